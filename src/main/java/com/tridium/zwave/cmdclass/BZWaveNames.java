@@ -1,0 +1,386 @@
+package com.tridium.zwave.cmdclass;
+
+import com.tridium.zwave.BZWaveDevice;
+import com.tridium.zwave.BZWaveNetwork;
+import com.tridium.zwave.messages.ZWaveInputStream;
+import com.tridium.zwave.messages.ZWaveMessageConst;
+import com.tridium.zwave.messages.ZWaveOutputStream;
+
+import javax.baja.status.BStatusValue;
+import javax.baja.sys.Action;
+import javax.baja.sys.BFacets;
+import javax.baja.sys.BString;
+import javax.baja.sys.BValue;
+import javax.baja.sys.Context;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.util.IFuture;
+import javax.baja.util.Invocation;
+
+/**
+ *  The BZWaveNames class defines the Z-Wave Naming and Location command class.
+ */
+public class BZWaveNames extends BCmdClassObject
+  implements ZWaveMessageConst
+{
+  /**
+   * The nodeName element of the Name and Location command class.
+   */
+  public static final Property nodeName = newProperty(
+      1, new String(), null);
+
+  public String getNodeName() { return getString(nodeName); }
+
+  public void setNodeName(String nm) { setString(nodeName, nm, null); }
+
+  /**
+   * The nodeLocation element of the Name and Location command class.
+   */
+  public static final Property nodeLocation = newProperty(
+      1, new String(), null);
+
+  public String getNodeLocation() { return getString(nodeLocation); }
+
+  public void setNodeLocation(String nm) { setString(nodeLocation, nm, null); }
+
+  /**
+   * This action sets the nodes Name.  It is a Z-Wave Name and Location
+   * command class action that sends a Z-Wave command.
+   */
+  public static final Action assignNodeName = newAction(16,
+           BString.make(""), null);
+  /**
+   *  Invokes the assignNodeName action.
+   */
+  public void assignNodeName(BString par) { invoke(assignNodeName, par, null); }
+
+  /**
+   * This action sets the nodes Location.  It is a Z-Wave Name and Location
+   * command class action that sends a Z-Wave command.
+   */
+  public static final Action assignNodeLocation = newAction(16,
+           BString.make(""), null);
+  /**
+   *  Invokes the assignNodeLocation action.
+   */
+  public void assignNodeLocation(BString par)
+              { invoke(assignNodeLocation, par, null); }
+
+  /**
+   * This action reads a nodes name.  It is a Z-Wave Name and Location
+   * command class action that sends a Z-Wave command.
+   */
+  public static final Action readNodeName = newAction(16, null);
+  /**
+   *  Invokes the readNodeName action.
+   */
+  public void readNodeName() { invoke(readNodeName, null, null); }
+
+  /**
+   * This action reads a nodes location.  It is a Z-Wave Name and Location
+   * command class action that sends a Z-Wave command.
+   */
+  public static final Action readNodeLocation = newAction(16, null);
+  /**
+   *  Invokes the readNodeLocation action.
+   */
+  public void readNodeLocation()
+  {
+    invoke(readNodeLocation, null, null);
+  }
+
+  ////////////////////////////////////////////////////////////////
+  // BCmdClassObject
+  ////////////////////////////////////////////////////////////////
+
+  public Type getType() { return TYPE; }
+
+  /**
+   * Command class 0x77 is Node Naming and Location. Names are kept in properties, so there is no
+   * status value, and -1 is returned for command type and aux selector.
+   */
+  public int getCommandClass()  { return 0x77; }
+  public int getCommandType()   { return -1; }
+  public int getAuxSelector()   { return -1; }
+  public BStatusValue getValue() { return null; }
+
+  public BFacets getReportFacets() { return BFacets.NULL; }
+
+  /**
+   * The cmdClsName describes the command name used to reference a sub-component object.
+   */
+  public static String ADD_NAME = "nodeInfo";
+
+  public String getDefaultAddName() { return ADD_NAME; }
+
+  public void addCmdClass(BZWaveDevice device, int endPoint)
+  {
+    // Unhide the device's name and location slots now that the
+    // command class is supported.
+    int flags = device.getFlags(BZWaveDevice.naming);
+    // Mask 4 is the hidden flag; every other flag on each slot is kept. endPoint is not used, and
+    // this object is not added to the device here.
+    device.setFlags(BZWaveDevice.naming, (flags & ~4));
+    flags = device.getFlags(BZWaveDevice.nameLocation);
+    device.setFlags(BZWaveDevice.nameLocation, (flags & ~4));
+    flags = device.getFlags(BZWaveDevice.assignNodeName);
+    device.setFlags(BZWaveDevice.assignNodeName, (flags & ~4));
+    flags = device.getFlags(BZWaveDevice.assignNodeLocation);
+    device.setFlags(BZWaveDevice.assignNodeLocation, (flags & ~4));
+
+    // Read and load all of the name and location info when the
+    // command class supports it.
+    device.doReadNodeName();
+    // Both reads are sent directly on the calling thread through the do-methods, not queued as
+    // actions.
+    device.doReadNodeLocation();
+  }
+
+  public void processUpdate(BZWaveDevice device, ZWaveInputStream data)
+  {
+    // Handles 0x03 (name report) and 0x06 (location report). Any other command returns without a
+    // trace.
+    int cmd = data.readByte();
+    try
+    {
+      BZWaveNames cc = null;
+
+      // 0x03: name report
+      if (cmd == 0x03)
+      {
+        cc = device.getNaming();
+        int length = data.read() & 0x07;  // low three bits only
+        // All remaining bytes are read. The text ends at the first zero byte or at the end of
+        // data. Surrounding whitespace, including the space padding formatString adds, is trimmed.
+        byte[] buf = new byte[data.available()];
+
+        // Read as much as the data stream will allow and
+        // look for the first null.
+        data.read(buf);
+        length = 0;
+        StringBuffer tmp = new StringBuffer();
+        while (length < buf.length && buf[length] != 0)
+        {
+          tmp.append((char)buf[length]);
+          length++;
+        }
+
+        cc.setNodeName(new String(tmp.toString().trim()));
+
+        // The location is updated to hold both the name and the location.
+        device.setNameLocation(cc.toString(null));
+      }
+      // 0x06: location report
+      else if (cmd == 0x06)
+      {
+        cc = device.getNaming();
+        int length = data.read() & 0x07;  // low three bits only
+        byte[] buf = new byte[data.available()];
+
+        // Read as much as the data stream will allow and
+        // look for the first null.
+        data.read(buf);
+        length = 0;
+        StringBuffer tmp = new StringBuffer();
+        while (length < buf.length && buf[length] != 0)
+        {
+          tmp.append((char)buf[length]);
+          length++;
+        }
+
+        cc.setNodeLocation(new String(tmp.toString().trim()));
+
+        // The location is updated to hold both the name and the location.
+        device.setNameLocation(cc.toString(null));
+      }
+      else
+      {
+        return;
+      }
+    }
+    catch (Exception ex)
+    {
+      // Any failure only prints to the console. The stored name, location and device nameLocation
+      // keep their previous values.
+      System.out.println("!!!!!!! unable to decode/set node name !!!!!!!!!");
+    }
+  }
+
+  /**
+   * Take the given command and with the command and name make the
+   * complete Z-Wave command to send.
+   */
+  private final byte[] formatString(int ccommand, int command, String cmd)
+  {
+    // Layout: command class, command, a zero byte in the position the reports read as the encoding
+    // byte, the text in the platform default charset, then spaces up to 16 text bytes. For
+    // example, "Hall" gives 3 + 4 + 12 = 19 bytes. Text longer than 16 bytes is sent in full with
+    // no padding.
+    byte name[] = cmd.getBytes();
+    ZWaveOutputStream out = new ZWaveOutputStream();
+    out.write(ccommand);
+    out.write(command);
+    out.write(0);
+    for (int j=0; j < name.length; j++)
+    {
+      out.write(name[j]);
+    }
+    // Pad the text with spaces up to 16 characters.
+    for (int i = 0 ; i < (16 - name.length); i++)
+    {
+      out.write(' ');
+    }
+
+    return out.toByteArray();
+  }
+
+  /**
+   * Post override method.
+   */
+  public IFuture post(Action verb, BValue arg, Context cx)
+  {
+    // The assign actions send a command and then sleep, so they are handed to the network's
+    // postAsync when a network exists. Otherwise, and for the read actions, the default post is
+    // used.
+    if (verb.equals(assignNodeName) || verb.equals(assignNodeLocation))
+    {
+      BZWaveNetwork net = getNetwork();
+      if (net != null)
+      {
+        return net.postAsync(new Invocation(this, verb, arg, cx));
+      }
+    }
+    return super.post(verb, arg, cx);
+  }
+
+  /**
+   * Preform the action set the nodes name.  It is a Z-Wave Name and Location
+   * command class action that sends a Z-Wave command.
+   */
+  public void doAssignNodeName(BString par)
+  {
+    // 0x01 sets the name and 0x02 asks for it back. With no device, nothing is sent.
+    byte msg[] =
+      formatString(0x77, 0x01, par.getString());
+    BZWaveDevice zdev = getDevice();
+    if (zdev != null)
+    {
+      sendCmd(zdev.getNodeId(), msg);
+      // The 100 ms sleep blocks the calling thread, and an interrupt is swallowed. The property
+      // updates only when the name report returns through processUpdate.
+      try
+      {
+        // Give the device a moment before reading the name back.
+        Thread.sleep(100L);
+      }catch(Exception e) {}
+
+      //  Read it back for update
+      byte[] cmd = new byte[2];
+      cmd[0] = 0x77;
+      cmd[1] = 0x02;
+      sendCmd(zdev.getNodeId(), cmd);
+    }
+  }
+
+  /**
+   * Reads a nodes name.  It is a Z-Wave Name and Location
+   * command class action that sends a Z-Wave command.
+   */
+  public void doReadNodeName()
+  {
+    BZWaveDevice zdev = getDevice();
+    if (zdev != null)
+    {
+      byte[] cmd = new byte[2];
+      cmd[0] = 0x77;
+      cmd[1] = 0x02;
+      sendCmd(zdev.getNodeId(), cmd);
+    }
+  }
+
+  /**
+   * Preform the action to set the nodes Location.  It is a Z-Wave Name and Location
+   * command class action that sends a Z-Wave command.
+   */
+  public void doAssignNodeLocation(BString par)
+  {
+    // 0x04 sets the location and 0x05 asks for it back. The same 100 ms wait and read-back apply
+    // as for the name.
+    byte msg[] =
+      formatString(0x77, 0x04, par.getString());
+    BZWaveDevice zdev = getDevice();
+    if (zdev != null)
+    {
+      sendCmd(zdev.getNodeId(), msg);
+      try
+      {
+        // Give the device a moment before reading the location back.
+        Thread.sleep(100L);
+      }catch(Exception e) {}
+
+      //  Read it back for update
+      byte[] cmd = new byte[2];
+      cmd[0] = 0x77;
+      cmd[1] = 0x05;
+      sendCmd(zdev.getNodeId(), cmd);
+    }
+  }
+
+  /**
+   * Reads a nodes location.  It is a Z-Wave Name and Location
+   * command class action that sends a Z-Wave command.
+   */
+  public void doReadNodeLocation()
+  {
+    BZWaveDevice zdev = getDevice();
+    if (zdev != null)
+    {
+      byte[] cmd = new byte[2];
+      cmd[0] = 0x77;
+      cmd[1] = 0x05;
+      sendCmd(zdev.getNodeId(), cmd);
+    }
+  }
+
+  /**
+   * Builds the device's nameLocation. For example, location "Kitchen" and name "Lamp" give
+   * "Kitchen_Lamp". Only one set gives that one alone, and both empty give the literal text
+   * "null".
+   */
+  public String toString(Context cx)
+  {
+    String loc = getNodeLocation();
+    String name = getNodeName();
+
+    boolean locOk = !loc.equals("");
+    boolean nameOk = !name.equals("");
+
+    if (locOk && nameOk)
+    {
+      // they are both ok so we will use them both.
+      StringBuffer tmp = new StringBuffer();
+      tmp.append(loc).append('_').append(name);
+      loc = tmp.toString();
+    }
+    else if (!locOk && !nameOk)
+    {
+      // neither one is known.
+      loc = "null";
+    }
+    else if (locOk)
+    {
+      // else just use the location whatever it is.
+    }
+    else
+    {
+      loc = name;
+    }
+    return loc;
+  }
+  //////////////////////////////////////////////////////////////////////
+  // Type
+  //////////////////////////////////////////////////////////////////////
+
+  public static final Type TYPE = Sys.loadType(BZWaveNames.class);
+}

@@ -1,0 +1,168 @@
+package com.tridium.zwave.comm;
+
+import com.tridium.basicdriver.comm.CommTransmitter;
+import com.tridium.basicdriver.message.Message;
+import com.tridium.basicdriver.serial.BSerialComm;
+import com.tridium.zwave.BZWaveNetwork;
+import com.tridium.zwave.messages.ZWaveMessageConst;
+
+import java.io.OutputStream;
+
+import javax.baja.log.Log;
+import javax.baja.sys.Clock;
+
+/**
+ * ZWaveCommTransmitter is used to write a message to an output stream.
+ *
+ */
+public class ZWaveCommTransmitter
+    extends CommTransmitter
+    implements ZWaveMessageConst
+{
+    public static Log imdLog = Log.getLog("zwave.imd");
+    public static Log txLog = Log.getLog("zwave.tx");
+
+    protected BZWaveNetwork network;
+
+    private long nextSendTicks;
+    private Message lastSentMessage;
+
+
+    /**
+     * Perform write of a message to an output stream.
+     *
+     * @param message the message.
+     */
+    public void writeMessage(Message message)
+    {
+        long currentTime = Clock.ticks();
+        // The delay is read on every send, so a change to the comm plug-in's setting applies at
+        // once.
+        long delay = ((BSerialComm)network.getCommPlugIn()).
+            getInterMessageDelay().getMillis();
+        // The wait covers the time left until nextSendTicks. Example: delay 300 ms, previous send
+        // due to open at 1300, call at 1100 sleeps 200 ms.
+        if ((delay > 0) && (currentTime < nextSendTicks))
+        {
+            imdLog.trace("Intermessage delay invoked: " +
+                (nextSendTicks - currentTime));
+
+            try
+            {
+                Thread.sleep(nextSendTicks - currentTime);
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+        // The next window is counted from currentTime, taken before any sleep. In the example
+        // above it becomes 1100 + 300 = 1400.
+        nextSendTicks = currentTime + delay;
+
+        // Remembered before writing so resendLastMessage() and getLastSent() see the message even
+        // if the write fails.
+        lastSentMessage = message;
+        txLog.trace("txData = " + message.toDebugString());
+        super.writeMessage(message);
+    }
+
+    /** Resend the last message. */
+    public void resendLastMessage()
+    {
+        if (lastSentMessage != null)
+        {
+            txLog.trace("resend msg: " + lastSentMessage.toDebugString());
+            // Calls the parent writer directly, so a resend skips the inter-message delay and
+            // leaves nextSendTicks unchanged.
+            super.writeMessage(lastSentMessage);
+        }
+    }
+
+    /** Acknowledge a received message. */
+    public void sendAck()
+    {
+        txLog.trace("ACK sent:");
+
+        OutputStream outputStream = getOutputStream();
+        // Locks the output stream so this single byte cannot land in the middle of another
+        // writer's frame.
+        synchronized(outputStream)
+        {
+            try
+            {
+                // The ASCII ACK control byte.
+                outputStream.write(0x06);
+            }
+            catch (Exception e)
+            {
+            }
+        }
+    }
+
+    /** Negative acknowledge a received message. */
+    public void sendNak()
+    {
+        txLog.trace("NAK sent:");
+
+        OutputStream outputStream = getOutputStream();
+        synchronized(outputStream)
+        {
+            try
+            {
+                // The ASCII NAK control byte.
+                outputStream.write(0x15);
+            }
+            catch (Exception e)
+            {
+            }
+        }
+    }
+
+    /** Cancel the current transmission. */
+    public void sendCan()
+    {
+        txLog.trace("CAN sent:");
+
+        OutputStream outputStream = getOutputStream();
+        synchronized(outputStream)
+        {
+            try
+            {
+                // The ASCII CAN control byte.
+                outputStream.write(0x18);
+            }
+            catch (Exception e)
+            {
+            }
+        }
+    }
+
+    /**
+     * Return the last sent message.
+     *
+     * @return the last message.
+     */
+    public Message getLastSent()
+    {
+        return lastSentMessage;
+    }
+
+    private void initFields()
+    {
+        network = null;
+        nextSendTicks = 0;
+    }
+
+    public ZWaveCommTransmitter()
+    {
+        initFields();
+    }
+
+    public ZWaveCommTransmitter(BZWaveNetwork network)
+    {
+        initFields();
+        this.network = network;
+    }
+
+}

@@ -1,0 +1,335 @@
+package com.tridium.zwave.scene;
+
+import com.tridium.basicdriver.BBasicNetwork;
+import com.tridium.zwave.BZWaveDevice;
+import com.tridium.zwave.BZWaveNetwork;
+import com.tridium.zwave.enums.BDurationUnits;
+import com.tridium.zwave.messages.SerialSendData;
+import com.tridium.zwave.messages.ZWaveInputStream;
+import com.tridium.zwave.messages.ZWaveMessageConst;
+
+import java.util.ArrayList;
+
+import javax.baja.driver.BDeviceExt;
+import javax.baja.driver.BIDeviceFolder;
+import javax.baja.sys.Action;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BFacets;
+import javax.baja.sys.BIcon;
+import javax.baja.sys.BInteger;
+import javax.baja.sys.BValue;
+import javax.baja.sys.Context;
+import javax.baja.sys.SlotCursor;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.util.IFuture;
+import javax.baja.util.Invocation;
+
+/**
+ * BZWaveSceneDeviceExt
+ */
+
+public class BZWaveSceneDeviceExt extends BDeviceExt
+  implements ZWaveMessageConst, BIDeviceFolder
+{
+  public void readScenes(BInteger sceneId){invoke(readScenes, sceneId, null);}
+  /**
+   * The argument defaults to 1, and its facets give the range 1 to 255. The 0 sweep in
+   * doReadScenes is therefore outside that range.
+   */
+  public static final Action readScenes = newAction(16, BInteger.make(1),
+      BFacets.makeInt(1, 255));
+
+  /**
+   * @return Type for device extension
+   */
+  public Type getType() { return TYPE; }
+
+////////////////////////////////////////////////////////////////
+// Naviagation
+////////////////////////////////////////////////////////////////
+
+  public Type getDeviceType(){ return BZWaveDevice.TYPE; }
+  public Type getDeviceFolderType(){ return BZWaveSceneFolder.TYPE; }
+
+  public final BZWaveSceneDeviceExt getDeviceExt(){ return this; }
+
+////////////////////////////////////////////////////////////////
+// DeviceExt Scene methods
+////////////////////////////////////////////////////////////////
+
+  public static void addCmdClass(BZWaveDevice device, int cmdid)
+  {
+    if (device.get("scenes") == null)
+    {
+      device.add("scenes", new BZWaveSceneDeviceExt());
+    }
+  }
+
+  /**
+   * Parses an incoming report. Only op 3 is stored; any other op is only traced.
+   */
+  public static void processSceneActuatorConf(BZWaveDevice device, int cmd, ZWaveInputStream dataInputStream)
+  {
+    int op = dataInputStream.readByte();
+
+    switch (op)
+    {
+    case 3:
+      try
+      {
+        BZWaveSceneActuatorConf sceneActuatorConf = new BZWaveSceneActuatorConf();
+        sceneActuatorConf.readData(dataInputStream);
+
+        // Check for invalid level
+        int level = sceneActuatorConf.getLevel();
+        // Drops a report whose level is 100 or higher unless it is exactly 0xFF. For example, 99
+        // and 255 are kept, while 100 and 254 are dropped.
+        if ((level >= 100) && level != 0xFF)
+        {
+          return;
+        }
+        BComponent comp = null;
+
+        BZWaveSceneDeviceExt dx = (BZWaveSceneDeviceExt)device.get("scenes");
+
+        // Matches an existing conf by scene id anywhere below this extension, not by slot name. A
+        // conf under another name is still updated in place.
+        comp = (BComponent)dx.getScene(sceneActuatorConf.getSceneId());
+
+        if (comp == null)
+        {
+          dx.add("scene" + sceneActuatorConf.getSceneId(),
+                 (BZWaveSceneActuatorConf)(sceneActuatorConf.newCopy()));
+        }
+        else
+        {
+          ((BZWaveSceneActuatorConf)comp).copyFrom(sceneActuatorConf);
+        }
+
+      }
+      catch (Exception ex)
+      {
+        System.out.println("!!!!!!! sceneActuatorConfig object does not exist !!!!!!!!!");
+      }
+      break;
+    default:
+      BZWaveDevice.usLog.trace(device.getNodeId() + ":  Unsupported command for CommandClassSceneActuatorConf 0x" + Integer.toHexString(op));
+    }
+  }
+
+  public IFuture post(Action action, BValue value, Context context)
+  {
+    if (action.equals(readScenes))
+    {
+      // Runs doReadScenes on the network's async queue rather than on the caller's thread.
+      BBasicNetwork network = (BBasicNetwork) getNetwork();
+      return network.postAsync(new Invocation(this, action, value, context));
+    }
+
+    return super.post(action, value, context);
+  }
+
+  public void doReadScenes(BInteger sceneId)
+  {
+    // Only the low 8 bits are kept, so 256 becomes 0 and starts the sweep.
+    byte id = (byte)sceneId.getInt();   //this must be < 0x100 (256)
+
+    BZWaveNetwork network = (BZWaveNetwork)getNetwork();
+    BZWaveDevice device = (BZWaveDevice)getDevice();
+
+    int destNode = device.getNodeId();
+
+    Object dataOutStream = null;
+
+    // Bytes 0 and 1 are fixed for every request; byte 2 carries the scene id.
+    byte[] b = new byte[3];
+    b[0] = 44;
+    b[1] = 2;
+
+    try
+    {
+      if (id == 0)
+      {
+        // Sends one request for each id from 1 to 255, pausing 100 ms after each one.
+        for (int i = 1; i < 0x100; i++)
+        {
+          b[2] = (byte)i;
+          network.sendDataReq(new SerialSendData(destNode, b, 5));
+          try{Thread.sleep(100);} catch (Exception ex){}
+        }
+      }
+      else
+      {
+        b[2] = id;
+        network.sendDataReq(new SerialSendData(destNode, b, 5));
+      }
+    }
+    catch (Exception ex)
+    {
+      ex.printStackTrace();
+     }
+    finally
+    {
+      dataOutStream = null;
+    }
+  }
+
+  /**
+   * Retrieves the specific scene for the given sceneId.
+   *
+   * @return a BZWaveSceneActuatorConf for the given sceneId.
+   */
+  public BZWaveSceneActuatorConf getScene(int sceneId)
+  {
+    BZWaveSceneActuatorConf[] scenes = getScenes();
+    for (int i = 0; i < scenes.length; i++)
+    {
+      if (scenes[i].getSceneId() == sceneId)
+      {
+        return scenes[i];
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Retrieves all the scenes for this device.
+   *
+   * @return an array of BZWaveSceneActuatorConf.
+   */
+  public BZWaveSceneActuatorConf[] getScenes()
+  {
+    ArrayList list = new ArrayList();
+    getScenes(this, BZWaveSceneActuatorConf.TYPE, list);
+    return (BZWaveSceneActuatorConf[])list.toArray(new BZWaveSceneActuatorConf[list.size()]);
+  }
+
+  /**
+   * Getter helper method for Scene points.
+   */
+  private final void getScenes(BComponent parent, Type type, ArrayList list)
+  {
+    SlotCursor c = parent.loadSlots().getProperties();
+    while (c.nextComponent())
+    {
+      BComponent kid = c.get().asComponent();
+      if (kid.getType().is(type))
+        list.add(kid);
+      else
+        getScenes(kid, type, list);
+    }
+  }
+
+  /**
+   * Add a scene to this device.
+   */
+  public static void addScene(BZWaveDevice device, BZWaveNetworkSceneConfig network)
+  {
+    BZWaveSceneDeviceExt dx = (BZWaveSceneDeviceExt)device.get("scenes");
+
+    // Devices without a "scenes" extension are skipped silently.
+    if (dx == null)
+      return;
+
+    // Builds the conf from the network scene settings with override set. The existing conf for
+    // that scene id is updated, or a new one is added.
+    BZWaveSceneActuatorConf action = new BZWaveSceneActuatorConf();
+    int sceneId = network.getSceneId();
+    action.setSceneId(sceneId);
+    action.setLevel(network.getLevel());
+    action.setDimmingDuration(network.getDimmingDuration());
+    action.setOverride(true);
+
+    String sceneName = "scene"+sceneId;
+    BZWaveSceneActuatorConf comp = dx.getScene(sceneId);
+
+    if (comp != null)
+    {
+      comp.copyFrom(action);
+    }
+    else
+    {
+      // Looks up the new child through the value add returned, not through sceneName.
+      BComponent scene = (BComponent)dx.get(dx.add(sceneName, action));
+      comp = (BZWaveSceneActuatorConf)scene;
+    }
+
+    // Written to the device in both cases, after the local conf is up to date.
+    comp.doWrite();
+  }
+
+  /**
+   * Remove a scene from this device.
+   */
+  public static void removeScene(BZWaveDevice device, int sceneId)
+  {
+    BZWaveSceneDeviceExt dx = (BZWaveSceneDeviceExt)device.get("scenes");
+
+    if (dx == null)
+      return;
+
+    // Unlike addScene, this finds the scene only by the slot name "scene" plus id. A conf stored
+    // under another name is left alone.
+    BZWaveSceneActuatorConf scene = (BZWaveSceneActuatorConf)dx.get("scene"+sceneId);
+
+    if (scene == null)
+      return;
+
+    // Fixed values are written to the device before the conf is removed.
+    scene.setSceneId(sceneId);
+    scene.setLevel(240);
+    scene.setOverride(true);
+    scene.setDimmingDuration(112);
+    scene.setDurationUnits(BDurationUnits.minute);
+    scene.doWrite();
+
+    // Blocks the calling thread for one second between the write and the removal.
+    try{ Thread.sleep(1000); } catch (Exception ex){}
+
+    dx.remove(scene);
+  }
+
+////////////////////////////////////////////////////////////////
+// Attributes
+////////////////////////////////////////////////////////////////
+
+  /**
+   * @return icon for device extension
+   */
+  public BIcon getIcon() { return icon; }
+
+////////////////////////////////////////////////////////////////
+// Reflection
+////////////////////////////////////////////////////////////////
+
+  public static final Type TYPE;
+
+  static Class loadClass(String s, boolean flag)
+  {
+    try
+    {
+      Class class1 = Class.forName(s);
+      if (!flag)
+        class1 = class1.getComponentType();
+      return class1;
+    }
+    catch (ClassNotFoundException classnotfoundexception)
+    {
+      String s1 = classnotfoundexception.getMessage();
+      throw new NoClassDefFoundError(s1);
+    }
+  }
+
+  static Class typeClass;
+
+  static
+  {
+    Class c = typeClass;
+    if (c == null) c = typeClass = loadClass("[Lcom.tridium.zwave.scene.BZWaveSceneDeviceExt;", false);
+    TYPE = Sys.loadType(c);
+  }
+
+  private static final BIcon icon = BIcon.std("layers.png");
+
+}
