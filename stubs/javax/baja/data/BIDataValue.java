@@ -1,0 +1,6 @@
+// Stand-in for the host framework's javax.baja.data.BIDataValue: a value a facet may hold.
+package javax.baja.data;
+
+public interface BIDataValue
+{
+}
