@@ -16,5 +16,12 @@ public abstract class BEnum
   public String toString() { return getTag(); }
   public String encodeToString() { return getTag(); }
 
+  /** A member of this enum's range, by tag or by ordinal. */
+  public BObject decodeFromString(String s)
+  {
+    try { return getRange().get(Integer.parseInt(s.trim())); }
+    catch (NumberFormatException e) { return getRange().get(s.trim()); }
+  }
+
   public static final Type TYPE = Sys.loadType(BEnum.class);
 }

@@ -7,6 +7,7 @@ import java.util.List;
 
 public final class BEnumRange
   extends BSimple
+  implements javax.baja.data.BIDataValue
 {
   BEnumRange(List<Integer> ordinals, List<String> tags, List<? extends BEnum> members)
   {

@@ -10,5 +10,7 @@ public abstract class BValue
   public BValue newCopy(boolean exact) { return newCopy(); }
 
 
+  public BComponent asComponent() { return (BComponent)this; }
+
   public boolean equivalent(Object o) { return equals(o); }
 }

@@ -47,6 +47,10 @@ public final class Type
     }
   }
 
+  public javax.baja.registry.TypeInfo getTypeInfo() { return Sys.getRegistry().getTypeInfo(this); }
+
+  public BModule getModule() { return BModule.make(module); }
+
   private final Class<?> cls;
   private final String name;
   private final String module;

@@ -83,7 +83,7 @@ commands are allowed.
     // object.
     BCcHrvControl p = (BCcHrvControl) device.get(slotname);
     if (p == null) {
-      p = (BCcHrvControl) device.add(slotname, this);
+      p = (BCcHrvControl) device.get(device.add(slotname, this));
     }
     BValue v = points.get(slotname);
     if (v == null) {

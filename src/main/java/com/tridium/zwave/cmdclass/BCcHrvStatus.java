@@ -69,7 +69,7 @@ public class BCcHrvStatus
       return;
      BCcHrvStatus p = (BCcHrvStatus) device.get(ADD_NAME);
     if (p == null) {
-      p =  (BCcHrvStatus) device.add(ADD_NAME, this);
+      p =  (BCcHrvStatus) device.get(device.add(ADD_NAME, this));
     }
     // The answer arrives as command 4, which adds a point for each supported parameter.
     p.readStatusSupported();

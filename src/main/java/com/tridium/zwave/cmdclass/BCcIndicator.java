@@ -127,7 +127,6 @@ public class BCcIndicator extends BCmdClassObject implements ZWaveMessageConst
  /**
   * Send an indicator get frame to the device.
   */
-    @Override 
     public void doRead()
     {
         BZWaveDevice dev = getDevice();

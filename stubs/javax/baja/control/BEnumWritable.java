@@ -1,0 +1,26 @@
+// Stand-in for the host framework's javax.baja.control.BEnumWritable: a writable BEnumPoint whose set action
+// commands a value, which its proxy writes to the device.
+package javax.baja.control;
+
+import javax.baja.status.BStatus;
+import javax.baja.status.BStatusEnum;
+import javax.baja.sys.Action;
+import javax.baja.sys.BDynamicEnum;
+import javax.baja.sys.BEnum;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BEnumWritable
+  extends BEnumPoint
+{
+  public static final Action set = newAction(0, BDynamicEnum.DEFAULT, null);
+
+  public BEnumWritable() { }
+
+  public boolean isWritablePoint() { return true; }
+
+  public void doSet(BEnum v) { command(new BStatusEnum(v, BStatus.ok)); }
+
+  public static final Type TYPE = Sys.loadType(BEnumWritable.class);
+  public Type getType() { return TYPE; }
+}

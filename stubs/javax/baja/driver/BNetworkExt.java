@@ -1,0 +1,21 @@
+// Stand-in for the host framework's javax.baja.driver.BNetworkExt: an extension component of a network.
+package javax.baja.driver;
+
+import javax.baja.sys.BComplex;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public abstract class BNetworkExt
+  extends BComponent
+{
+  public BDeviceNetwork getNetwork()
+  {
+    for (BComplex p = getParent(); p != null; p = p.getParent())
+      if (p instanceof BDeviceNetwork) return (BDeviceNetwork)p;
+    return null;
+  }
+
+  public static final Type TYPE = Sys.loadType(BNetworkExt.class);
+  public Type getType() { return TYPE; }
+}
