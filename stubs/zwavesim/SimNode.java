@@ -63,8 +63,14 @@ final class SimNode
     }
   }
 
-  /** Sets the state of one class from node-file values, e.g. set("43", {"1", "21.5"}). */
+  /** Sets the state of one class from node-file values, e.g. set("43", {"1", "21.5"}); returns an error text or null. */
   String set(String tok, String[] a)
+  {
+    try { return set0(tok, a); }
+    catch (RuntimeException e) { return "bad values for " + tok + " (see the node file format)"; }
+  }
+
+  private String set0(String tok, String[] a)
   {
     int h = tok.indexOf('#');
     int cc = hex(h < 0 ? tok : tok.substring(0, h));
@@ -119,6 +125,7 @@ final class SimNode
   ////////////////////////////////////////////////////////////////
 
   /** A command sent to this node: applies a SET; returns the report for a GET (null if none). */
+  @SuppressWarnings("fallthrough")
   byte[] handle(int[] c, int inst)
   {
     if (c.length < 2 || inst > count(c[0])) return null;
