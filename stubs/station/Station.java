@@ -88,6 +88,7 @@ public final class Station
         case "spy": { SpyWriter sp = new SpyWriter(out); ((BComponent)resolve(rest)).spy(sp); sp.flush(); break; }
         case "sim": out.println(zwavesim.SimStick.current() == null ? "no simulated stick" : zwavesim.SimStick.current().command(rest)); break;
         case "sleep": Thread.sleep((long)(Double.parseDouble(rest) * 1000)); break;
+        case "views": case "view": case "cmd": case "fe": Views.exec(this, w[0], rest, out); break;
         case "help": out.println(HELP); break;
         default: out.println("unknown command: " + w[0] + " (help lists the commands)");
       }
@@ -103,8 +104,13 @@ public final class Station
   /** The component or struct at a slot path from the station root. */
   public BComplex resolve(String path)
   {
-    if (path.startsWith("h:")) return (BComplex)BOrd.make(path).get();
     BComplex c = root;
+    if (path.startsWith("h:"))   // a job's handle, optionally followed by a slot path in it: h:1/learnedDevices
+    {
+      int i = (path + "/").indexOf('/');
+      c = (BComplex)BOrd.make(path.substring(0, i)).get();
+      path = path.substring(Math.min(i, path.length()));
+    }
     for (String n : path.split("/"))
     {
       if (n.isEmpty()) continue;
@@ -126,7 +132,8 @@ public final class Station
       if (s.isProperty())
       {
         BValue v = c.get(s.asProperty());
-        if (v instanceof BComponent) out.println("  child " + s.getName() + " (" + v.getType() + ")" + flags);
+        String dn = v instanceof BComponent ? c.getDisplayName(s, null) : s.getName();   // as the parent shows it (network: useNodeNames)
+        if (v instanceof BComponent) out.println("  child " + s.getName() + " (" + v.getType() + ")" + flags + (dn.equals(s.getName()) ? "" : " \"" + dn + "\""));
         else if (v instanceof BAction) out.println("  action " + s.getName() + "(" + typeName(((BAction)v).getParameterType()) + ")" + flags);
         else out.println("  " + s.getName() + " = " + text(v) + flags);
       }
@@ -156,7 +163,7 @@ public final class Station
     Property p = c.getProperty(w[0].substring(dot + 1));
     if (p == null) throw new IllegalArgumentException("no property " + w[0]);
     BValue v = decode(c.get(p), w.length > 1 ? w[1] : "");
-    c.set(p, v, null);
+    c.set(p, v, USER);
     out.println(w[0] + " = " + text(c.get(p)));
   }
 
@@ -209,9 +216,10 @@ public final class Station
 
   private void add(String rest, PrintWriter out) throws Exception
   {
-    String[] w = rest.split("\\s+");
+    String[] w = rest.split("\\s+", 4);
     BComponent parent = (BComponent)resolve(w[0]);
-    Property p = parent.add(w[1], (BValue)newInstance(w[2]));
+    BValue v = (BValue)newInstance(w[2]);
+    Property p = parent.add(w[1], w.length > 3 ? decode(v, w[3]) : v);
     out.println("added " + parent.getSlotPathString() + "/" + p.getName());
   }
 
@@ -226,10 +234,17 @@ public final class Station
     {
       String m = spec.substring(0, colon), n = "B" + spec.substring(colon + 1);
       for (String pkg : new String[] { "javax.baja." + m, "javax.baja.sys", "javax.baja.util", "javax.baja.control", "javax.baja.driver", "javax.baja.driver.point" })
-        try { return Class.forName(pkg + "." + n).getDeclaredConstructor().newInstance(); }
+        try { return make(Class.forName(pkg + "." + n)); }
         catch (ClassNotFoundException e) { }
     }
-    return Class.forName(cls).getDeclaredConstructor().newInstance();
+    return make(Class.forName(cls));
+  }
+
+  /** A new instance, or for a simple type without a public constructor its DEFAULT. */
+  private static Object make(Class<?> c) throws Exception
+  {
+    try { return c.getConstructor().newInstance(); }
+    catch (NoSuchMethodException e) { return c.getField("DEFAULT").get(null); }
   }
 
   private void link(String rest, PrintWriter out)
@@ -238,7 +253,7 @@ public final class Station
     BComponent from = (BComponent)resolve(w[0]), to = (BComponent)resolve(w[2]);
     Slot fs = from.getSlot(w[1]), ts = to.getSlot(w[3]);
     if (fs == null || ts == null) throw new IllegalArgumentException("no such slot");
-    Property p = to.add("link?", to.makeLink(from, fs, ts, null));
+    Property p = to.add("link?", to.makeLink(from, fs, ts, USER), 0, null, USER);
     out.println("linked " + w[0] + "." + w[1] + " -> " + w[2] + "." + w[3] + " as " + p.getName());
   }
 
@@ -255,7 +270,7 @@ public final class Station
     "ls [path]                           properties, actions and children of a component",
     "set <path>.<property> <value>       set a property (text decoded by its type)",
     "invoke <path> <action> [arg]        invoke an action (a struct arg as name=value,...)",
-    "add <path> <name> <type>            add a component (type as module:Name)",
+    "add <path> <name> <type> [value]    add a component or a value (type as module:Name)",
     "remove <path>                       remove a component",
     "link <from> <slot> <to> <slot>      link a slot to another component's slot",
     "watch <path> / unwatch <path>       subscribe a point so it is polled, or stop",
@@ -263,7 +278,11 @@ public final class Station
     "spy <path>                          a component's spy page",
     "sim <command>                       the simulated stick (sim help)",
     "sleep <seconds>                     wait",
+    Views.HELP,
     "quit                                stop the station");
 
   private final BComponent root;
+
+  /** The context of a person's edit at the console (set, link), as a user's edit in the host carries one. */
+  public static final Context USER = new Context() { public String toString() { return "console user"; } };
 }

@@ -18,9 +18,11 @@ final class SimNode
   String mode = "listening";              // listening | sleeping | flirs | flirs250
   boolean in = true, off;                 // included in the stick's network / taken off the air
   long awakeUntil, nextWake;              // sleeping nodes only
+  long awakeMs = AWAKE_MS;                // how long a sleeping node stays awake after a wake-up or a frame
   int basic = 4, generic = 0x10, specific = 1;
   final List<Integer> ccs = new ArrayList<>(), ctl = new ArrayList<>();
   final Map<Integer, Integer> ver = new HashMap<>();
+  final Set<Integer> routes = new TreeSet<>();    // return routes the stick assigned to this node
   /** State: key "cc[#instance][.sub]" (cc in hex) to values. */
   final TreeMap<String, long[]> v = new TreeMap<>();
   private final Map<String, Long> mem = new HashMap<>();   // last dimmer level, report rotation
@@ -44,6 +46,7 @@ final class SimNode
     {
       case "listening": case "sleeping": case "flirs": case "flirs250": mode = w[0]; return null;
       case "out": in = false; return null;
+      case "awake": awakeMs = (long) (Double.parseDouble(w[1]) * 1000); return null;
       case "class": basic = hex(w[1]); generic = hex(w[2]); specific = hex(w[3]); return null;
       case "cc":
         ccs.clear(); ctl.clear();
@@ -189,8 +192,8 @@ final class SimNode
         if (cmd == 2 || cmd == 5 || cmd == 8) return p(0x39, cmd + 1, g(k, cmd / 3)).get();
         return cmd == 10 ? p(0x39, 11, g(k, 3), g(k, 4) & 0xFF, g(k, 4) >> 8 & 0xFF).get() : null;
       case 0x62:
-        if (cmd == 1 && c.length > 2) setAt(k, 0, a);
-        return cmd == 2 ? p(0x62, 3, g(k, 0), g(k, 1), g(k, 2), g(k, 3)).get() : null;
+        if (cmd == 1 && c.length > 2) { setAt(k, 0, a); setAt(k, 4, a == 0xFF ? g(k, 4) & ~2 : g(k, 4) | 2); }   // the bolt follows the mode
+        return cmd == 2 ? p(0x62, 3, g(k, 0), g(k, 1), g(k, 4), g(k, 2), g(k, 3)).get() : null;
       case 0x63:
         if (cmd == 1 && c.length > 3)
         {
@@ -204,7 +207,7 @@ final class SimNode
       {
         long[] x = v.get(k + "." + a);
         if (x == null) return null;
-        if (cmd == 4 && c.length > 4 && (c[3] & 7) <= x[0]) x[1] = unsigned(c, 4, Math.min(c[3] & 7, c.length - 4));
+        if (cmd == 4 && c.length >= 4 + x[0] && (c[3] & 7) == x[0]) x[1] = unsigned(c, 4, (int) x[0]);   // a set of another size is refused
         return cmd == 5 ? p(0x70, 6, a, x[0]).be(x[1], (int) x[0]).get() : null;
       }
       case 0x72:
@@ -262,6 +265,9 @@ final class SimNode
           for (int b = 0; b < 8; b++)
             if ((c[6 + i] >> b & 1) != 0 && v.containsKey(key(0x9C, inst) + "." + (8 * i + b)))
               v.get(key(0x9C, inst) + "." + (8 * i + b))[0] = 0;
+        return null;
+      case 0x21:   // controller replication: a transferred group is kept, "21.<group>" = its node
+        if (cmd == 0x31 && c.length > 4) v.put(k + "." + c[3], new long[]{c[4]});
         return null;
       case 0x2B:   // scene activation: apply the level configured for the scene
       {
@@ -503,6 +509,7 @@ final class SimNode
     for (int cc : ccs) s.append(' ').append(hx(cc)).append(ver.containsKey(cc) ? ":" + ver.get(cc) : "");
     if (!ctl.isEmpty()) s.append(" EF");
     for (int cc : ctl) s.append(' ').append(hx(cc));
+    if (!routes.isEmpty()) s.append("\n  return routes to ").append(routes);
     for (Map.Entry<String, long[]> e : v.entrySet()) s.append("\n  ").append(e.getKey()).append(" = ").append(fmt(e.getKey(), e.getValue()));
     return s.toString();
   }

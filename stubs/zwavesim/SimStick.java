@@ -253,7 +253,11 @@ public class SimStick
         secondary = otherNet = suc = sis = sucEnabled = learn = false;
         out.add(req(0x42, p.length > 0 ? p[0] : 0));
         break;
-      case 0x46: case 0x47: out.add(req(fn, 0, reach(n) ? 0 : 1)); break;
+      case 0x46: case 0x47:   // return routes: assign [node][destination], delete [node]
+        if (reach(n) && fn == 0x47) n.routes.clear();
+        else if (reach(n) && p.length > 1) n.routes.add(p[1]);
+        out.add(req(fn, 0, reach(n) ? 0 : 1));
+        break;
       case 0x48:
         out.add(req(0x48, p.length > 1 ? p[1] : 0, 0x21));
         out.add(req(0x48, p.length > 1 ? p[1] : 0, reach(n) ? 0x22 : 0x23));
@@ -301,7 +305,7 @@ public class SimStick
     {
       SimNode n = nodes.get(d);
       if (!reach(n)) { ok = !single; continue; }
-      if (n.sleeping()) n.awakeUntil = System.currentTimeMillis() + SimNode.AWAKE_MS;
+      if (n.sleeping()) n.awakeUntil = System.currentTimeMillis() + n.awakeMs;
       byte[] r = n.handle(data, 1);
       if (single && fn == 0x13) reply = r;
     }
@@ -342,7 +346,7 @@ public class SimStick
   private void wake(SimNode n, List<Object> out)
   {
     long now = System.currentTimeMillis();
-    n.awakeUntil = now + SimNode.AWAKE_MS;
+    n.awakeUntil = now + n.awakeMs;
     long iv = n.g("84", 0);
     n.nextWake = iv > 0 ? now + iv * 1000 : 0;
     out.add(app(n.id, new byte[]{(byte) 0x84, 0x07}));
@@ -399,7 +403,7 @@ public class SimStick
       if (n == null) return "no node " + id + " (give a spec: statements separated by ';')";
       n.in = true;
       n.off = false;
-      n.awakeUntil = System.currentTimeMillis() + SimNode.AWAKE_MS;
+      n.awakeUntil = System.currentTimeMillis() + n.awakeMs;
       out.add(req(0x49, nif(0x40, n)));
       return "node " + id + " included";
     }

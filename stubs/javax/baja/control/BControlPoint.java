@@ -30,6 +30,9 @@ public abstract class BControlPoint
 
   public boolean isWritablePoint() { return false; }
 
+  /** A point shows as its out value. */
+  public String toString(javax.baja.sys.Context cx) { return String.valueOf(get("out")); }
+
   /** Keeps the point subscribed while its proxy requires it. */
   public synchronized void checkExtensionsRequireSubscription()
   {

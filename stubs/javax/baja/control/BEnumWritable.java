@@ -7,6 +7,10 @@ import javax.baja.status.BStatusEnum;
 import javax.baja.sys.Action;
 import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BEnum;
+import javax.baja.sys.BEnumRange;
+import javax.baja.sys.BFacets;
+import javax.baja.sys.BObject;
+import javax.baja.sys.BValue;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
@@ -20,6 +24,14 @@ public class BEnumWritable
   public boolean isWritablePoint() { return true; }
 
   public void doSet(BEnum v) { command(new BStatusEnum(v, BStatus.ok)); }
+
+  /** The set argument offered: the out value in the range the point's facets give. */
+  public BValue getActionParameterDefault(Action a)
+  {
+    if (a != set) return super.getActionParameterDefault(a);
+    BObject r = getFacets().get(BFacets.RANGE);
+    return BDynamicEnum.make(((BStatusEnum)getOutStatusValue()).getValue().getOrdinal(), r instanceof BEnumRange ? (BEnumRange)r : BEnumRange.DEFAULT);
+  }
 
   public static final Type TYPE = Sys.loadType(BEnumWritable.class);
   public Type getType() { return TYPE; }

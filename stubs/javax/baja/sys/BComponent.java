@@ -209,8 +209,9 @@ public class BComponent
     {
       if (!x.getName().equals(m)) continue;
       Class<?>[] pt = x.getParameterTypes();
-      if (pt.length == 1 && pt[0] != Context.class && (arg == null || pt[0].isInstance(arg))) { best = x; args = new Object[] { arg }; break; }
-      if (pt.length == 2 && pt[1] == Context.class && (arg == null || pt[0].isInstance(arg))) { best = x; args = new Object[] { arg, cx }; break; }
+      boolean takes = arg == null ? action.getParameterDefault() != null : pt.length > 0 && pt[0].isInstance(arg);   // an action without a parameter takes none
+      if (pt.length == 1 && pt[0] != Context.class && takes) { best = x; args = new Object[] { arg }; break; }
+      if (pt.length == 2 && pt[1] == Context.class && takes) { best = x; args = new Object[] { arg, cx }; break; }
       if (pt.length == 1 && pt[0] == Context.class) { best = x; args = new Object[] { cx }; }
       if (pt.length == 0 && best == null) { best = x; args = new Object[0]; }
     }

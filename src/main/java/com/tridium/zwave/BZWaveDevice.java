@@ -913,7 +913,8 @@ public class BZWaveDevice
     {
       req = new SerialApiRequest( 0x80, data ); // routing table line request
       BZWaveNetwork net = (BZWaveNetwork)getNetwork();
-      resp = (ZWaveSerialFrame)net.sendZWaveSync( new ZWaveSerialFrame(req) );
+      resp = (ZWaveSerialFrame)net.sendZWaveSync( new ZWaveSerialFrame(req, true) );
+      setNeighborInfo(BBlob.make(resp.getData(), 3, resp.getLength() - 3)); // the 29-byte neighbor bitmap, as the learn job keeps it
     }
     catch (Exception e)
     {

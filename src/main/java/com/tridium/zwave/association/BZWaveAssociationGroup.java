@@ -393,7 +393,7 @@ public class BZWaveAssociationGroup
                 if (type != SIMPLE_TYPE)
                     targetEp = b[i+1];
 
-                // Simple links target "assocIn". Multi-instance links target "assocIn" plus the
+                // Simple links target "assocIn". Multi-instance links target "assocIn_" plus the
                 // end point, and end point links target "assocInEp" plus the end point. For
                 // example, type 3 with end point 2 gives "assocInEp2".
                 Slot targetSlot = (Slot)targetDevice.getSlot(getTargetSlotName(type, targetEp));
@@ -551,7 +551,7 @@ public class BZWaveAssociationGroup
         if (type == SIMPLE_TYPE)
             return basic;
         else
-            return basic + ep;
+            return (type == INSTANCE_TYPE ? MULTI_INSTAMCE_ASSOCIATION_IN_SLOT_NAME : basic) + ep;
     }
 
     /**

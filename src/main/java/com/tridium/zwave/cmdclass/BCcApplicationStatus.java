@@ -52,6 +52,7 @@ public class BCcApplicationStatus extends BCmdClassObject implements ZWaveMessag
         // The report goes to the child stored under ADD_NAME. If that child is missing, the
         // resulting exception is caught and only printed.
         BCcApplicationStatus os = (BCcApplicationStatus)node.get(ADD_NAME);
+        os.command = command;
         os.readData(stream);
       }catch(Exception e){System.out.println("!!!!!!! applicationStatus object does not exist !!!!!!!!!");}
       

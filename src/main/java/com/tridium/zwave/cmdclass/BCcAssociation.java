@@ -77,7 +77,7 @@ public class BCcAssociation extends BCmdClassObject  implements ZWaveMessageCons
 
         if( proxy == null )
         {
-          proxy = (BZWaveAssociationGroup)node.get(associations.add("group" + groupId,new BZWaveAssociationGroup()));
+          proxy = (BZWaveAssociationGroup)associations.get(associations.add("group" + groupId,new BZWaveAssociationGroup()));
         }
         // A failure to add the per-group integer is swallowed, so the report is still copied into
         // the group.

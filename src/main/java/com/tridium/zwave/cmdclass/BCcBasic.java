@@ -51,10 +51,8 @@ public class BCcBasic extends BPointCmdClassObject  implements ZWaveMessageConst
     BValue cmdclass = points.get(extName);
     if(  cmdclass == null ) 
     {
-      // Without multi-channel switch association the point is named plain "basic", even for
-      // instances above 1.
       BZWavePointDeviceExt.addPoint(points, 
-                                    node.getUsingMultiChannelSwitchAssoication() ? extName : ADD_NAME , 
+                                    extName, 
                                   BNumericPoint.TYPE, 
                                   32, 
                                   2, 

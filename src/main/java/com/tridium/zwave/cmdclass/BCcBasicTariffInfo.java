@@ -87,7 +87,7 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
    * @see #getElement1RateConsumption
    * @see #setElement1RateConsumption
    */
-  public static final Property element1RateConsumption = newProperty(1, 0, BFacets.makeNumeric(ZWaveMessageConst.WATT_HOUR, 0));
+  public static final Property element1RateConsumption = newProperty(1, 0L, BFacets.makeNumeric(ZWaveMessageConst.WATT_HOUR, 0));
 
   /**
    * Get the {@code element1RateConsumption} property.
@@ -144,7 +144,7 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
    * @see #getElement2RateConsumption
    * @see #setElement2RateConsumption
    */
-  public static final Property element2RateConsumption = newProperty(1, 0, BFacets.makeNumeric(ZWaveMessageConst.WATT_HOUR, 0));
+  public static final Property element2RateConsumption = newProperty(1, 0L, BFacets.makeNumeric(ZWaveMessageConst.WATT_HOUR, 0));
 
   /**
    * Get the {@code element2RateConsumption} property.
@@ -196,8 +196,8 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
     }
     addRateConsumptionPoint(node, instance, ADD_RATE_CONSUMPTION_NAME);
     // isDual defaults to false and is set only by a report. So the element 2 point is added only
-    // if a report reached this object before this call.
-    if (getIsDual())
+    // if a report reached the stored object before this call.
+    if (((BCcBasicTariffInfo)node.get(addName)).getIsDual())
     {
       addRateConsumptionPoint(node, instance, ADD_E2_RATE_CONSUMPTION_NAME);
     }
@@ -265,9 +265,9 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
         }else{
           info.setTimeNextRate("" + hour + ":" + minute + ":" + second);
         }
-        // This tests the flag of this object. The element 2 fields need 5 more bytes (1 rate byte
-        // plus 4 consumption bytes); with fewer, the previous values stay.
-        if (getIsDual())
+        // This tests the flag of the stored object. The element 2 fields need 5 more bytes (1 rate
+        // byte plus 4 consumption bytes); with fewer, the previous values stay.
+        if (info.getIsDual())
         {
           if (stream.available() >=  5)
           {
@@ -277,7 +277,7 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
         }
         // Point names carry the instance suffix above 1, e.g. "rateConsumption2".
         updatePoint(node, getInstanceName(ADD_RATE_CONSUMPTION_NAME, getMultiInstance()), info.getElement1RateConsumption());
-        if (getIsDual()) updatePoint(node, getInstanceName(ADD_E2_RATE_CONSUMPTION_NAME, getMultiInstance()), info.getElement2RateConsumption());
+        if (info.getIsDual()) updatePoint(node, getInstanceName(ADD_E2_RATE_CONSUMPTION_NAME, getMultiInstance()), info.getElement2RateConsumption());
       }catch(Exception e){System.out.println("!!!!!!! BasicTariffInfo object does not exist !!!!!!!!!");}
     }
     else

@@ -184,8 +184,6 @@ public static final Type TYPE = Sys.loadType(BCcDoorLock.class);
             (command == 6))
         {
             // Field order follows the report layout. Only command 3 pushes values to points.
-            // doorCondition is written only by command 6, so door, bolt and latch show the latest
-            // 6 report when a later 3 report arrives.
             if (command == 3)
             {
                 lockMode             = in.readByte();         // Lock mode.
@@ -193,6 +191,7 @@ public static final Type TYPE = Sys.loadType(BCcDoorLock.class);
                                                               // inside handles.
                 outHandlesMode       = (modeBits >> 4) & 0x0f;
                 inHandlesMode        = modeBits & 0x0f;
+                doorCondition        = in.readByte();         // Door condition
                 lockTimeoutMinutes   = in.readByte();         // Lock timeout minutes
                 lockTimeoutSeconds   = in.readByte();         // Lock timeout seconds
 

@@ -117,6 +117,7 @@ public class BCcEnergyProduction
       value = (long) ein.read() << 24
           | ein.readByte() << 16 | ein.readByte() << 8 | ein.readByte();
     }
+    value = value << (64 - 8 * size) >> (64 - 8 * size); // signed: extend the sign by the size
 
     // Precision is the number of decimal places, so raw 1234 with precision 2 becomes 12.34.
     this.value = value / Math.pow(10, precision);
@@ -125,7 +126,7 @@ public class BCcEnergyProduction
   }
 
   public int getCommandType() {
-    return 5;
+    return 3;
   }
 
   public int getAuxSelector() {

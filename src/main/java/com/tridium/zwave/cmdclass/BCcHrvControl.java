@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import javax.baja.control.BControlPoint;
 import javax.baja.control.BEnumWritable;
 import javax.baja.control.BNumericPoint;
+import javax.baja.status.BStatusEnum;
 import javax.baja.status.BStatusNumeric;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.Action;
@@ -238,7 +239,7 @@ commands are allowed.
 
 
   public int getCommandType() {
-    return command;
+    return command == 11 ? 3 : command;   // the supported modes report sets the mode point's range
   }
 
   public int getAuxSelector() {
@@ -262,6 +263,7 @@ commands are allowed.
   }
 
   public BStatusValue getValue() {
+    if (command == 3) return new BStatusEnum(BZWaveHrvControlMode.make((int) value));
     return new BStatusNumeric(value);
   }
   ////////////////////////////////////////////////////////////////

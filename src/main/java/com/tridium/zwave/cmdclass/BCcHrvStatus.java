@@ -64,8 +64,8 @@ public class BCcHrvStatus
   { return BNumericPoint.TYPE; }
 
   public void addCmdClass(BZWaveDevice device, int instance) {
-    // Only one object per device: any instance above 0 is ignored.
-    if (instance > 0)  // one per device
+    // Only one object per device: any instance above 1 is ignored.
+    if (instance > 1)  // one per device
       return;
      BCcHrvStatus p = (BCcHrvStatus) device.get(ADD_NAME);
     if (p == null) {
@@ -121,6 +121,7 @@ public class BCcHrvStatus
       if (size == 4) {
         value = (long) ein.read() << 24 | ein.readByte() << 16 | ein.readByte() << 8 | ein.readByte();
       }
+      value = value << (64 - 8 * size) >> (64 - 8 * size); // signed: extend the sign by the size
       updatePoint(device);
     }
     else {  // status supported report

@@ -132,6 +132,7 @@ public class BCcMeter extends BPointCmdClassObject implements ZWaveMessageConst
         {
             val = (long)in.read() << 24 | in.readByte() << 16 | in.readByte() << 8 | in.readByte();
         }            
+        val = val << (64 - 8 * size) >> (64 - 8 * size); // signed: extend the sign by the size
         // Precision counts decimal places, e.g. a raw 1234 with precision 2 becomes 12.34.
         value = val / Math.pow(10,precision);
         updatePoint(dev);

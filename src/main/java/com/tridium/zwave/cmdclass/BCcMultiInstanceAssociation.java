@@ -96,7 +96,7 @@ public class BCcMultiInstanceAssociation extends BCcAssociation
           int groupId = newGroup.getGroupId();
           // The first report for a group id creates the child "group<N>".
           if(existingGroup == null)
-            existingGroup = (BZWaveAssociationGroup)device.get(
+            existingGroup = (BZWaveAssociationGroup)association.get(
               association.add("group" + groupId, new BZWaveAssociationGroup()));
           String slotName = "group" + groupId;
           // A matching integer slot "group<N>" is added to the device once. Failures are ignored

@@ -73,6 +73,7 @@ public class BCcMultilevelSensor extends BPointCmdClassObject
           data = is.read()<<8 | is.readByte();
         else if(size ==4)
           data = ((long)is.read())<<24 | is.readByte()<<16 | is.readByte()<<8 | is.readByte();
+        data = data << (64 - 8 * size) >> (64 - 8 * size); // signed: extend the sign by the size
 
         // Bytes 0x00 0xE7 with precision 1 give 231 / 10 = 23.1.
         value = (double)data/(Math.pow(10.0, (double)precision));

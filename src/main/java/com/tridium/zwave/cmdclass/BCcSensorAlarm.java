@@ -74,6 +74,8 @@ public Type getType() { return TYPE; }
         for(int i = 0; i < bitMasks; i++)
           sensorSupported |= in.readByte()<<(8*i);
         addPoints(parent.getPoints());
+        // the silence actions need these points, which this report may add after 0x9D was set up
+        if (parent.getNodeInfo().getCmdClasses().get("x9d") != null) new BCcSilenceAlarm().addCmdClass(parent, 1);
       }
     else
       {

@@ -44,7 +44,7 @@ public Type getType() { return TYPE; }
     BValue v = devExt.get(name);
 
     if (v == null)
-      BZWavePointDeviceExt.addPoint(devExt, ADD_NAME, BBooleanPoint.TYPE, 48,
+      BZWavePointDeviceExt.addPoint(devExt, name, BBooleanPoint.TYPE, 48,
         2, -1, 3, -1, instance, BFacets.makeBoolean("active", "inactive"));
     else
       ((BZWaveProxyExt)((BControlPoint)v).getProxyExt()).setInstance(instance);

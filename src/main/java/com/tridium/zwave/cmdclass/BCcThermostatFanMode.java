@@ -168,6 +168,8 @@ public class BCcThermostatFanMode
       // supported report. It stays null until the first one.
       facets = BFacets.makeEnum(BEnumRange.make(ordinals, tags));
 
+      updatePointFacets(bcs, facets); // the report carries no fan mode, so the point's value is left alone
+      return;
     }
 
     // Set the value(s) on the correct point

@@ -70,7 +70,7 @@ public class BCcThermostatMode extends BPointCmdClassObject implements ZWaveMess
     BValue val = ptExt.get(name);
     if(val == null)
     {
-      BZWavePointDeviceExt.addPoint(ptExt, ADD_NAME,BEnumWritable.TYPE, 64,
+      BZWavePointDeviceExt.addPoint(ptExt, name,BEnumWritable.TYPE, 64,
                     2 ,1, 3, -1, 
                     instance, BFacets.makeEnum(BEnumRange.make(BZWaveThermostatMode.TYPE)));
     }
@@ -140,6 +140,8 @@ public class BCcThermostatMode extends BPointCmdClassObject implements ZWaveMess
         // Facets are rebuilt only by a supported-modes report. Until the first one arrives,
         // getReportFacets returns null.
         facets = BFacets.makeEnum(BEnumRange.make(vals,opts));       
+        updatePointFacets(dev, facets); // the report carries no mode, so the point's value is left alone
+        return;
       }            
     }            
     else

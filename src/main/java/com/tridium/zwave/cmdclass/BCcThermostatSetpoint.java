@@ -159,6 +159,7 @@ public class BCcThermostatSetpoint extends BPointCmdClassObject implements ZWave
           b |= in.readByte();
           value = b;
         }
+        value = value << (64 - 8 * size) >> (64 - 8 * size); // signed: extend the sign by the size
         
         updatePoint(dev);
       }            

@@ -59,7 +59,7 @@ public class BCcThermostatState extends BPointCmdClassObject implements ZWaveMes
     {
       // This is a read-only enum point whose range is the full BZWaveThermostatState enum.
       // getReportFacets never replaces it.
-      BZWavePointDeviceExt.addPoint(ptExt, ADD_NAME,BEnumPoint.TYPE, 66,
+      BZWavePointDeviceExt.addPoint(ptExt, name,BEnumPoint.TYPE, 66,
                     2 ,-1, 3, -1, 
                     instance, BFacets.makeEnum(BEnumRange.make(BZWaveThermostatState.TYPE)));                         
     }

@@ -444,7 +444,7 @@ public class BCcTime extends BCmdClassObject implements ZWaveMessageConst
 		  if (TZO_sign == 1) TZO_hour = -(TZO_hour);
       
       //the result is in terms of minute and baja uses milliseconds internally
-		  TZO_hour = (TZO_hour * 60) + TZO_min;
+		  TZO_hour = (TZO_hour * 60) + (TZO_sign == 1 ? -TZO_min : TZO_min);
       
       time.setTimeZoneOffset(BRelTime.makeMinutes(TZO_hour));
     }	

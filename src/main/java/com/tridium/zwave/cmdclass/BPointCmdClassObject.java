@@ -121,8 +121,8 @@ public abstract class BPointCmdClassObject
       return getMultiInstanceReadFrame(proxy);
     }
 
-    // this command class needs the aux selector in the read request
-    if (proxy.getCommandClass() == 0x43)
+    // these classes need the aux selector (setpoint type, HRV status parameter) in the read request
+    if (proxy.getCommandClass() == 0x43 || proxy.getCommandClass() == 0x37)
     {
       frame = new byte[3];
       frame[2] = (byte) proxy.getAuxSelector();

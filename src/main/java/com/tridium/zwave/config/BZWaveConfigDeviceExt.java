@@ -13,6 +13,7 @@ import javax.baja.driver.BIDeviceFolder;
 import javax.baja.sys.Action;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
+import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
 import javax.baja.sys.Property;
@@ -173,9 +174,12 @@ public class BZWaveConfigDeviceExt
             setRequest("write configData "+data.getIndex());
             int index = data.getIndex();
             // The index is sent as one byte, matching the 1 to 255 range of
-            // maxNumberConfigProperties.
-            status = zwn.sendDataReq(new SerialSendData(dev.getNodeId(),
-                ZwCommandClass.ZW_ConfigurationSetFrame((byte)data.getIndex(), data.getInt()), 5, false));
+            // maxNumberConfigProperties. The value goes out with the record's size (the
+            // parameter's size, as the node reported it), most significant byte first.
+            byte[] set = new byte[4 + data.getSize()];
+            set[0] = 0x70; set[1] = 0x04; set[2] = (byte)index; set[3] = (byte)data.getSize();
+            for (int i = 4; i < set.length; i++) set[i] = (byte)(data.getInt() >> 8 * (set.length - 1 - i));
+            status = zwn.sendDataReq(new SerialSendData(dev.getNodeId(), set, 5, false));
             // issue a get to read back the written value
             status = zwn.sendDataReq(new SerialSendData(dev.getNodeId(),
                 ZwCommandClass.ZW_ConfigurationGetFrame((byte)index), 5));
@@ -282,7 +286,8 @@ public class BZWaveConfigDeviceExt
             Property p = getProperty("config"+index);
             if (p==null)
                 this.add("config"+index,
-                    BZWaveConfigData.make(index,length,data));
+                    BZWaveConfigData.make(index,length,data), 0,
+                    BFacets.make("fieldEditor", BString.make("zwave:ZWaveConfigDataFE")), null);
             else
                 this.set(p, BZWaveConfigData.make(index,length,data));
             setResponse("configData "+index+" updated");

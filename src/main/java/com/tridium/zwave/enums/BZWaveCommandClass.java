@@ -82,7 +82,9 @@ public final class BZWaveCommandClass
     public static final int METER = 0x32;
     public static final int METER_PULSE = 0x35;
     public static final int BASIC_TARIFF_INFO = 0x36;
+    public static final int HRV_STATUS = 0x37;
     public static final int THERMOSTAT_HEATING = 0x38;
+    public static final int HRV_CONTROL = 0x39;
     public static final int THERMOSTAT_MODE = 0x40;
     public static final int THERMOSTAT_OPERATING_STATE = 0x42;
     public static final int THERMOSTAT_SETPOINT = 0x43;
@@ -172,7 +174,9 @@ public final class BZWaveCommandClass
     public static final BZWaveCommandClass Meter = new BZWaveCommandClass(METER);
     public static final BZWaveCommandClass MeterPulse = new BZWaveCommandClass(METER_PULSE);
     public static final BZWaveCommandClass BasicTariffInfo = new BZWaveCommandClass(BASIC_TARIFF_INFO);
+    public static final BZWaveCommandClass HrvStatus = new BZWaveCommandClass(HRV_STATUS);
     public static final BZWaveCommandClass ThermostatHeating = new BZWaveCommandClass(THERMOSTAT_HEATING);
+    public static final BZWaveCommandClass HrvControl = new BZWaveCommandClass(HRV_CONTROL);
     public static final BZWaveCommandClass ThermostatMode = new BZWaveCommandClass(THERMOSTAT_MODE);
     public static final BZWaveCommandClass ThermostatOperatingState = new BZWaveCommandClass(THERMOSTAT_OPERATING_STATE);
     public static final BZWaveCommandClass ThermostatSetpoint = new BZWaveCommandClass(THERMOSTAT_SETPOINT);

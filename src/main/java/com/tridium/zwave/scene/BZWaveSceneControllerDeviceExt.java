@@ -8,10 +8,8 @@ import com.tridium.zwave.messages.ZWaveMessageConst;
 
 import java.util.ArrayList;
 
-import javax.baja.agent.AgentList;
 import javax.baja.driver.BDeviceExt;
 import javax.baja.driver.BIDeviceFolder;
-import javax.baja.registry.TypeInfo;
 import javax.baja.sys.Action;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BIcon;
@@ -229,22 +227,6 @@ public class BZWaveSceneControllerDeviceExt extends BDeviceExt
       else
         getScenes(kid, type, list);
     }
-  }
-
-  /**
-   * @return agent list including the device scene manager
-   */
-  public AgentList getAgents(Context cx)
-  {
-    // Adds the scene manager agent only when no agent of that type is in the list yet, so it never
-    // appears twice.
-    TypeInfo deviceScenesType = Sys.getRegistry().getType("zwave:DeviceSceneManager");
-    AgentList list = super.getAgents(cx);
-    for(int i=0; i<list.size(); ++i)
-      if ( list.get(i).getAgentType().is(deviceScenesType) )
-        return list;
-    list.add(deviceScenesType.getAgentInfo());
-    return list;
   }
 
 ////////////////////////////////////////////////////////////////

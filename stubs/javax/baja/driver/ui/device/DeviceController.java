@@ -1,0 +1,11 @@
+// Stand-in for the host framework's javax.baja.driver.ui.device.DeviceController: a device manager's
+// controller (the host's commands).
+package javax.baja.driver.ui.device;
+
+import javax.baja.workbench.mgr.MgrController;
+
+public class DeviceController
+  extends MgrController
+{
+  public DeviceController(BDeviceManager manager) { super(manager); }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host framework's javax.baja.driver.ui.point.PointController: a point manager's
+// controller (the host's commands).
+package javax.baja.driver.ui.point;
+
+import javax.baja.workbench.mgr.MgrController;
+
+public class PointController
+  extends MgrController
+{
+  public PointController(BPointManager manager) { super(manager); }
+}
