@@ -19,7 +19,12 @@ public class MgrController
     edit = new MgrCommand(manager, LEX, "edit") { public CommandArtifact doInvoke() { throw new UnsupportedOperationException("edit opens a dialog; set the properties instead"); } };
     learnMode = new MgrToggleCommand(manager, LEX, "learnMode");
     discover = new MgrCommand(manager, LEX, "discover") { public CommandArtifact doInvoke() throws Exception { return doDiscover(null); } };
-    add = new MgrCommand(manager, LEX, "add") { public CommandArtifact doInvoke() throws Exception { manager.getLearn().add(getLearnTable().getSelectedObjects()); return null; } };
+    add = new MgrCommand(manager, LEX, "add") { public CommandArtifact doInvoke() throws Exception
+    {
+      if (manager.getLearn() == null) throw new IllegalStateException("this view learns nothing to add");
+      manager.getLearn().add(getLearnTable().getSelectedObjects());
+      return null;
+    } };
     match = new MgrCommand(manager, LEX, "match") { public CommandArtifact doInvoke() throws Exception { manager.getLearn().match(getLearnTable().getSelectedObjects()[0], getSelectedComponents()[0]); return null; } };
   }
 

@@ -345,6 +345,9 @@ public class BZWaveLearnDevicesJob extends BSimpleJob implements ZWaveMessageCon
                   this.progress(50+25*i/children.length); 
                   // clear cmd classes
                   children[i].getNodeInfo().set(BNodeInformation.cmdClassesRaw, BBlob.DEFAULT, Context.decoding);
+                  // Held from the request on, so the class creation cannot notify before the wait.
+                  synchronized(BZWaveDevice.createCmdClassComponentsLock)
+                  {
                   children[i].doRequestNodeInfo(this);
 
                   // A fault after the request means no node info was read, so there is no wait.
@@ -369,6 +372,7 @@ public class BZWaveLearnDevicesJob extends BSimpleJob implements ZWaveMessageCon
                         ldLog.trace("ended wait(60Seconds) on createCmdClassComponentsLock: deltaT = "+deltaT);
                         ldLog.trace("==============================");
                       }
+                  }
                   }
               }
           }

@@ -1,6 +1,6 @@
 package com.tridium.zwave.ui;
 
-import static com.tridium.zwave.ui.ManagerViewsTest.SWITCH;
+import static com.tridium.zwave.ui.UiSteps.SWITCH;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.tridium.zwave.BZWaveDevice;
