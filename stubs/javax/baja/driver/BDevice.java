@@ -44,6 +44,14 @@ public abstract class BDevice
     return null;
   }
 
+  /** The device a component sits in (its nearest device ancestor), or null. */
+  public static BDevice ancestorOf(BComplex c)
+  {
+    for (BComplex p = c.getParent(); p != null; p = p.getParent())
+      if (p instanceof BDevice) return (BDevice)p;
+    return null;
+  }
+
   public BDeviceExt[] getDeviceExts() { return getChildren(BDeviceExt.class); }
 
 ////////////////////////////////////////////////////////////////

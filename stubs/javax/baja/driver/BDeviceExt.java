@@ -1,7 +1,6 @@
 // Stand-in for the host framework's javax.baja.driver.BDeviceExt: an extension component of a device.
 package javax.baja.driver;
 
-import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -9,12 +8,7 @@ import javax.baja.sys.Type;
 public abstract class BDeviceExt
   extends BComponent
 {
-  public BDevice getDevice()
-  {
-    for (BComplex p = getParent(); p != null; p = p.getParent())
-      if (p instanceof BDevice) return (BDevice)p;
-    return null;
-  }
+  public BDevice getDevice() { return BDevice.ancestorOf(this); }
 
   public BDeviceNetwork getNetwork()
   {

@@ -4,7 +4,6 @@ package javax.baja.driver.point;
 
 import javax.baja.driver.BDevice;
 import javax.baja.driver.BDeviceNetwork;
-import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -12,12 +11,7 @@ import javax.baja.sys.Type;
 public class BPointFolder
   extends BComponent
 {
-  public BDevice getDevice()
-  {
-    for (BComplex p = getParent(); p != null; p = p.getParent())
-      if (p instanceof BDevice) return (BDevice)p;
-    return null;
-  }
+  public BDevice getDevice() { return BDevice.ancestorOf(this); }
 
   public BDeviceNetwork getNetwork()
   {

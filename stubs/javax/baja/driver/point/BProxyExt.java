@@ -63,12 +63,7 @@ public class BProxyExt
     return null;
   }
 
-  public BDevice getDevice()
-  {
-    for (BComplex p = getParent(); p != null; p = p.getParent())
-      if (p instanceof BDevice) return (BDevice)p;
-    return null;
-  }
+  public BDevice getDevice() { return BDevice.ancestorOf(this); }
 
   public BDeviceNetwork getNetwork()
   {
