@@ -171,11 +171,7 @@ final class SimNode
         long[] r = v.get(k);
         return p(cc, cmd + 1, r[0], r[1]).be(r[2], (int) r[1] & 7).get();
       case 0x37: case 0x90:
-        if (cmd == (cc == 0x37 ? 1 : 2))
-        {
-          long prm = c.length > 2 ? a : next(k);
-          return reading(k + "." + prm, p(cc, cmd + 1, prm));
-        }
+        if (cmd == (cc == 0x37 ? 1 : 2)) return reading(k + "." + a, p(cc, cmd + 1, a));
         return cc == 0x37 && cmd == 3 ? p(0x37, 4, mask(k) & 0xFF, mask(k) >> 8 & 0xFF).get() : null;
       case 0x35:
         return cmd == 4 ? p(0x35, 5).be(g(k, 0), 4).get() : null;
@@ -424,17 +420,6 @@ final class SimNode
     long m = 0;
     for (String s : v.keySet()) if (s.startsWith(k + ".")) m |= 1L << Long.parseLong(s.substring(k.length() + 1));
     return m;
-  }
-
-  /** A GET without a parameter: answer the configured parameters in turn. */
-  private long next(String k)
-  {
-    List<Long> subs = new ArrayList<>();
-    for (String s : v.keySet()) if (s.startsWith(k + ".")) subs.add(Long.parseLong(s.substring(k.length() + 1)));
-    if (subs.isEmpty()) return 0;
-    Collections.sort(subs);
-    long t = mem.merge(k + "/turn", 1L, Long::sum) - 1;
-    return subs.get((int) (t % subs.size()));
   }
 
   private byte[] reading(String k, P o)

@@ -667,15 +667,13 @@ public class BZWaveNetwork
       try { Thread.sleep(200);} catch (Exception e) { }      
       doSendSerialApiRequest(new BZWaveApiParam(0x07));
       try { Thread.sleep(200);} catch (Exception e) { }
-      doEnableSuc();
-      // doSetSucNodeId sends whatever interfaceNodeId currently holds, and that property starts at
-      // 0.
-      doSetSucNodeId();
-      doSendSerialApiRequest(new BZWaveApiParam(0x05));
-      try { Thread.sleep(200);} catch (Exception e) { }      
       ZWaveSerialApiRequest req = new ZWaveSerialApiRequest(0, 0x20, null);
       ZWaveSerialFrame ser = new ZWaveSerialFrame(req,false);
       sendZWaveSync(ser);
+      try { Thread.sleep(200);} catch (Exception e) { }      
+      doEnableSuc();
+      doSetSucNodeId();
+      doSendSerialApiRequest(new BZWaveApiParam(0x05));
       try { Thread.sleep(200);} catch (Exception e) { }      
    }
 

@@ -26,6 +26,9 @@ class NetworkStartTest
       assertEquals("Z-Wave 2.78", plug.getZwVersion());
       assertEquals("3.7", plug.getZwCapabilities().getApplVersion());
       assertTrue(plug.getZwCapabilities().getFuncIdList().contains("getRoutingTableLine"));
+      // configureAsSis: the first start makes the stick SUC/SIS under its own node id
+      assertTrue(Console.await(5, () -> net.getInterfaceCapabilites().getIsSuc() && net.getInterfaceCapabilites().getIsSisPresent()),
+        c.exec("ls /Drivers/ZWaveNetwork/interfaceCapabilites"));
       assertTrue(net.getInterfaceCapabilites().getIsRealPrimary());
       c.exec("invoke /Drivers/ZWaveNetwork ping");
       assertTrue(Console.await(5, () -> net.getStatus().isOk()), c.exec("ls /Drivers/ZWaveNetwork"));

@@ -127,6 +127,12 @@ public abstract class BPointCmdClassObject
       frame = new byte[3];
       frame[2] = (byte) proxy.getAuxSelector();
     }
+    else if (proxy.getCommandClass() == 0x90)
+    {
+      // energy production asks for its parameter number, the aux selector less one
+      frame = new byte[3];
+      frame[2] = (byte) (proxy.getAuxSelector() - 1);
+    }
     else
       frame = new byte[2];
 

@@ -194,8 +194,8 @@ public class BZWaveLearnDevicesJob extends BSimpleJob implements ZWaveMessageCon
                       zin3.read();        // read RES
                       zin3.read();        // read FUNC_ID
                       // b1 and b3 are read only to advance the stream. The listening and
-                      // optional-functionality flags are bit 7 of their bytes. node info parses
-                      // the remaining bytes.
+                      // optional-functionality flags are bit 7 of their bytes; the FLIRS flags
+                      // are bits 6 and 5 of the optional byte. node info parses the remaining bytes.
                       int b1 = zin3.read()&0xff;
                       boolean isListening = false;
                       if ((zin3.read()&0x80)!=0)
@@ -204,7 +204,8 @@ public class BZWaveLearnDevicesJob extends BSimpleJob implements ZWaveMessageCon
                       }
 
                       boolean optionalFunction = false;
-                      if ((zin3.read()&0x80)!=0)
+                      int b2 = zin3.read()&0xff;
+                      if ((b2&0x80)!=0)
                       {
                           optionalFunction = true;
                       }
@@ -214,6 +215,8 @@ public class BZWaveLearnDevicesJob extends BSimpleJob implements ZWaveMessageCon
                       ninfo = new BNodeInformation();
                       ninfo.setIsListening(isListening);
                       ninfo.setOptionalFunctionality(optionalFunction);
+                      ninfo.setSensor1000ms((b2&0x40)!=0);
+                      ninfo.setSensor250ms((b2&0x20)!=0);
                       ninfo.readData(zin3);
 
                       BZWaveDevice znode = null;

@@ -3,9 +3,12 @@ package com.tridium.zwave.point;
 import static com.tridium.zwave.point.Points.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.tridium.zwave.BZWaveDevice;
 import com.tridium.zwave.BZWaveNetwork;
 import com.tridium.zwave.BZWaveTuningPolicy;
 import javax.baja.control.BControlPoint;
+import javax.baja.job.BJob;
+import javax.baja.job.BJobState;
 import org.junit.jupiter.api.Test;
 import station.Console;
 
@@ -24,6 +27,14 @@ class FlirsPolicyTest
       c.exec("sim include 11");
       assertTrue(Console.await(30, () -> c.get(NET + "/node_11/points/lock") != null), c.exec("ls " + NET + "/node_11/points"));
       BControlPoint lock = (BControlPoint)c.get(NET + "/node_11/points/lock");
+      assertEquals("flirsPolicy", lock.getProxyExt().getTuningPolicyName());
+      c.exec("remove " + NET + "/node_11");             // found again by discovery: FLIRS, so not stale
+      String r = c.exec("invoke " + NET + " submitDeviceDiscoveryJob");
+      BJob job = (BJob)c.get(r.substring(r.indexOf("-> ") + 3).trim());
+      assertTrue(Console.await(60, () -> job.getJobState() == BJobState.success), c.exec("jobs"));
+      BZWaveDevice dev = (BZWaveDevice)c.get(NET + "/node_11");
+      assertFalse(dev.getStatus().isStale(), dev.getStatus().toString());
+      lock = (BControlPoint)c.get(NET + "/node_11/points/lock");
       assertEquals("flirsPolicy", lock.getProxyExt().getTuningPolicyName());
 
       c.exec("watch " + NET + "/node_11/points/lock");

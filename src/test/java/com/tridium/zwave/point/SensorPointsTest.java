@@ -64,13 +64,14 @@ class SensorPointsTest
   }
 
   @Test
-  void energyProductionReportsLandOnTheirPoints() throws Exception
+  void energyProductionPointsAskForTheirOwnParameter() throws Exception
   {
-    for (String p : new String[] { "instantEnergy", "totalEnergy", "todaysEnergy", "totalTime" }) watch("node_7/points/" + p);
+    watch("node_7/points/totalTime");                 // alone: its Get asks for parameter 3
+    shows(c, "node_7/points/totalTime", "86400.0 {ok}");
+    for (String p : new String[] { "instantEnergy", "totalEnergy", "todaysEnergy" }) watch("node_7/points/" + p);
     shows(c, "node_7/points/instantEnergy", "-350.0 {ok}");
     shows(c, "node_7/points/totalEnergy", "12345.0 {ok}");
     shows(c, "node_7/points/todaysEnergy", "1200.0 {ok}");
-    shows(c, "node_7/points/totalTime", "86400.0 {ok}");
     assertEquals("{units=watt,precision=0}", facets(c, "node_7/points/instantEnergy"));
     assertEquals("{units=second,precision=0}", facets(c, "node_7/points/totalTime"));
   }
