@@ -7,8 +7,6 @@ import com.tridium.zwave.BZWaveDevice;
 import com.tridium.zwave.BZWaveNetwork;
 import com.tridium.zwave.BZWaveTuningPolicy;
 import javax.baja.control.BControlPoint;
-import javax.baja.job.BJob;
-import javax.baja.job.BJobState;
 import org.junit.jupiter.api.Test;
 import station.Console;
 
@@ -29,9 +27,7 @@ class FlirsPolicyTest
       BControlPoint lock = (BControlPoint)c.get(NET + "/node_11/points/lock");
       assertEquals("flirsPolicy", lock.getProxyExt().getTuningPolicyName());
       c.exec("remove " + NET + "/node_11");             // found again by discovery: FLIRS, so not stale
-      String r = c.exec("invoke " + NET + " submitDeviceDiscoveryJob");
-      BJob job = (BJob)c.get(r.substring(r.indexOf("-> ") + 3).trim());
-      assertTrue(Console.await(60, () -> job.getJobState() == BJobState.success), c.exec("jobs"));
+      discover(c);
       BZWaveDevice dev = (BZWaveDevice)c.get(NET + "/node_11");
       assertFalse(dev.getStatus().isStale(), dev.getStatus().toString());
       lock = (BControlPoint)c.get(NET + "/node_11/points/lock");

@@ -20,10 +20,16 @@ final class Points
     Console c = Console.start(nodes);
     BZWaveNetwork net = (BZWaveNetwork)c.get(NET);
     assertTrue(Console.await(10, () -> net.getHomeId() != 0), "the interface answered");
+    discover(c);
+    return c;
+  }
+
+  /** Runs device discovery from the console and waits for it to succeed. */
+  static void discover(Console c) throws Exception
+  {
     String r = c.exec("invoke " + NET + " submitDeviceDiscoveryJob");
     BJob job = (BJob)c.get(r.substring(r.indexOf("-> ") + 3).trim());
     assertTrue(Console.await(60, () -> job.getJobState() == BJobState.success), c.exec("jobs"));
-    return c;
   }
 
   /** The out value of a point ("node_2/points/switch") as text, e.g. "true {ok}". */
