@@ -53,12 +53,14 @@ public class ZWaveCommTransmitter
             }
             catch (Exception e)
             {
-                e.printStackTrace();
+                // Interrupted: the flag is restored and the message is not sent.
+                Thread.currentThread().interrupt();
+                return;
             }
         }
-        // The next window is counted from currentTime, taken before any sleep. In the example
-        // above it becomes 1100 + 300 = 1400.
-        nextSendTicks = currentTime + delay;
+        // The next window is counted from the time of this send, after any sleep. In the example
+        // above it becomes 1300 + 300 = 1600.
+        nextSendTicks = Clock.ticks() + delay;
 
         // Remembered before writing so resendLastMessage() and getLastSent() see the message even
         // if the write fails.
@@ -96,6 +98,7 @@ public class ZWaveCommTransmitter
             }
             catch (Exception e)
             {
+                txLog.error("ACK send failed: " + e);
             }
         }
     }
@@ -115,6 +118,7 @@ public class ZWaveCommTransmitter
             }
             catch (Exception e)
             {
+                txLog.error("NAK send failed: " + e);
             }
         }
     }
@@ -134,6 +138,7 @@ public class ZWaveCommTransmitter
             }
             catch (Exception e)
             {
+                txLog.error("CAN send failed: " + e);
             }
         }
     }

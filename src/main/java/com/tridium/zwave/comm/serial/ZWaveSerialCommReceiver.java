@@ -151,6 +151,11 @@ public class ZWaveSerialCommReceiver extends ZWaveCommReceiver implements ZWaveM
                             }
                             receiveBuffer.write((byte)rxData);
                             --len;
+                            // A frame with no parameters (LENGTH 3) goes straight to its checksum.
+                            if (len <= 0)
+                            {
+                                state = RD_CKSUM;
+                            }
                             cksum ^= rxData;
                             break;
 
