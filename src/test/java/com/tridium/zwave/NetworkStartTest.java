@@ -3,6 +3,8 @@ package com.tridium.zwave;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.tridium.zwave.comm.serial.BZWaveSerialPlugIn;
+import com.tridium.zwave.messages.SerialApiRequest;
+import com.tridium.zwave.messages.ZWaveSerialFrame;
 import javax.baja.sys.Flags;
 import org.junit.jupiter.api.Test;
 import station.Console;
@@ -26,12 +28,29 @@ class NetworkStartTest
       assertEquals("Z-Wave 2.78", plug.getZwVersion());
       assertEquals("3.7", plug.getZwCapabilities().getApplVersion());
       assertTrue(plug.getZwCapabilities().getFuncIdList().contains("getRoutingTableLine"));
+      assertTrue(plug.isFunctionSupported(0x80));
+      assertFalse(plug.isFunctionSupported(0x1), "the stick lists 0x13 but not 0x1");
       // configureAsSis: the first start makes the stick SUC/SIS under its own node id
       assertTrue(Console.await(5, () -> net.getInterfaceCapabilites().getIsSuc() && net.getInterfaceCapabilites().getIsSisPresent()),
         c.exec("ls /Drivers/ZWaveNetwork/interfaceCapabilites"));
       assertTrue(net.getInterfaceCapabilites().getIsRealPrimary());
       c.exec("invoke /Drivers/ZWaveNetwork ping");
       assertTrue(Console.await(5, () -> net.getStatus().isOk()), c.exec("ls /Drivers/ZWaveNetwork"));
+    }
+  }
+
+  @Test
+  void thePlugInsInterMessageDelayCountsFromTheEndOfTheLastTransmit() throws Exception
+  {
+    try (Console c = Console.start(NODES))
+    {
+      BZWaveSerialPlugIn plug = (BZWaveSerialPlugIn)((BZWaveNetwork)c.get("/Drivers/ZWaveNetwork")).getCommPlugIn();
+      c.exec("set /Drivers/ZWaveNetwork/commPlugIn.interMessageDelay 300");
+      // the stick only ACKs a soft reset, so the request waits out its 500 ms response time-out
+      assertNull(plug.transmit(new ZWaveSerialFrame(new SerialApiRequest(0x08), true), javax.baja.sys.BRelTime.make(500), 0));
+      long t0 = System.nanoTime();
+      plug.transmitNoResponse(new ZWaveSerialFrame(new SerialApiRequest(0x15)));
+      assertTrue(System.nanoTime() - t0 >= 290_000_000L, "the next send waits the delay after the time-out");
     }
   }
 

@@ -2,6 +2,7 @@ package com.tridium.zwave.messages;
 
 import com.tridium.basicdriver.message.Message;
 import com.tridium.basicdriver.message.ReceivedMessage;
+import com.tridium.basicdriver.util.BasicException;
 
 import java.io.OutputStream;
 
@@ -30,15 +31,15 @@ implements ZWaveMessageConst
    {
       try
       {
-         // Frame on the wire: start byte 1, length, data, checksum; any exception is dropped, so a
-         // failed write can leave a partial frame.
+         // Frame on the wire: start byte 1, length, data, checksum; a failed write is passed on to
+         // the caller, and may have left a partial frame.
          out.write(1);
          out.write(length);
          if (data != null && data.length > 0)
             out.write(data);
          out.write(cksum);
       }
-      catch (Exception e) {}
+      catch (Exception e) { throw new BasicException("write failed: " + e); }
    }
 
    public String toDebugString()

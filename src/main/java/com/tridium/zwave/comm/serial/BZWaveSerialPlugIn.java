@@ -3,7 +3,6 @@ package com.tridium.zwave.comm.serial;
 import com.tridium.basicdriver.comm.Comm;
 import com.tridium.basicdriver.message.Message;
 import com.tridium.basicdriver.serial.BSerialComm;
-import com.tridium.basicdriver.serial.BSerialNetwork;
 import com.tridium.basicdriver.util.BasicException;
 import com.tridium.platform.BOperatingSystemEnum;
 import com.tridium.zwave.BZWaveNetwork;
@@ -160,12 +159,12 @@ public static final Type TYPE = Sys.loadType(BZWaveSerialPlugIn.class);
         //determine option card firmware version
         for (int i=0; i<files.length; i++)
         {
-            // Only the first file in listing order whose name starts with "zflash" is used. Names
-            // with a longer prefix, such as "zflashEu", also match.
+            // Only the first file in listing order whose name starts with "zflash_" is used. Names
+            // with a longer prefix, such as "zflashEu", do not match.
             optionCard = files[i].getFileName();
 
-            //look only at firmware file name that starts with zflash
-            if (optionCard.startsWith("zflash"))
+            //look only at firmware file name that starts with zflash_
+            if (optionCard.startsWith("zflash_"))
             {
                 file = files[i];
 
@@ -250,10 +249,10 @@ public static final Type TYPE = Sys.loadType(BZWaveSerialPlugIn.class);
         boolean status = false;
 
         String funcIdList = ((BSerialApiCapabilities)getZwCapabilities()).getFuncIdList();
-        // Builds a lowercase, unpadded hex token, for example funcId 19 gives "0x13". The
-        // capability list is searched for this text as a substring, so it has to use the same
-        // form.
-        String funcIdHex = '0'+"x"+Integer.toHexString(funcId);
+        // Builds a lowercase, unpadded hex token in parentheses, for example funcId 19 gives
+        // "(0x13)". The capability list is searched for this text as a substring, so it has to
+        // use the same form; the parentheses keep "(0x1)" from matching "(0x13)".
+        String funcIdHex = "(0x"+Integer.toHexString(funcId)+')';
         int index = funcIdList.indexOf(funcIdHex);
         if (index >= 0)
         {
@@ -312,7 +311,9 @@ public static final Type TYPE = Sys.loadType(BZWaveSerialPlugIn.class);
         // through it again.
         performInterMessageDelay();
 
-        return getComm().transmit(message, timeout, retries);
+        Message response = getComm().transmit(message, timeout, retries);
+        lastRecvMessageTicks = Clock.ticks();
+        return response;
     }
 
 
@@ -331,13 +332,14 @@ public static final Type TYPE = Sys.loadType(BZWaveSerialPlugIn.class);
         performInterMessageDelay();
 
         getComm().transmitNoResponse(message);
+        lastRecvMessageTicks = Clock.ticks();
     }
 
     protected void performInterMessageDelay()
     {
-        // The delay is read from the network here, while ZWaveCommTransmitter reads the comm
-        // plug-in's own setting.
-        long imd = ((BSerialNetwork)getNetwork()).getInterMessageDelay().getMillis();
+        // The delay is the plug-in's own setting, the one ZWaveCommTransmitter reads too (the
+        // Z-Wave network is no serial network).
+        long imd = getInterMessageDelay().getMillis();
 
         if (imd <= 0)
         {
@@ -365,12 +367,13 @@ public static final Type TYPE = Sys.loadType(BZWaveSerialPlugIn.class);
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
     /**
-     * Used as the reference time for the inter-message delay.
+     * Used as the reference time for the inter-message delay: set when a transmit ends (its
+     * response came in or timed out, or a message expecting none was written).
      */
     private long lastRecvMessageTicks;
 
@@ -409,7 +412,7 @@ public static final Type TYPE = Sys.loadType(BZWaveSerialPlugIn.class);
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException("zwave option card reset failed", e);
         }
     }
 
@@ -447,7 +450,7 @@ public static final Type TYPE = Sys.loadType(BZWaveSerialPlugIn.class);
                 optCardLog.trace("  zwave_reg file does not exist defaulting to US frequency");
             }
 
-            String optionCard = "zflash";
+            String optionCard = "zflash_";
             if (isEuFrequency)
             {
                 optionCard = "zflashEu";
@@ -551,7 +554,7 @@ public static final Type TYPE = Sys.loadType(BZWaveSerialPlugIn.class);
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException("zwave option card flash upgrade failed", e);
         }
     }
 
