@@ -157,8 +157,9 @@ public class DeviceOwnJobsTest
     try (Console c = discovered(THERMOSTAT))
     {
       BControlPoint mode = point(c, 4, "mode"), fan = point(c, 4, "fanMode");
-      assertEquals(5, range(mode.getFacets()).getOrdinals().length);
-      assertEquals(2, range(fan.getFacets()).getOrdinals().length);
+      // the supported lists are read on the network's async worker and may land after the job ends
+      assertTrue(Console.await(5, () -> range(mode.getFacets()).getOrdinals().length == 5));
+      assertTrue(Console.await(5, () -> range(fan.getFacets()).getOrdinals().length == 2));
       assertNotNull(point(c, 4, "heatSetpoint"));
       assertNotNull(point(c, 4, "coolSetpoint"));
 

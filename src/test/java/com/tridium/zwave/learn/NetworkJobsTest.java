@@ -129,7 +129,8 @@ class NetworkJobsTest
       assertNull(net.getDevice(9));
       c.exec("watch " + NET + "/node_2/points/switch");
       c.exec("invoke " + NET + " setAllOn");
-      assertTrue(Console.await(5, () -> c.exec("sim state 2").contains("25 = 255") && c.exec("sim state 3").contains("26 = 99")));
+      // queued behind the include's follow-up reads, which go out the inter-message delay apart
+      assertTrue(Console.await(15, () -> c.exec("sim state 2").contains("25 = 255") && c.exec("sim state 3").contains("26 = 99")));
       assertTrue(c.exec("sim state 4").contains("25 = 0"), "a node without Switch All stays off");
       BBooleanWritable sw = (BBooleanWritable)c.get(NET + "/node_2/points/switch");
       assertTrue(Console.await(5, () -> ((javax.baja.status.BStatusBoolean)sw.getOutStatusValue()).getValue()), "the point follows");
