@@ -252,7 +252,7 @@ public class ZwCommandClass implements ZWaveMessageConst
 	public static byte[] ZW_VersionReportFrame(byte appLibraryType,byte appProtocolVersion,byte appProtocolSubVersion,
 			byte appFirmwareMasterID,byte appFirmwareID)
 	{
-		byte[] Cmd =  {  (byte)0x86, (byte)0x14,(byte)appLibraryType, (byte)appProtocolVersion,
+		byte[] Cmd =  {  (byte)0x86, (byte)0x12,(byte)appLibraryType, (byte)appProtocolVersion,
                 (byte)appProtocolSubVersion, (byte)appFirmwareMasterID, (byte)appFirmwareID, };
 		return FillCmd(Cmd);
 
@@ -620,7 +620,7 @@ public class ZwCommandClass implements ZWaveMessageConst
 	{
 		byte[] Cmd = { (byte)0x94, (byte)0x01,endPoint, 
                 Instance, frameCtrl1, frameCtrl2};
-		return FillCmd(Cmd);
+		return FillCmd(keyCount, Cmd);
 	}
 	
 	public static byte[] ZW_SimpleAVControlGetFrame()
