@@ -1,6 +1,7 @@
 package com.tridium.zwave.cmdclass;
 
 import com.tridium.zwave.BZWaveDevice;
+import com.tridium.zwave.comm.BZWaveUnsolicitedReceive;
 import com.tridium.zwave.messages.ZWaveInputStream;
 import com.tridium.zwave.messages.ZWaveMessageConst;
 
@@ -305,13 +306,13 @@ public class BCcTime extends BCmdClassObject implements ZWaveMessageConst
       try
       {
         // If no BCcTime is stored under "time", the cast or the null call throws. The exception is
-        // caught and the report is dropped.
+        // caught and logged, and the report is dropped.
         BCcTime time = (BCcTime)zDev.get(ADD_NAME);
         time.readData(time,command,in);
       }
       catch(Exception ex)
       {
-        System.out.println("!!!!!!! Time object does not exist !!!!!!!!!");
+        BZWaveUnsolicitedReceive.usLog.error(zDev.getNodeId() + ": time report 0x" + Integer.toHexString(command) + " not processed: " + ex);
       }
     }
     else
@@ -386,7 +387,7 @@ public class BCcTime extends BCmdClassObject implements ZWaveMessageConst
     if(command == 2) 
     {
       int hr, min, sec;
-		  hr = in.readByte();
+		  hr = in.readByte() & 0x1F;  // bit 7 flags a clock failure, bits 5 and 6 are reserved
       min = in.readByte();
       sec = in.readByte();
       BTime tm = BTime.make(hr, min, sec);
@@ -447,6 +448,14 @@ public class BCcTime extends BCmdClassObject implements ZWaveMessageConst
 		  TZO_hour = (TZO_hour * 60) + (TZO_sign == 1 ? -TZO_min : TZO_min);
       
       time.setTimeZoneOffset(BRelTime.makeMinutes(TZO_hour));
+      // The DST minute offset carries its sign in bit 7 as well; the months are 1-based on the wire.
+      time.setDstMinnuteOffset((DST_min & 0x80) == 0 ? DST_min : -(DST_min & 0x7f));
+      time.setDstDayStart(DST_start_day);
+      time.setDstHourStart(DST_start_time);
+      time.setDstDayEnd(DST_end_day);
+      time.setDstHourEnd(DST_end_time);
+      time.setDstMonthStart(BMonth.make(DST_start_mon-1));
+      time.setDstMonthEnd(BMonth.make(DST_end_mon-1));
     }	
   }
 

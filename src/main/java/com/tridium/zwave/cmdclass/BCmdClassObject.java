@@ -2,6 +2,7 @@ package com.tridium.zwave.cmdclass;
 
 import com.tridium.zwave.BZWaveDevice;
 import com.tridium.zwave.BZWaveNetwork;
+import com.tridium.zwave.comm.ZWaveCommTransmitter;
 import com.tridium.zwave.messages.SerialSendData;
 import com.tridium.zwave.messages.ZWaveInputStream;
 import com.tridium.zwave.messages.ZWaveMessageConst;
@@ -133,8 +134,8 @@ public abstract class BCmdClassObject extends BComponent implements ZWaveMessage
   public abstract void addCmdClass(BZWaveDevice deviceObj, int ep);
 
   /**
-   * Nothing is sent when this object has no network above it. Any exception is printed and not
-   * rethrown, so callers never learn that a send failed.
+   * Nothing is sent when this object has no network above it. Any exception is logged and
+   * rethrown to the caller.
    */
   protected void sendCmd(int nodeId, byte[] cmd)
   {
@@ -149,7 +150,8 @@ public abstract class BCmdClassObject extends BComponent implements ZWaveMessage
     }
     catch (Exception e)
     {
-      e.printStackTrace();
+      ZWaveCommTransmitter.txLog.error(nodeId + ": command not sent: " + e);
+      throw e;
     }
   }
 
@@ -159,8 +161,8 @@ public abstract class BCmdClassObject extends BComponent implements ZWaveMessage
    */
   protected static void sendCmd(BZWaveDevice deviceObj, byte[] cmd)
   {
-    // Exceptions are swallowed the same way as in the instance version. A null device throws
-    // inside the try and is only printed. A device with no network drops the command silently.
+    // Exceptions are logged and rethrown the same way as in the instance version, a null device
+    // among them. A device with no network drops the command silently.
     try
     {
       SerialSendData data = new SerialSendData(deviceObj.getNodeId(), cmd, 5);
@@ -173,7 +175,8 @@ public abstract class BCmdClassObject extends BComponent implements ZWaveMessage
     }
     catch (Exception e)
     {
-      e.printStackTrace();
+      ZWaveCommTransmitter.txLog.error("command not sent: " + e);
+      throw e;
     }
   }
   

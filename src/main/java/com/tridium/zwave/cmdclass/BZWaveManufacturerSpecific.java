@@ -1,6 +1,7 @@
 package com.tridium.zwave.cmdclass;
 
 import com.tridium.zwave.BZWaveDevice;
+import com.tridium.zwave.comm.BZWaveUnsolicitedReceive;
 import com.tridium.zwave.messages.ZWaveInputStream;
 import com.tridium.zwave.messages.ZWaveMessageConst;
 
@@ -143,8 +144,8 @@ public class BZWaveManufacturerSpecific
       return;
     }
     try {
-      // The cast throws if the slot holds another type. The catch below only prints to the
-      // console, and the report is lost.
+      // The cast throws if the slot holds another type. The catch below logs it, and the report
+      // is lost.
       BZWaveManufacturerSpecific cc = (BZWaveManufacturerSpecific)
         device.get(ADD_NAME);
       // When no component exists yet, this object itself is added and filled, and the profile is
@@ -161,7 +162,7 @@ public class BZWaveManufacturerSpecific
     }
     catch (Exception ex)
     {
-  System.out.println("!!!!!!! manufacturerSpecific object does not exist !!!!!!!!!");
+      BZWaveUnsolicitedReceive.usLog.error(device.getNodeId() + ": manufacturer specific report not processed: " + ex);
     }
   }
 

@@ -2,10 +2,12 @@ package com.tridium.zwave.cmdclass;
 
 import com.tridium.zwave.BZWaveDevice;
 import com.tridium.zwave.BZWaveNetwork;
+import com.tridium.zwave.comm.BZWaveUnsolicitedReceive;
 import com.tridium.zwave.messages.ZWaveInputStream;
 import com.tridium.zwave.messages.ZWaveMessageConst;
 import com.tridium.zwave.messages.ZWaveOutputStream;
 
+import java.nio.charset.StandardCharsets;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.Action;
 import javax.baja.sys.BFacets;
@@ -150,19 +152,21 @@ public class BZWaveNames extends BCmdClassObject
       if (cmd == 0x03)
       {
         cc = device.getNaming();
-        int length = data.read() & 0x07;  // low three bits only
-        // All remaining bytes are read. The text ends at the first zero byte or at the end of
-        // data. Surrounding whitespace, including the space padding formatString adds, is trimmed.
+        int length = data.read() & 0x07;  // low three bits: the encoding, 2 = UTF-16
+        // All remaining bytes are read and decoded, as UTF-16 or else as 8-bit characters. The text
+        // ends at the first zero character or at the end of data. Surrounding whitespace,
+        // including the space padding formatString adds, is trimmed.
         byte[] buf = new byte[data.available()];
 
         // Read as much as the data stream will allow and
         // look for the first null.
         data.read(buf);
+        String text = new String(buf, length == 2 ? StandardCharsets.UTF_16BE : StandardCharsets.ISO_8859_1);
         length = 0;
         StringBuffer tmp = new StringBuffer();
-        while (length < buf.length && buf[length] != 0)
+        while (length < text.length() && text.charAt(length) != 0)
         {
-          tmp.append((char)buf[length]);
+          tmp.append(text.charAt(length));
           length++;
         }
 
@@ -175,17 +179,18 @@ public class BZWaveNames extends BCmdClassObject
       else if (cmd == 0x06)
       {
         cc = device.getNaming();
-        int length = data.read() & 0x07;  // low three bits only
+        int length = data.read() & 0x07;  // low three bits: the encoding, 2 = UTF-16
         byte[] buf = new byte[data.available()];
 
         // Read as much as the data stream will allow and
         // look for the first null.
         data.read(buf);
+        String text = new String(buf, length == 2 ? StandardCharsets.UTF_16BE : StandardCharsets.ISO_8859_1);
         length = 0;
         StringBuffer tmp = new StringBuffer();
-        while (length < buf.length && buf[length] != 0)
+        while (length < text.length() && text.charAt(length) != 0)
         {
-          tmp.append((char)buf[length]);
+          tmp.append(text.charAt(length));
           length++;
         }
 
@@ -201,9 +206,9 @@ public class BZWaveNames extends BCmdClassObject
     }
     catch (Exception ex)
     {
-      // Any failure only prints to the console. The stored name, location and device nameLocation
-      // keep their previous values.
-      System.out.println("!!!!!!! unable to decode/set node name !!!!!!!!!");
+      // Any failure is logged. The stored name, location and device nameLocation keep their
+      // previous values.
+      BZWaveUnsolicitedReceive.usLog.error(device.getNodeId() + ": name/location report 0x" + Integer.toHexString(cmd) + " not processed: " + ex);
     }
   }
 
@@ -213,23 +218,24 @@ public class BZWaveNames extends BCmdClassObject
    */
   private final byte[] formatString(int ccommand, int command, String cmd)
   {
-    // Layout: command class, command, a zero byte in the position the reports read as the encoding
-    // byte, the text in the platform default charset, then spaces up to 16 text bytes. For
+    // Layout: command class, command, the encoding byte (0 for plain ASCII text, else 2 and the
+    // text in UTF-16), the text, then spaces (zero bytes for UTF-16) up to 16 text bytes. For
     // example, "Hall" gives 3 + 4 + 12 = 19 bytes. Text longer than 16 bytes is sent in full with
     // no padding.
-    byte name[] = cmd.getBytes();
+    boolean ascii = cmd.chars().allMatch(c -> c < 0x80);
+    byte name[] = cmd.getBytes(ascii ? StandardCharsets.US_ASCII : StandardCharsets.UTF_16BE);
     ZWaveOutputStream out = new ZWaveOutputStream();
     out.write(ccommand);
     out.write(command);
-    out.write(0);
+    out.write(ascii ? 0 : 2);
     for (int j=0; j < name.length; j++)
     {
       out.write(name[j]);
     }
-    // Pad the text with spaces up to 16 characters.
+    // Pad the text up to 16 bytes.
     for (int i = 0 ; i < (16 - name.length); i++)
     {
-      out.write(' ');
+      out.write(ascii ? ' ' : 0);
     }
 
     return out.toByteArray();

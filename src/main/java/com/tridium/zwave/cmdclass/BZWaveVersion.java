@@ -1,6 +1,7 @@
 package com.tridium.zwave.cmdclass;
 
 import com.tridium.zwave.BZWaveDevice;
+import com.tridium.zwave.comm.BZWaveUnsolicitedReceive;
 import com.tridium.zwave.learn.BZWaveLearnDevicesJob;
 import com.tridium.zwave.messages.ZWaveInputStream;
 import com.tridium.zwave.messages.ZWaveMessageConst;
@@ -144,8 +145,7 @@ public class BZWaveVersion extends BCmdClassObject implements
       }
       catch (Exception ex) 
       {
-        ex.printStackTrace();
-System.out.println("!!!!!!! version object does not exist !!!!!!!!!");
+        BZWaveUnsolicitedReceive.usLog.error(device.getNodeId() + ": version report 0x" + Integer.toHexString(cmd) + " not processed: " + ex);
       }
     }
     else
