@@ -240,9 +240,9 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
     {
       try
       {
-        // Values are written to the child named ADD_NAME, without an instance suffix. If that
-        // child is missing, the exception is caught and printed.
-        BCcBasicTariffInfo info = (BCcBasicTariffInfo)node.get(ADD_NAME);
+        // Values are written to the child of this report's instance, e.g. "basicTariffInfo2". If
+        // that child is missing, the exception is caught and printed.
+        BCcBasicTariffInfo info = (BCcBasicTariffInfo)node.get(getInstanceName(ADD_NAME, getMultiInstance()));
         
         int flags = stream.readByte();
         // Bit 7 marks dual elements and the low nibble is the rate count. E.g. flags 0x82 give

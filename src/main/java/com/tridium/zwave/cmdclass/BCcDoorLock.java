@@ -205,7 +205,6 @@ public static final Type TYPE = Sys.loadType(BCcDoorLock.class);
                                                               // inside handles.
                 outHandlesState    = handlesState >> 4 & 0x0f;
                 inHandlesState     = handlesState & 0x0f;
-                doorCondition      = in.readByte();           // Door condition
                 lockTimeoutMinutes = in.readByte();           // Lock timeout minutes
                 lockTimeoutSeconds = in.readByte();           // Lock timeout seconds
             }

@@ -173,12 +173,11 @@ public class BCcMultiInstance extends BCmdClassObject implements ZWaveMessageCon
         }
         // Instance reads are requested before the version check, so they go out for every version.
         co.readInstances();
-        // The device's recorded version for class 96 is stored on this object, while the check
-        // below reads the version of co.
+        // The device's recorded version for class 96 is stored on co, which the check below reads.
         int ver = dev.getCommandClassVersion(getCommandClass());
-        setVersion(ver);
-        // End point get is sent only when co reports version 2.
-        if (co.getVersion() == 2)
+        co.setVersion(ver);
+        // End point get is sent only when co reports version 2 or higher.
+        if (co.getVersion() >= 2)
         {
             co.readEndPoints();
         }

@@ -27,7 +27,8 @@ class CcComponentsTest
     + "node 7\nclass 04 31 01\ncc 20 36 86\n20 0\n36 1 1 12000 23 0 0\n"
     + "node 8\nclass 04 10 01\ncc 20 25 60:2 86\n60 25 2\n25 0\n25#2 0\n"
     + "node 9\nclass 04 16 01\ncc 20 25 37 39 22 82 86\n25 0\n37 0 5.5\n37 1 21.0\n37 5 45\n39 2 0 50 15 0x0015\n22 1 30\n"
-    + "node 11\nclass 04 A1 01\ncc 20 9C 9D 86\n9C 1 0\n9C 2 0\n";
+    + "node 11\nclass 04 A1 01\ncc 20 9C 9D 86\n9C 1 0\n9C 2 0\n"
+    + "node 12\nclass 04 31 01\ncc 20 36 60:3 86\n60 36 2\n20 0\n36 1 1 12000 23 0 0\n36#2 1 1 34000 7 5 0\n";
   static Console c;
 
   @BeforeAll static void start() throws Exception
@@ -158,6 +159,24 @@ class CcComponentsTest
     c.exec("invoke " + N + "8/multiInstance readEndPoints");
     waitFor("instances and end points", () -> x25.getInstances() == 3 && mi.getNumberEndPoints() == 3);
     waitFor("association-in end point", () -> ((BComponent)get("8")).get("assocInEp3") != null);
+  }
+
+  @Test
+  void multiChannelVersion3ReadsEndPointsAtDiscovery() throws Exception
+  {
+    BCcMultiInstance mi = get("12/multiInstance");
+    waitFor("end points", () -> mi.getNumberEndPoints() == 2);
+    assertEquals("202", ((BComponent)get("12")).get("assocInEp2").toString());
+  }
+
+  @Test
+  void basicTariffReportOfInstance2GoesToItsOwnComponent() throws Exception
+  {
+    BCcBasicTariffInfo t1 = get("12/basicTariffInfo"), t2 = get("12/basicTariffInfo2");
+    c.exec("watch " + N + "12/points/rateConsumption2");
+    waitFor("instance 2 point", () -> out("12/points/rateConsumption2").equals("34000.0 {ok}"));
+    waitFor("instance 2 component", () -> t2.getElement1RateConsumption() == 34000 && t2.getTimeNextRate().equals("7:5:0"));
+    assertEquals(0, t1.getElement1RateConsumption(), "instance 1 keeps its own values");
   }
 
   @Test
