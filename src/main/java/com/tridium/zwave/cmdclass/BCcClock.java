@@ -182,13 +182,13 @@ public static final Type TYPE = Sys.loadType(BCcClock.class);
     public void addCmdClass(BZWaveDevice dev, int level)
     {
         // This instance is added only when the slot is empty, but a time read is requested on
-        // every call.
+        // every call, through the slot.
         if (dev.get(ADD_NAME) == null)
         {
             dev.add(ADD_NAME, this);
         }
 
-        readTime();
+        ((BCcClock)dev.get(ADD_NAME)).readTime();
     }
 
 
@@ -202,14 +202,14 @@ public static final Type TYPE = Sys.loadType(BCcClock.class);
             try
             {
                 // The report is applied to the component stored under ADD_NAME, not to this
-                // instance. A missing slot or a wrong type throws here and is printed rather than
-                // rethrown.
+                // instance. A missing slot, a wrong type or an hour or minute out of range throws
+                // here and is logged on the network's log rather than rethrown.
                 BCcClock obj = (BCcClock)dev.get(ADD_NAME);
                 obj.readData(obj, in);
             }
             catch (Exception ex)
             {
-                System.out.println("!!!!!!! manufacturerSpecific object does not exist !!!!!!!!!");
+                dev.getZWaveNetwork().getLog().error(dev.getNodeId() + ": clock report not applied: " + ex);
             }
         }
         else

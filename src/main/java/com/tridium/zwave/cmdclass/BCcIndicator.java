@@ -116,12 +116,12 @@ public class BCcIndicator extends BCmdClassObject implements ZWaveMessageConst
     public void addCmdClass(BZWaveDevice dev, int endpoint)
     {
         // Adds this object only when no "indicator" slot exists, so repeated discovery keeps the
-        // existing one. The read below is sent either way.
+        // existing one. The read below goes through the slot either way.
         if (dev.get(ADD_NAME) == null)
         {
             dev.add(ADD_NAME, this);
         }
-        read();
+        ((BCcIndicator)dev.get(ADD_NAME)).read();
     }
 
  /**

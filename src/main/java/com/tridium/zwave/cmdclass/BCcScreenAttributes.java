@@ -82,7 +82,7 @@ public class BCcScreenAttributes extends BCmdClassObject implements ZWaveMessage
     {
       parent.add(ADD_NAME, this);
     }
-    read();
+    ((BCcScreenAttributes)parent.get(ADD_NAME)).read();
   }
 
 
@@ -101,13 +101,13 @@ public class BCcScreenAttributes extends BCmdClassObject implements ZWaveMessage
     {
       BCcScreenAttributes devExt = null;
       // Updates go to the stored child, which may not be this instance. A missing or wrongly typed
-      // child ends in the catch and the report is dropped.
+      // child ends in the catch; the report is dropped and logged.
       devExt = (BCcScreenAttributes)parent.get(ADD_NAME);
       devExt.readData(devExt, cmd, in);
     }
     catch (Exception e)
     {
-        System.out.println("!!!!!!! ScreenAttributes object does not exist !!!!!!!!!");
+        parent.getZWaveNetwork().getLog().error(parent.getNodeId() + ": screen attributes report not applied: " + e);
     }
   }
 

@@ -71,7 +71,7 @@ public class BCcSwitchAll extends BCmdClassObject implements ZWaveMessageConst
       d.add(ADD_NAME, this);
     }
     // The current state is requested on every call, even when the component already existed.
-    read();
+    ((BCcSwitchAll)d.get(ADD_NAME)).read();
     
   }
 
@@ -153,8 +153,9 @@ public class BCcSwitchAll extends BCmdClassObject implements ZWaveMessageConst
     catch(Exception e)
     {
       // This catches a device with no child under ADD_NAME, or a value that
-      // BZWaveSwitchAllEnum.make rejects. In either case the property stays unchanged.
-      System.out.println("!!!!!!! Indicator object does not exist !!!!!!!!!");
+      // BZWaveSwitchAllEnum.make rejects. In either case the property stays unchanged and the
+      // failure goes to the network's log.
+      bcs.getZWaveNetwork().getLog().error(bcs.getNodeId() + ": switch all report not applied: " + e);
     }
 
    

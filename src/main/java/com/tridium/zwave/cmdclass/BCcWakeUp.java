@@ -177,7 +177,7 @@ public class BCcWakeUp extends BCmdClassObject implements ZWaveMessageConst
 
         // This runs on every call, including when the slot already existed, so the interval is
         // read again on each rediscovery.
-        readWakeUpInterval();
+        ((BCcWakeUp) device.get(ADD_NAME)).readWakeUpInterval();
     }
 
     public void processUpdate(BZWaveDevice device, ZWaveInputStream zin)
@@ -561,11 +561,11 @@ public class BCcWakeUp extends BCmdClassObject implements ZWaveMessageConst
             interval |= zin.readByte();
             int nodeId = zin.readByte();
             // The next wake up is recomputed from the last wake up only when the reported interval
-            // changed.
+            // changed; before any wake up it stays NULL.
             if (interval != component.getInterval())
             {
                 BAbsTime nextWakeUp = BAbsTime.NULL;
-                if(interval > 0)
+                if(interval > 0 && !component.getLastWakeUp().isNull())
                     nextWakeUp = component.getLastWakeUp().add(
                         BRelTime.makeSeconds(interval));
                         

@@ -33,8 +33,7 @@ public class BHrvOpenCloseAction
   public static final Type TYPE = Sys.loadType(BHrvOpenCloseAction.class);
 
   /**
-   * Declared as any BEnum, but invoke casts the value to BDynamicEnum, so it needs a BDynamicEnum
-   * to work.
+   * Declared as any BEnum; invoke sends the value's ordinal.
    */
   public Type getParameterType() { return BEnum.TYPE; }
   public Type getReturnType() { return null; }
@@ -61,7 +60,7 @@ public class BHrvOpenCloseAction
         msg[1] = 4;
         // The ordinal goes out as one byte: 0 for close, and 255 becomes 0xFF for open. Ordinals
         // above 255 keep only their low 8 bits.
-        msg[2] = (byte)((BDynamicEnum)value).getOrdinal();
+        msg[2] = (byte)((BEnum)value).getOrdinal();
 
         BDevice device = proxy.getDevice();
         if (device != null)
