@@ -300,8 +300,9 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
   }
 
   /**
-   * Sends a two-byte get: the class, then command 1. The reply arrives as command 2 in
-   * processUpdate. Nothing is sent when there is no device.
+   * Sends a two-byte get: the class, then command 1, wrapped in a multi-instance frame above
+   * instance 1. The reply arrives as command 2 in processUpdate. Nothing is sent when there is no
+   * device.
    */
   public void doRead()
   {
@@ -310,6 +311,7 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
     bytes = new byte[2];
     bytes[0] = (byte)getCommandClass();
     bytes[1] = (byte)1;
+    if (getInstance() > 1) bytes = new byte[]{96, 6, (byte)getInstance(), bytes[0], bytes[1]};
     BZWaveDevice node = (BZWaveDevice)getDevice();
     if (node != null)
     {

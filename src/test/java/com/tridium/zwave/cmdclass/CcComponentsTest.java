@@ -173,9 +173,12 @@ class CcComponentsTest
   void basicTariffReportOfInstance2GoesToItsOwnComponent() throws Exception
   {
     BCcBasicTariffInfo t1 = get("12/basicTariffInfo"), t2 = get("12/basicTariffInfo2");
-    c.exec("watch " + N + "12/points/rateConsumption2");
-    waitFor("instance 2 point", () -> out("12/points/rateConsumption2").equals("34000.0 {ok}"));
+    c.exec("invoke " + N + "12/basicTariffInfo2 read");
     waitFor("instance 2 component", () -> t2.getElement1RateConsumption() == 34000 && t2.getTimeNextRate().equals("7:5:0"));
+    assertEquals(0, t1.getElement1RateConsumption(), "instance 1 keeps its own values");
+    c.exec("sim set 12 36#2 1 1 35000 7 5 0");
+    c.exec("watch " + N + "12/points/rateConsumption2");
+    waitFor("instance 2 point", () -> out("12/points/rateConsumption2").equals("35000.0 {ok}") && t2.getElement1RateConsumption() == 35000);
     assertEquals(0, t1.getElement1RateConsumption(), "instance 1 keeps its own values");
   }
 
