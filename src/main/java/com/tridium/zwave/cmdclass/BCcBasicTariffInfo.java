@@ -240,9 +240,9 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
     {
       try
       {
-        // Values are written to the child named ADD_NAME, without an instance suffix. If that
-        // child is missing, the exception is caught and printed.
-        BCcBasicTariffInfo info = (BCcBasicTariffInfo)node.get(ADD_NAME);
+        // Values are written to the child of this report's instance, e.g. "basicTariffInfo2". If
+        // that child is missing, the exception is caught and printed.
+        BCcBasicTariffInfo info = (BCcBasicTariffInfo)node.get(getInstanceName(ADD_NAME, getMultiInstance()));
         
         int flags = stream.readByte();
         // Bit 7 marks dual elements and the low nibble is the rate count. E.g. flags 0x82 give
@@ -300,8 +300,9 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
   }
 
   /**
-   * Sends a two-byte get: the class, then command 1. The reply arrives as command 2 in
-   * processUpdate. Nothing is sent when there is no device.
+   * Sends a two-byte get: the class, then command 1, wrapped in a multi-instance frame above
+   * instance 1. The reply arrives as command 2 in processUpdate. Nothing is sent when there is no
+   * device.
    */
   public void doRead()
   {
@@ -310,6 +311,7 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
     bytes = new byte[2];
     bytes[0] = (byte)getCommandClass();
     bytes[1] = (byte)1;
+    if (getInstance() > 1) bytes = new byte[]{96, 6, (byte)getInstance(), bytes[0], bytes[1]};
     BZWaveDevice node = (BZWaveDevice)getDevice();
     if (node != null)
     {
