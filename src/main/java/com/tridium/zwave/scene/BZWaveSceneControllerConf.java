@@ -217,7 +217,7 @@ public class BZWaveSceneControllerConf extends BComponent implements ZWaveMessag
     msgData[1] = (byte)1;
     msgData[2] = (byte)getGroupId();
     msgData[3] = (byte)getSceneId();
-    // Minutes are encoded as 128 plus the count, as in getDimmingDurationInt.
+    // Minutes are encoded as 127 plus the count, as in getDimmingDurationInt.
     msgData[4] = (byte)getDimmingDurationInt();
     
     try
@@ -247,9 +247,9 @@ public class BZWaveSceneControllerConf extends BComponent implements ZWaveMessag
   {
     if(getDurationUnits().equals(BDurationUnits.second))
       return getDimmingDuration();
-    // Seconds are sent as the plain count. Minutes are sent as 128 plus the count, so 2 minutes
-    // encodes as 130.
-    return 128 + getDimmingDuration();
+    // Seconds are sent as the plain count. Minutes are sent as 127 plus the count, so 2 minutes
+    // encodes as 129.
+    return 127 + getDimmingDuration();
   }
 
   /**
@@ -262,8 +262,8 @@ public class BZWaveSceneControllerConf extends BComponent implements ZWaveMessag
     setGroupId(zwis.readByte());
     setSceneId(zwis.readByte());                // sceneid
     b = zwis.readByte();                        // duration (upper-bit set if in minutes)
-    // The low 7 bits are the count. A byte of 128 or more selects minutes.
-    setDimmingDuration(b & 127);                    
+    // Below 128 the byte is the count of seconds; from 128 on it is 127 plus the count of minutes.
+    setDimmingDuration(b < 128 ? b : b - 127);
     if (b >= 128)
       setDurationUnits(BDurationUnits.minute);
     else

@@ -4,6 +4,7 @@ import com.tridium.zwave.BZWaveNetwork;
 import com.tridium.zwave.messages.ZWaveMessageConst;
 
 import javax.baja.driver.BNetworkExt;
+import javax.baja.naming.SlotPath;
 import javax.baja.sys.Action;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BIcon;
@@ -71,8 +72,9 @@ public class BZWaveSceneNetworkExt extends BNetworkExt
    */
   public void doAddScene(BString sceneName)
   {
-    // The argument becomes the slot name of the new scene.
-    add(sceneName.getString(), new BZWaveNetworkScene());
+    // The argument, escaped, names the new scene's slot; an empty one gets a generated name.
+    String name = SlotPath.escape(sceneName.getString());
+    add(name.length() == 0 ? "scene?" : name, new BZWaveNetworkScene());
   }
 
 ///////////////////////////////////////////////////////////////

@@ -60,7 +60,7 @@ public class BNodeChooserFE extends BComponentNamePickerFE {
         {
           // Only add nodes that are not already in the config, and only add
           // nodes that have a "scenes" property.
-  
+          remove = devices[i].get("scenes") == null;
           for (int j = 0; j < children.length; j++)
           { 
             // Every device on the network is cast to BZWaveDevice. Any other device type throws

@@ -57,11 +57,14 @@ class SceneTest
     c.exec("invoke " + NET + "/node_6/sceneController readScenes 2");
     assertTrue(Console.await(5, () -> c.get(NET + "/node_6/sceneController/group2") != null));
     BZWaveSceneControllerConf group2 = (BZWaveSceneControllerConf)c.get(NET + "/node_6/sceneController/group2");
-    assertEquals("20 2 minute", group2.getSceneId() + " " + group2.getDimmingDuration() + " " + group2.getDurationUnits());
+    assertEquals("20 3 minute", group2.getSceneId() + " " + group2.getDimmingDuration() + " " + group2.getDurationUnits());
     c.exec("set " + g1 + ".sceneId 33");
     c.exec("set " + g1 + ".dimmingDuration 7");
     c.exec("invoke " + g1 + " write");
     has(6, "2D.1 = 33 7");
+    c.exec("set " + NET + "/node_6/sceneController/group2.dimmingDuration 10");   // 1 to 127 minutes go out as 128 to 254
+    c.exec("invoke " + NET + "/node_6/sceneController/group2 write");
+    has(6, "2D.2 = 20 137");
   }
 
   @Test
@@ -69,6 +72,10 @@ class SceneTest
   {
     c.exec("invoke " + SCENES + " addScene evening");
     c.exec("invoke " + SCENES + " addScene morning");
+    c.exec("invoke " + SCENES + " addScene late night");             // a name with a space, and none at all
+    c.exec("invoke " + SCENES + " addScene");
+    assertEquals(3, ((BZWaveNetworkScene)c.get(SCENES + "/late$20night")).getSceneId());
+    assertEquals(4, ((BZWaveNetworkScene)c.get(SCENES + "/scene")).getSceneId());
     assertEquals(1, ((BZWaveNetworkScene)c.get(SCENES + "/evening")).getSceneId());
     assertEquals(2, ((BZWaveNetworkScene)c.get(SCENES + "/morning")).getSceneId());
 

@@ -19,6 +19,8 @@ class NodeChooserFETest
       c.exec("add /Drivers/ZWaveNetwork/scenes s zwave:ZWaveNetworkScene");
       String s = "/Drivers/ZWaveNetwork/scenes/s";
       BComponent scene = (BComponent)c.get(s);
+      String e = c.exec("fe " + s + ".addNode.zwaveNode node_2");                 // empty scene: still only scene-capable nodes
+      assertTrue(e.startsWith("offered: node_3\nrefused:"), e);
       assertTrue(c.exec("fe " + s + ".addNode.zwaveNode node_3").contains("invoked " + s + ".addNode"));
       assertTrue(Console.await(5, () -> scene.get("node_3") != null));
       assertTrue(c.exec("fe " + s + ".addNode.zwaveNode node_2").contains("refused: java.lang.IllegalArgumentException: node_2 is not offered"));
