@@ -234,8 +234,8 @@ public class BZWaveAssociationDeviceExt
           net.sendDataReq( request );
 
           // Requests are spaced 100 ms apart, so five groups take about half a second. An
-          // interrupt is swallowed and the loop goes on.
-          try{ Thread.sleep( 100 );} catch(Exception e) {}
+          // interrupt ends the loop with the thread's interrupt flag set again.
+          try{ Thread.sleep( 100 );} catch(InterruptedException e) { Thread.currentThread().interrupt(); break; }
         }
       }
       else
@@ -246,7 +246,7 @@ public class BZWaveAssociationDeviceExt
       }
 
     } catch( Exception e ) {
-      e.printStackTrace();
+      BZWaveAssociationGroup.assocLog.error(nodeId + ": association read failed: " + e);
     }
   }
 

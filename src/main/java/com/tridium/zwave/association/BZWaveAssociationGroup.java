@@ -304,7 +304,7 @@ public class BZWaveAssociationGroup
 
             processMultiInstanceAssociationChange();
         }
-        else if (prop.equals(groupId) || (prop.equals(readAssociations) && awaitingFirstRead))
+        else if (prop.equals(groupId))
         {
             // if multi-instance assocation enabled
 
@@ -313,11 +313,12 @@ public class BZWaveAssociationGroup
                 try
                 {
                     // Rerunning started() may queue further adds. Any exception it throws is
-                    // discarded.
+                    // logged.
                     started();  // allow additional posted adds to occur
                 }
                 catch(Exception e)
                 {
+                    assocLog.error(getName() + ": rerunning started failed: " + e);
                 }
             }
         }
@@ -335,6 +336,7 @@ public class BZWaveAssociationGroup
                 }
                 catch(Exception e)
                 {
+                    assocLog.error(getName() + ": rerunning started failed: " + e);
                 }
             }
         }
@@ -639,7 +641,7 @@ public class BZWaveAssociationGroup
         }
         catch(Exception e)
         {
-
+            assocLog.error(devExt.getNodeId() + ": association read of group " + getGroupId() + " failed: " + e);
         }
     }
 

@@ -57,7 +57,7 @@ public Type getType() { return TYPE; }
       }
 
     // Any failure while reading or storing ends in the catch below, including a missing or wrongly
-    // typed extension, and that report is lost.
+    // typed extension, and that report is lost and logged.
     try
       {
         BZWaveSceneActuatorConf newScene = new BZWaveSceneActuatorConf();
@@ -78,7 +78,7 @@ public Type getType() { return TYPE; }
       }
     catch (Exception e)
       {
-          System.out.println("!!!!!!! sceneActuatorConfig object does not exist !!!!!!!!!");
+          parent.getZWaveNetwork().getLog().error(parent.getNodeId() + ": scene actuator report failed: " + e);
       }
   }
 

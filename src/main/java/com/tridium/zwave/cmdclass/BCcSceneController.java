@@ -66,7 +66,8 @@ public Type getType() { return TYPE; }
         return;
       }
 
-    // A missing extension or a bad read throws into the catch below, and the report is dropped.
+    // A missing extension or a bad read throws into the catch below, and the report is logged and
+    // dropped.
     try
       {
         BZWaveSceneControllerConf newConf = new BZWaveSceneControllerConf();
@@ -84,7 +85,7 @@ public Type getType() { return TYPE; }
       }
     catch (Exception e)
       {
-          System.out.println("sceneController deviceExt does not exist");
+          parent.getZWaveNetwork().getLog().error(parent.getNodeId() + ": scene controller report failed: " + e);
       }
   }
 

@@ -421,7 +421,7 @@ public class BZWaveNetworkScene extends BComponent implements ZWaveMessageConst
       nodeIds = getNodeIds();
       
       // One request addresses every member node at once. A scene with no configs sends an empty
-      // node list. Exceptions are discarded.
+      // node list. Exceptions reach the caller.
       data = new SerialSendData(nodeIds, 
                                     cmdArr, 
                                     5);
@@ -429,6 +429,7 @@ public class BZWaveNetworkScene extends BComponent implements ZWaveMessageConst
     }
     catch(Exception e)
     {
+      throw new RuntimeException(e);
     }
   }
   

@@ -186,9 +186,9 @@ public class BZWaveSceneActuatorConf extends BComponent implements ZWaveMessageC
   public IFuture post(Action action, BValue arg, Context cx)
   {
     // Only these three actions are queued on the network. Every other action, or any action when
-    // the device has no network, goes through super.post.
-    if(action.equals(activate) || action.equals(read) || 
-       action.equals(write))
+    // there is no device extension or the device has no network, goes through super.post.
+    if((action.equals(activate) || action.equals(read) || 
+       action.equals(write)) && getDeviceExt() != null)
     { 
       // use the DeviceExt to get to the device
       BZWaveNetwork network = (BZWaveNetwork)getDeviceExt().getDevice().getNetwork();
@@ -226,7 +226,7 @@ public class BZWaveSceneActuatorConf extends BComponent implements ZWaveMessageC
       BZWaveNetwork network = (BZWaveNetwork)device.getNetwork();
       network.sendDataReq(ssd);
     }
-    catch(Exception e) {}
+    catch(Exception e) { throw new RuntimeException(e); }
   }
 
   public void doWrite()
@@ -259,7 +259,7 @@ public class BZWaveSceneActuatorConf extends BComponent implements ZWaveMessageC
     
       network.sendDataReq(ssd);
     }
-    catch(Exception e) {}
+    catch(Exception e) { throw new RuntimeException(e); }
   }
 
   /**
@@ -288,7 +288,7 @@ public class BZWaveSceneActuatorConf extends BComponent implements ZWaveMessageC
     
       network.sendDataReq(ssd);
     }
-    catch(Exception e) {}
+    catch(Exception e) { throw new RuntimeException(e); }
   }
 
   /**

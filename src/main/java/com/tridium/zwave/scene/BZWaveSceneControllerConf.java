@@ -160,8 +160,8 @@ public class BZWaveSceneControllerConf extends BComponent implements ZWaveMessag
   {
      
     // Only read and write are queued on the network. Other actions, or any action without a
-    // network, go through super.post.
-    if( action.equals(read) || action.equals(write))
+    // device extension or a network, go through super.post.
+    if( (action.equals(read) || action.equals(write)) && getDeviceExt() != null)
     { 
       // use the DeviceExt to get to the device
       BZWaveNetwork network = (BZWaveNetwork)getDeviceExt().getDevice().getNetwork();
@@ -199,7 +199,7 @@ public class BZWaveSceneControllerConf extends BComponent implements ZWaveMessag
       BZWaveNetwork network = (BZWaveNetwork)device.getNetwork();
       network.sendDataReq(ssd);
     }
-    catch(Exception e) {}
+    catch(Exception e) { throw new RuntimeException(e); }
   }
 
   public void doWrite()
@@ -235,7 +235,8 @@ public class BZWaveSceneControllerConf extends BComponent implements ZWaveMessag
       // sleep skips the read-back.
       doRead();
     }
-    catch(Exception e) {}
+    catch(InterruptedException e) { Thread.currentThread().interrupt(); }
+    catch(Exception e) { throw new RuntimeException(e); }
   }
 
   /**

@@ -112,7 +112,7 @@ public class BZWaveSceneDeviceExt extends BDeviceExt
       }
       catch (Exception ex)
       {
-        System.out.println("!!!!!!! sceneActuatorConfig object does not exist !!!!!!!!!");
+        device.getZWaveNetwork().getLog().error(device.getNodeId() + ": scene actuator report failed: " + ex);
       }
       break;
     default:

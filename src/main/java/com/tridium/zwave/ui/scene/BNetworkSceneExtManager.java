@@ -220,9 +220,9 @@ extends BFolderManager
     public CommandArtifact doActivate()
       throws Exception
     {
-      BComponent[] comps = getSelectedComponents();
-      // Only the first selected component is activated; an empty selection or a non-scene first
-      // entry does nothing.
+      BComponent[] comps = getSelectedComponentsWithoutFolders();
+      // Only the first selected component that is not a folder is activated; an empty selection or
+      // a non-scene first entry does nothing.
       if (comps.length > 0 && comps[0] instanceof BZWaveNetworkScene)
       {
         BZWaveNetworkScene s = (BZWaveNetworkScene)comps[0];
