@@ -298,11 +298,11 @@ public class BZWaveSceneActuatorConf extends BComponent implements ZWaveMessageC
    */
   int getDimmingDurationInt()
   {
-    // Seconds are sent as the plain count. Minutes are sent as 128 plus the count, so 5 minutes
-    // encodes as 133. This stays within one byte only while the stored duration is 0-127.
+    // Seconds are sent as the plain count. Minutes are sent as 127 plus the count, so 5 minutes
+    // encodes as 132. This stays within one byte only while the stored duration is 0-128.
     if(getDurationUnits().equals(BDurationUnits.second))
       return getDimmingDuration();
-    return 128 + getDimmingDuration();
+    return 127 + getDimmingDuration();
   }
   
   /**
@@ -327,9 +327,9 @@ public class BZWaveSceneActuatorConf extends BComponent implements ZWaveMessageC
     setSceneId(zwis.readByte());                // sceneid
     setLevel(zwis.readByte());                  // level
     b = zwis.readByte(); 
-    // The low 7 bits are the count and the top bit selects minutes. A byte of 133 gives a duration
-    // of 5 with units of minutes.
-    setDimmingDuration(b & 127);                // duration (upper-bit set if in minutes)
+    // Below 128 the byte is the count of seconds; from 128 on it is 127 plus the count of minutes.
+    // A byte of 132 gives a duration of 5 with units of minutes.
+    setDimmingDuration(b < 128 ? b : b - 127);  // duration (upper-bit set if in minutes)
     if (b >= 128)
       setDurationUnits(BDurationUnits.minute);
     else
@@ -375,7 +375,7 @@ public class BZWaveSceneActuatorConf extends BComponent implements ZWaveMessageC
   public boolean isDimmingDurationDefault()
   {
     // True only when the encoded value is 240 (0xF0), which happens only with minute units and a
-    // duration of 112.
+    // duration of 113.
     boolean dimmingDurationDefault = false;
 
     if( getDimmingDurationInt() ==  (int)(0xF0) )  

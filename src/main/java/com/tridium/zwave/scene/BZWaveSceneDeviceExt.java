@@ -282,7 +282,7 @@ public class BZWaveSceneDeviceExt extends BDeviceExt
     scene.setSceneId(sceneId);
     scene.setLevel(240);
     scene.setOverride(true);
-    scene.setDimmingDuration(112);
+    scene.setDimmingDuration(113);
     scene.setDurationUnits(BDurationUnits.minute);
     scene.doWrite();
 

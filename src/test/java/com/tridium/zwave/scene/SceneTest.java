@@ -51,6 +51,10 @@ class SceneTest
     c.exec("sim set 2 2C 5 20 1");                              // changed at the device: read shows it
     c.exec("invoke " + s5 + " read");
     assertTrue(Console.await(5, () -> conf.getLevel() == 20 && conf.getDimmingDuration() == 1), c.exec("ls " + s5));
+    c.exec("set " + s5 + ".override true");
+    c.exec("set " + s5 + ".durationUnits minute");                                // 1 to 127 minutes go out as 128 to 254
+    c.exec("invoke " + s5 + " write");
+    has(2, "2C.5 = 20 128");
 
     String g1 = NET + "/node_6/sceneController/group1";
     c.exec("invoke " + NET + "/node_6/sceneController readScenes 1");
