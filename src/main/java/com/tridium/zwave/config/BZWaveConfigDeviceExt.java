@@ -179,18 +179,20 @@ public class BZWaveConfigDeviceExt
             byte[] set = new byte[4 + data.getSize()];
             set[0] = 0x70; set[1] = 0x04; set[2] = (byte)index; set[3] = (byte)data.getSize();
             for (int i = 4; i < set.length; i++) set[i] = (byte)(data.getInt() >> 8 * (set.length - 1 - i));
-            status = zwn.sendDataReq(new SerialSendData(dev.getNodeId(), set, 5, false));
+            // The set expects no answer, so its status is always -1; the read-back's status tells
+            // whether the device took the write.
+            zwn.sendDataReq(new SerialSendData(dev.getNodeId(), set, 5, false));
             // issue a get to read back the written value
             status = zwn.sendDataReq(new SerialSendData(dev.getNodeId(),
                 ZwCommandClass.ZW_ConfigurationGetFrame((byte)index), 5));
             // A sleeping device that did not answer has its record flagged. checkPostedAction then
-            // repeats the write later.
+            // repeats the write later. An answered read-back leaves the response to its report.
             if (status < 0 && !dev.isNodeListening()) {
                 setResponse("Battery device is not awake, posted request: 0x"+Integer.toHexString(status));
                 data.setWriteValue(true);
                 return;
             }
-            else {
+            else if (status < 0) {
                 setResponse("Device did not respond to write: "+index);
                 return;
             }
@@ -245,16 +247,17 @@ public class BZWaveConfigDeviceExt
                 data = (BZWaveConfigData)get("config"+i);                  
                 if (data != null && data.getWriteValue())
                 {
-                    doWriteConfigData(data);
+                    // Cleared first, so a write that posts itself again keeps its flag.
                     data.setWriteValue(false);
+                    doWriteConfigData(data);
                 }
             } catch (Exception e) { }
         }
-        // The flag is cleared after the read, even if the read failed or posted itself again.
+        // The flag is cleared before the read, so a read that posts itself again keeps it.
         if (readConfigDataPosted)
         {
-            doReadConfigData();
             readConfigDataPosted = false;
+            doReadConfigData();
         }
     }
 

@@ -40,6 +40,8 @@ class ConfigTest
       c.exec("invoke " + C2 + " writeConfigData 1:1,77");
       has(2, "70.1 = 1 77");
       await(c, C2 + ".config1", "1:1,77");
+      Thread.sleep(1000);                                        // the write action ends just after its read-back
+      assertEquals("configData 1 updated", text(c, C2 + ".response"));   // an answered write is no failure
 
       c.exec("set " + C3 + ".maxNumberConfigProperties 1");
       c.exec("invoke " + C3 + " readConfigData");
