@@ -37,7 +37,7 @@ public class BZWaveApiParam
    * @see com.tridium.zwave.util.BZWaveApiParam#getCmd
    * @see com.tridium.zwave.util.BZWaveApiParam#setCmd
    */
-public static final Property cmd = newProperty(0, 21, null);
+public static final Property cmd = newProperty(0, 0, null);
   /**
    * Get the <code>cmd</code> property.
    * @see com.tridium.zwave.util.BZWaveApiParam#cmd

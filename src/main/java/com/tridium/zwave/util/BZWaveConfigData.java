@@ -74,7 +74,8 @@ public final class BZWaveConfigData
       if (obj instanceof BZWaveConfigData)
       {
          return (((BZWaveConfigData)obj).value == value 
-                 && ((BZWaveConfigData)obj).size == size);
+                 && ((BZWaveConfigData)obj).size == size
+                 && ((BZWaveConfigData)obj).index == index);
       }
       else return false;
    }

@@ -3,6 +3,7 @@ package com.tridium.zwave.config;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.tridium.zwave.BZWaveNetwork;
+import com.tridium.zwave.util.BZWaveConfigData;
 import javax.baja.job.BJob;
 import javax.baja.job.BJobState;
 import javax.baja.sys.BValue;
@@ -53,6 +54,12 @@ class ConfigTest
       c.exec("sim wake 3");
       has(3, "70.1 = 2 1200");
     }
+  }
+
+  @Test
+  void recordsOfOtherIndicesDiffer()
+  {
+    assertNotEquals(BZWaveConfigData.make(1, 2, 300), BZWaveConfigData.make(2, 2, 300));
   }
 
   static String text(Console c, String path)
