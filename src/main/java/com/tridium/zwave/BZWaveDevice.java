@@ -28,6 +28,7 @@ import com.tridium.zwave.messages.ZWaveSerialFrame;
 import com.tridium.zwave.point.BZWavePointDeviceExt;
 import com.tridium.zwave.point.BZWaveProxyExt;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -884,6 +885,7 @@ public class BZWaveDevice
         action.equals(readDeviceData)         ||
         action.equals(readNonBasicPointData)  ||
         action.equals(saveDeviceProfile)      ||
+        action.equals(readNeighborInfo)       ||
         action.equals(removeAssociationsToJace) )
     {
       // Without a network, for example while the device is unparented, even the listed actions
@@ -1027,6 +1029,7 @@ public class BZWaveDevice
 
     String devScriptFileName = ms.getInfoFileName();
 
+    InputStream in = null;
     try
     {
       BIFile devFile = BFileSystem.INSTANCE.findFile( new FilePath("^zwaveDevTemplates/" + devScriptFileName));
@@ -1055,7 +1058,7 @@ public class BZWaveDevice
       }
 
       // lines are only written when present, so advance only past a consumed line
-      InputStream in = devFile.getInputStream();
+      in = devFile.getInputStream();
       String line = ZWaveInputStream.readLine(in);
       profileLog.trace("      line = " + line);
       if (line.startsWith(DEVICE_PROFILE_KEY))
@@ -1077,12 +1080,15 @@ public class BZWaveDevice
         String configNames = line.substring(CONFIG_NAME_MAP_KEY.length());
         this.setNameMap(BCcConfiguration.getCmdClassComponent(this), configNames);
       }
-
-      in.close();
     }
     catch (Exception e)
     {
       e.printStackTrace();
+    }
+    finally
+    {
+      // closed on every path, also when a short file throws above
+      if (in != null) try { in.close(); } catch (IOException e) { }
     }
   }
 
@@ -2014,8 +2020,9 @@ public class BZWaveDevice
   public void doRemoveAssociationsToJace()
   {
     // Removes associations that point at the network's interface node. Its id is passed as a
-    // decimal string, so node 1 becomes "1".
+    // decimal string, so node 1 becomes "1". A device without associations has none to remove.
     BZWaveAssociationDeviceExt ccass = getAssociationDeviceExt();
+    if (ccass == null) return;
     ccass.doRemoveAssociationsTo( BString.make( String.valueOf(
         ((BZWaveNetwork)this.getNetwork()).getInterfaceNodeId() ) ) );
   }

@@ -1127,6 +1127,10 @@ public class BZWaveNetwork
 
       ZWaveSerialFrame res = (ZWaveSerialFrame)sendZWaveSync(ser);
 
+      // Throws when the interface gives no response. The exception passes out of doDumpKnownNodes.
+      if (res == null)
+         throw new RuntimeException("Get Init Data: no response from interface");
+
       ZWaveInputStream inStream = new ZWaveInputStream(res.getData(), 0, res.getLength());
       
       // skip the header bytes in front of the node bit map

@@ -73,10 +73,10 @@ public class BZWaveLearnDevicesJob extends BSimpleJob implements ZWaveMessageCon
   public static final Type TYPE = Sys.loadType(BZWaveLearnDevicesJob.class);
   
   /**
-   * This is static, so only one learn job runs at a time across all instances. The finally block
-   * in run resets it.
+   * This is static, so only one learn job runs at a time across all instances. run checks and sets
+   * it under the class lock; the finally block in run resets it.
    */
-  public static boolean isRunning = false;
+  public static volatile boolean isRunning = false;
   public static boolean DEVICE_SCAN_ONLY = true;  
 
   /**
@@ -98,15 +98,17 @@ public class BZWaveLearnDevicesJob extends BSimpleJob implements ZWaveMessageCon
   {
       // This throw happens before the try, so the finally block does not clear the flag owned by
       // the running job.
-      if (isRunning)
+      synchronized (BZWaveLearnDevicesJob.class)
       {
-          throw new RuntimeException("Learn Job already running.");
+          if (isRunning)
+          {
+              throw new RuntimeException("Learn Job already running.");
+          }
+          isRunning = true;
       }
 
       try
       {
-          isRunning = true;
-
           // clear entries from last run
           this.getLearnedDevices().removeAll();
           // q. - is this necessary if on start up the instance has already been populated

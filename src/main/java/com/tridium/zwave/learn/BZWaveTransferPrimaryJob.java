@@ -190,6 +190,8 @@ public class BZWaveTransferPrimaryJob
     catch (Exception e)
     {
       e.printStackTrace();
+      // Deregistered here too, so no later update reaches this finished job.
+      network.getUnsolicitedReceiveHandler().setTransferPrimaryJob(null);
       // Same recovery request as the success path, then the original exception is rethrown.
       network.doSendSerialApiRequest(new BZWaveApiParam(5));
       try {Thread.sleep(200);} catch (Exception f) {}

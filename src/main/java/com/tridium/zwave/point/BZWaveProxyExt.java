@@ -430,7 +430,7 @@ public class BZWaveProxyExt extends BBasicProxyExt
       else
         BPointCmdClassObject.ptLog.trace(dev.getNodeId() + ": poll transmit OK");
     }
-    catch (Exception e) { e.printStackTrace(); }
+    catch (Exception e) { readFail(e.toString()); }
   }
 
   /**
@@ -488,7 +488,7 @@ public class BZWaveProxyExt extends BBasicProxyExt
       // schedule the read back
       initReadBackTimer();
     }
-    catch (Exception e) { }
+    catch (Exception e) { writeFail(e.toString()); }
   }
 
   /**

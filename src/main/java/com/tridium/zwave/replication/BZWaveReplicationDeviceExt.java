@@ -105,14 +105,13 @@ public class BZWaveReplicationDeviceExt extends BDeviceExt implements ZWaveMessa
 
     try
     {
-      // Any failure building or sending the request is caught and printed, so the action returns
-      // normally either way.
+      // Any failure building or sending the request is rethrown, so the action's caller sees it.
       data = new SerialSendData(69,deviceId,cmdArr,cmdArr.length,false);
       network.sendDataReq(data);
     }
     catch(Exception e)
     {
-      e.printStackTrace();
+      throw e;
     }
     finally
     {

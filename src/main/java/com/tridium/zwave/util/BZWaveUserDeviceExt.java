@@ -6,6 +6,7 @@ import com.tridium.zwave.messages.SerialSendData;
 import com.tridium.zwave.messages.ZWaveInputStream;
 import com.tridium.zwave.messages.ZWaveMessageConst;
 import com.tridium.zwave.messages.ZWaveOutputStream;
+import com.tridium.zwave.point.BZWaveProxyExt;
 
 import javax.baja.driver.BDeviceExt;
 import javax.baja.driver.BIDeviceFolder;
@@ -160,12 +161,13 @@ public class BZWaveUserDeviceExt
       network.sendDataReq(new SerialSendData(device.getNodeId(), zOut.toByteArray(), 5, false));
 
       // A 100 ms pause after each send spaces out consecutive writes. Any failure in building or
-      // sending is dropped silently.
+      // sending is logged to the write log.
       try { Thread.sleep(100); }
       catch(Exception e) { }
     }
     catch (Exception e)
     {
+      BZWaveProxyExt.wrLog.error("user " + pi.getUserId() + " code not written: " + e);
     }
   }
 
