@@ -3,6 +3,7 @@ package com.tridium.zwave.config;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.tridium.zwave.BZWaveNetwork;
+import com.tridium.zwave.util.BZWaveConfigData;
 import javax.baja.job.BJob;
 import javax.baja.job.BJobState;
 import javax.baja.sys.BValue;
@@ -40,6 +41,8 @@ class ConfigTest
       c.exec("invoke " + C2 + " writeConfigData 1:1,77");
       has(2, "70.1 = 1 77");
       await(c, C2 + ".config1", "1:1,77");
+      Thread.sleep(1000);                                        // the write action ends just after its read-back
+      assertEquals("configData 1 updated", text(c, C2 + ".response"));   // an answered write is no failure
 
       c.exec("set " + C3 + ".maxNumberConfigProperties 1");
       c.exec("invoke " + C3 + " readConfigData");
@@ -51,6 +54,12 @@ class ConfigTest
       c.exec("sim wake 3");
       has(3, "70.1 = 2 1200");
     }
+  }
+
+  @Test
+  void recordsOfOtherIndicesDiffer()
+  {
+    assertNotEquals(BZWaveConfigData.make(1, 2, 300), BZWaveConfigData.make(2, 2, 300));
   }
 
   static String text(Console c, String path)
