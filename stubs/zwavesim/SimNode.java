@@ -209,8 +209,9 @@ final class SimNode
       case 0x72:
         return cmd == 4 ? p(0x72, 5).be(g(k, 0), 2).be(g(k, 1), 2).be(g(k, 2), 2).get() : null;
       case 0x77:
-        if ((cmd == 1 || cmd == 4) && c.length > 2) v.put(k + (cmd == 1 ? ".name" : ".loc"), text(c, 3));
-        if (cmd == 2 || cmd == 5) return p(0x77, cmd + 1, 0).b(v.getOrDefault(k + (cmd == 2 ? ".name" : ".loc"), new long[0])).get();
+        String nk = k + (cmd == 1 || cmd == 2 ? ".name" : ".loc");   // the text's encoding byte is kept and answered
+        if ((cmd == 1 || cmd == 4) && c.length > 2) { v.put(nk, text(c, 3)); v.put(nk + ".enc", new long[]{c[2] & 7}); }
+        if (cmd == 2 || cmd == 5) return p(0x77, cmd + 1).b(v.getOrDefault(nk + ".enc", new long[1])).b(v.getOrDefault(nk, new long[0])).get();
         return null;
       case 0x81:
         if (cmd == 4 && c.length > 3) setClock(a >> 5 & 7, a & 0x1F, c[3]);

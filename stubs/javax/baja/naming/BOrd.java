@@ -40,7 +40,7 @@ public final class BOrd
       for (String n : path.split("/"))
       {
         if (n.isEmpty()) continue;
-        BValue v = c == null ? null : c.get(SlotPath.unescape(n));
+        BValue v = c == null ? null : c.get(n);   // slot names are stored escaped, as ords carry them
         if (!(v instanceof BComplex)) throw new UnresolvedException(s);
         c = (BComplex)v;
       }
