@@ -618,9 +618,9 @@ public class BZWaveNetwork
          else
          {
             // For a new node, the command-class blob is stripped before the copy is added and
-            // restored only after requestProtocolInfo returns. requestProtocolInfo therefore runs
-            // on a child whose command-class blob is empty, and moving the restore earlier changes
-            // what it sees.
+            // restored only after the protocol info is read. Both run in one job on the comm
+            // thread, so the points made from the command classes see the node's listening and
+            // FLIRS flags even when other comm work is queued ahead of it.
             byte[] cmdClasses = device.getNodeInfo().getCmdClassesRaw().copyBytes();
             device.getNodeInfo().setCmdClassesRaw(BBlob.DEFAULT);
 
@@ -629,9 +629,10 @@ public class BZWaveNetwork
             // node_7.
             BZWaveDevice ldevice = (BZWaveDevice)get(add("node_"+srcNode, (BZWaveDevice)device.newCopy()));
 
-            ldevice.requestProtocolInfo();
-
-            ldevice.getNodeInfo().setCmdClassesRaw(BBlob.make(cmdClasses));
+            postAsync(() -> {
+              ldevice.doRequestProtocolInfo();
+              ldevice.getNodeInfo().setCmdClassesRaw(BBlob.make(cmdClasses));
+            });
          }
       }
    }

@@ -22,6 +22,7 @@ class FlirsPolicyTest
       BZWaveNetwork net = (BZWaveNetwork)c.get(NET);
       assertTrue(Console.await(10, () -> net.getHomeId() != 0));
       assertEquals(3600000L, ((BZWaveTuningPolicy)c.get(NET + "/tuningPolicies/flirsPolicy")).getMinReadTime().getMillis());
+      c.exec("invoke " + NET + " initInterface");       // comm work queued ahead of the include
       c.exec("sim include 11");
       assertTrue(Console.await(30, () -> c.get(NET + "/node_11/points/lock") != null), c.exec("ls " + NET + "/node_11/points"));
       BControlPoint lock = (BControlPoint)c.get(NET + "/node_11/points/lock");
