@@ -105,13 +105,9 @@ public class BZWaveReplicationDeviceExt extends BDeviceExt implements ZWaveMessa
 
     try
     {
-      // Any failure building or sending the request is rethrown, so the action's caller sees it.
+      // Any failure building or sending the request passes on, so the action's caller sees it.
       data = new SerialSendData(69,deviceId,cmdArr,cmdArr.length,false);
       network.sendDataReq(data);
-    }
-    catch(Exception e)
-    {
-      throw e;
     }
     finally
     {
