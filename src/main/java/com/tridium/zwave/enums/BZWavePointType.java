@@ -55,23 +55,5 @@ public final class BZWavePointType
   }
 
    public Type getType() { return TYPE; }
-  static Class enumClass;
-  /**
-   * Loads this class by its "[L...;" array name, then takes the component type. The result is
-   * cached in enumClass.
-   */
-  public static final Type TYPE = Sys.loadType(enumClass != null ? enumClass : (enumClass = loadClass("[Lcom.tridium.zwave.enums.BZWavePointType;", false)));
-
-    /**
-     * With arrayFlag false, returns the element class of the named array class. A
-     * ClassNotFoundException becomes NoClassDefFoundError, which is unchecked, so it can escape a
-     * static initializer.
-     */
-    static Class loadClass(String className, boolean arrayFlag)
-    {
-        try {
-      Class c = Class.forName(className);
-      return arrayFlag ? c : c.getComponentType();
-        } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-    }
+  public static final Type TYPE = Sys.loadType(BZWavePointType.class);
 }

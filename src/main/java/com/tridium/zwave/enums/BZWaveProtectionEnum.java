@@ -34,18 +34,5 @@ public final class BZWaveProtectionEnum
   }
 
    public Type getType() { return TYPE; }
-  static Class enumClass;
-  /**
-   * Class.forName on the array name followed by getComponentType yields this class; a failure
-   * surfaces as NoClassDefFoundError during class initialization.
-   */
-  public static final Type TYPE = Sys.loadType(enumClass != null ? enumClass : (enumClass = loadClass("[Lcom.tridium.zwave.enums.BZWaveProtectionEnum;", false)));
-
-    static Class loadClass(String className, boolean arrayFlag)
-    {
-        try {
-      Class c = Class.forName(className);
-      return arrayFlag ? c : c.getComponentType();
-        } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-    }
+  public static final Type TYPE = Sys.loadType(BZWaveProtectionEnum.class);
 }

@@ -43,18 +43,5 @@ public final class BZWaveThermostatFanMode
   }
 
    public Type getType() { return TYPE; }
-  static Class enumClass;
-  /**
-   * Class.forName on the array name, then getComponentType, yields this class; the result is
-   * cached in enumClass.
-   */
-  public static final Type TYPE = Sys.loadType(enumClass != null ? enumClass : (enumClass = loadClass("[Lcom.tridium.zwave.enums.BZWaveThermostatFanMode;", false)));
-
-    static Class loadClass(String className, boolean arrayFlag)
-    {
-        try {
-      Class c = Class.forName(className);
-      return arrayFlag ? c : c.getComponentType();
-        } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-    }
+  public static final Type TYPE = Sys.loadType(BZWaveThermostatFanMode.class);
 }

@@ -39,18 +39,5 @@ public final class BZWaveThermostatFanState
   }
 
    public Type getType() { return TYPE; }
-  static Class enumClass;
-  /**
-   * Loads this class through its array name and component type; a missing class fails
-   * initialization with NoClassDefFoundError.
-   */
-  public static final Type TYPE = Sys.loadType(enumClass != null ? enumClass : (enumClass = loadClass("[Lcom.tridium.zwave.enums.BZWaveThermostatFanState;", false)));
-
-    static Class loadClass(String className, boolean arrayFlag)
-    {
-        try {
-      Class c = Class.forName(className);
-      return arrayFlag ? c : c.getComponentType();
-        } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-    }
+  public static final Type TYPE = Sys.loadType(BZWaveThermostatFanState.class);
 }

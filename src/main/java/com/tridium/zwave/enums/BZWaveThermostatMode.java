@@ -65,17 +65,5 @@ public final class BZWaveThermostatMode
   }
 
    public Type getType() { return TYPE; }
-  static Class enumClass;
-  /**
-   * Loads this class through its array name and component type; the result is cached in enumClass.
-   */
-  public static final Type TYPE = Sys.loadType(enumClass != null ? enumClass : (enumClass = loadClass("[Lcom.tridium.zwave.enums.BZWaveThermostatMode;", false)));
-
-    static Class loadClass(String className, boolean arrayFlag)
-    {
-        try {
-      Class c = Class.forName(className);
-      return arrayFlag ? c : c.getComponentType();
-        } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-    }
+  public static final Type TYPE = Sys.loadType(BZWaveThermostatMode.class);
 }

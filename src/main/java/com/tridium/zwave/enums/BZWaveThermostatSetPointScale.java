@@ -38,18 +38,5 @@ public final class BZWaveThermostatSetPointScale
   }
 
    public Type getType() { return TYPE; }
-  static Class enumClass;
-  /**
-   * Class.forName on the array name, then getComponentType, yields this class; a missing class
-   * becomes NoClassDefFoundError.
-   */
-  public static final Type TYPE = Sys.loadType(enumClass != null ? enumClass : (enumClass = loadClass("[Lcom.tridium.zwave.enums.BZWaveThermostatSetPointScale;", false)));
-
-    static Class loadClass(String className, boolean arrayFlag)
-    {
-        try {
-      Class c = Class.forName(className);
-      return arrayFlag ? c : c.getComponentType();
-        } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-    }
+  public static final Type TYPE = Sys.loadType(BZWaveThermostatSetPointScale.class);
 }

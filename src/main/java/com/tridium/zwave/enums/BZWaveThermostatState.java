@@ -51,18 +51,5 @@ public final class BZWaveThermostatState
   }
 
    public Type getType() { return TYPE; }
-  static Class enumClass;
-  /**
-   * Class.forName on the array name, then getComponentType, yields this class; the result is
-   * cached in enumClass.
-   */
-  public static final Type TYPE = Sys.loadType(enumClass != null ? enumClass : (enumClass = loadClass("[Lcom.tridium.zwave.enums.BZWaveThermostatState;", false)));
-
-    static Class loadClass(String className, boolean arrayFlag)
-    {
-        try {
-      Class c = Class.forName(className);
-      return arrayFlag ? c : c.getComponentType();
-        } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-    }
+  public static final Type TYPE = Sys.loadType(BZWaveThermostatState.class);
 }
