@@ -63,20 +63,20 @@ public static Log usLog = Log.getLog("zwave.unsolicited");
     
     switch(cmdId)
     {
-    case 0x15: // version
+    case SERIAL_API_ZW_VERSION:
       // The cast assumes the network's comm plug-in is the serial one.
       BZWaveSerialPlugIn plugin = (BZWaveSerialPlugIn)getNetwork().getCommPlugIn();      
       plugin.setZwVersion(in.readString());     
       break;      
-    case 0x07: // serial api capabilities
+    case SERIAL_API_GET_CAPABILITIES:
       BZWaveSerialPlugIn  p = (BZWaveSerialPlugIn)getNetwork().getCommPlugIn();
       p.getZwCapabilities().readData(in);
       break;
     
-    case 0x05: // interface capabilities
+    case BSerialApiFunctIds.ZW_GET_CONTROLLER_CAPABILITIES: // interface capabilities
       getNetwork().getInterfaceCapabilites().readData(in);
       break;
-    case 0x20: // home id and interface node id
+    case SERIAL_API_MEMORY_GET_ID: // home id and interface node id
       
       // Four-byte home id, then one byte with the interface's own node id.
       long homeId = in.readU32();
@@ -87,9 +87,9 @@ public static Log usLog = Log.getLog("zwave.unsolicited");
       
       break;
     
-    case 0x13:
-    case 0x14:
-    case 0x45:
+    case SERIAL_API_SEND_DATA:
+    case SERIAL_API_SEND_DATA_MULTI:
+    case SERIAL_API_REPLICATION_SEND:
       
       // Only status 0 has an effect: the pending message is completed with code 128. 0x99 is only
       // traced, and other values are ignored.
@@ -102,10 +102,10 @@ public static Log usLog = Log.getLog("zwave.unsolicited");
       else if(txStatus == 0)
       {
         ZWaveCommTransmitter.txLog.trace("transmit queue overflow");
-        getNetwork().messageComplete(128);
+        getNetwork().messageComplete(TRANSMIT_QUEUE_OVERFLOW);
       }     
       break;
-    case 0x04: // application command
+    case SERIAL_API_APPLICATION_COMMAND_HANDLER:
       int  rxStatus = in.readByte();
       int  nodeId   = in.readByte();   
       
@@ -113,7 +113,7 @@ public static Log usLog = Log.getLog("zwave.unsolicited");
       
       // Any application command completes the outstanding transaction with code 0 before it is
       // dispatched.
-      getNetwork().messageComplete(0);
+      getNetwork().messageComplete(TRANSMIT_COMPLETE_OK);
       
       BZWaveDevice device = getNetwork().getDevice(nodeId);
       
@@ -130,14 +130,14 @@ public static Log usLog = Log.getLog("zwave.unsolicited");
       }
       
       break;
-    case 0x49: // application controller update
+    case SERIAL_API_APPLICATION_SLAVE_UPDATE: // application controller update
       
       int nodeInfoStatus = in.readByte();      
       nodeId = in.readByte();
       
       switch(nodeInfoStatus)
       {
-      case(0x84): // node info
+      case UPDATE_STATE_NODE_INFO_RECEIVED:
   
         usLog.trace("nodeInfo update: nodeId = 0x" + Integer.toHexString(nodeId));
   			
@@ -180,14 +180,14 @@ public static Log usLog = Log.getLog("zwave.unsolicited");
       		 			
         break;
 
-      case (0x10):
+      case UPDATE_STATE_SUC_ID:
         usLog.trace("The SUC node Id was updated.");        
         break;
-      case (0x81):
+      case UPDATE_STATE_NODE_INFO_REQ_FAILED:
         usLog.trace("node did not acknowledge a ZW_RequestNodeInfo call: " + nodeId);
         break;
         
-      case(0x20): // node deleted
+      case UPDATE_STATE_DELETE_DONE:
         usLog.trace("Node " + nodeId + " deleted.");
         
         // Devices are removed only when the network is set to remove excluded devices. They are
@@ -214,7 +214,7 @@ public static Log usLog = Log.getLog("zwave.unsolicited");
           }
         }
         break;
-      case(0x40): // node added
+      case UPDATE_STATE_ADD_DONE:
   			usLog.trace("Node " + nodeId + " added.");
         getNetwork().notifyNodeAdded(nodeId,in);
         break;
@@ -226,7 +226,7 @@ public static Log usLog = Log.getLog("zwave.unsolicited");
       }      
       break;
     
-    case 0x46: // assign return route
+    case SERIAL_API_ASSIGN_RETURN_ROUTE:
       // Return-route callbacks are consumed only while a neighbor job is registered; otherwise the
       // frame is dropped unread.
       if(neighborUpdateJob != null)
@@ -237,7 +237,7 @@ public static Log usLog = Log.getLog("zwave.unsolicited");
       }
       break;
     
-    case 0x47: // delete return route
+    case SERIAL_API_DELETE_RETURN_ROUTE:
       if(neighborUpdateJob != null)
       {
         in.readByte();
@@ -246,7 +246,7 @@ public static Log usLog = Log.getLog("zwave.unsolicited");
       }
       break;
       
-    case 0x48: // node neighbor update
+    case SERIAL_API_REQUEST_NODE_NEIGHBOR_UPDATE:
       
       // Unlike 0x46 and 0x47, the node id is read whether or not a job is registered.
       in.readByte();
@@ -258,7 +258,7 @@ public static Log usLog = Log.getLog("zwave.unsolicited");
       }
       break;
     
-    case 0x4D: // controller change
+    case SERIAL_API_SET_CONTROLLER_CHANGE:
       in.readByte();
       int learnByte = in.readByte();
       // The learn byte is forwarded only while a transfer-primary job is registered.
@@ -266,17 +266,17 @@ public static Log usLog = Log.getLog("zwave.unsolicited");
       transferPrimaryJob.controllerChangeUpdate(learnByte);
       break;
     
-    case 0x50: // learn mode
+    case SERIAL_API_SET_LEARN_MODE:
       
       in.readByte();
       int status = in.readByte();
       
       switch(status)
       {
-      case (1):
+      case LEARN_MODE_STARTED:
         usLog.trace("Learn Mode Started");
         break;
-      case (6):
+      case LEARN_MODE_DONE:
         usLog.trace("Learn Mode Done");
         // Status 6 marks the add-node step as done on the network.
         getNetwork().setAddNodeDone(true);
