@@ -4,6 +4,7 @@ import com.tridium.zwave.messages.ZWaveInputStream;
 import com.tridium.zwave.messages.ZWaveMessageConst;
 
 import javax.baja.sys.BComponent;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -20,27 +21,27 @@ public class BControllerCapabilities
 // Properties
 //////////////////////////////////////////////////////////////////////////
   
-  public static final Property isSecondary = newProperty(3, false, null);
+  public static final Property isSecondary = newProperty(Flags.READONLY | Flags.TRANSIENT, false, null);
   
   public boolean getIsSecondary() { return getBoolean(isSecondary); }
   public void setIsSecondary(boolean v) { setBoolean(isSecondary, v, null); }
   
-  public static final Property isOnOtherNetwork = newProperty(3, false, null);
+  public static final Property isOnOtherNetwork = newProperty(Flags.READONLY | Flags.TRANSIENT, false, null);
   
   public boolean getIsOnOtherNetwork() { return getBoolean(isOnOtherNetwork); }
   public void setIsOnOtherNetwork(boolean v) { setBoolean(isOnOtherNetwork, v, null); }
   
-  public static final Property isSuc = newProperty(3, false, null);
+  public static final Property isSuc = newProperty(Flags.READONLY | Flags.TRANSIENT, false, null);
   
   public boolean getIsSuc() { return getBoolean(isSuc); }
   public void setIsSuc(boolean v) { setBoolean(isSuc, v, null); }
   
-  public static final Property isSisPresent = newProperty(3, false, null);
+  public static final Property isSisPresent = newProperty(Flags.READONLY | Flags.TRANSIENT, false, null);
   
   public boolean getIsSisPresent() { return getBoolean(isSisPresent); }
   public void setIsSisPresent(boolean v) { setBoolean(isSisPresent, v, null); }
   
-  public static final Property isRealPrimary = newProperty(3, false, null);
+  public static final Property isRealPrimary = newProperty(Flags.READONLY | Flags.TRANSIENT, false, null);
   
   public boolean getIsRealPrimary() { return getBoolean(isRealPrimary); }
   public void setIsRealPrimary(boolean v) { setBoolean(isRealPrimary, v, null); }

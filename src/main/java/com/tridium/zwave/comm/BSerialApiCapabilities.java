@@ -11,6 +11,7 @@ import javax.baja.sys.BBlob;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -27,37 +28,37 @@ public class BSerialApiCapabilities
 // Properties
 //////////////////////////////////////////////////////////////////////////
   
-  public static final Property availiableVersion = newProperty(3, "-", null);
+  public static final Property availiableVersion = newProperty(Flags.READONLY | Flags.TRANSIENT, "-", null);
   
   public String getAvailiableVersion() { return getString(availiableVersion); }
   public void setAvailiableVersion(String v) { setString(availiableVersion, v, null); }
   
-  public static final Property applVersion = newProperty(3, "-", null);
+  public static final Property applVersion = newProperty(Flags.READONLY | Flags.TRANSIENT, "-", null);
   
   public String getApplVersion() { return getString(applVersion); }
   public void setApplVersion(String v) { setString(applVersion, v, null); }
   
-  public static final Property manufacturerId = newProperty(3, 0, null);
+  public static final Property manufacturerId = newProperty(Flags.READONLY | Flags.TRANSIENT, 0, null);
   
   public int getManufacturerId() { return getInt(manufacturerId); }
   public void setManufacturerId(int v) { setInt(manufacturerId, v, null); }
   
-  public static final Property manufacturerProdType = newProperty(3, 0, null);
+  public static final Property manufacturerProdType = newProperty(Flags.READONLY | Flags.TRANSIENT, 0, null);
   
   public int getManufacturerProdType() { return getInt(manufacturerProdType); }
   public void setManufacturerProdType(int v) { setInt(manufacturerProdType, v, null); }
   
-  public static final Property manufacturerProdId = newProperty(3, 0, null);
+  public static final Property manufacturerProdId = newProperty(Flags.READONLY | Flags.TRANSIENT, 0, null);
   
   public int getManufacturerProdId() { return getInt(manufacturerProdId); }
   public void setManufacturerProdId(int v) { setInt(manufacturerProdId, v, null); }
   
-  public static final Property functionsSupported = newProperty(3, BBlob.DEFAULT, null);
+  public static final Property functionsSupported = newProperty(Flags.READONLY | Flags.TRANSIENT, BBlob.DEFAULT, null);
   
   public BBlob getFunctionsSupported() { return (BBlob)get(functionsSupported); }
   public void setFunctionsSupported(BBlob v) { set(functionsSupported, v, null); }
   
-  public static final Property funcIdList = newProperty(3, "-", BFacets.make("multiLine", true));
+  public static final Property funcIdList = newProperty(Flags.READONLY | Flags.TRANSIENT, "-", BFacets.make("multiLine", true));
   
   public String getFuncIdList() { return getString(funcIdList); }
   public void setFuncIdList(String v) { setString(funcIdList, v, null); }
@@ -126,7 +127,7 @@ public class BSerialApiCapabilities
       {
         BComplex parent = getParent();
         if(parent instanceof BZWaveSerialPlugIn)
-          ((BZWaveNetwork)((BZWaveSerialPlugIn)parent).getNetwork()).sendSerialApiRequest(new BZWaveApiParam(7));
+          ((BZWaveNetwork)((BZWaveSerialPlugIn)parent).getNetwork()).sendSerialApiRequest(new BZWaveApiParam(SERIAL_API_GET_CAPABILITIES));
       }
     }
     catch (Exception e) 

@@ -9,6 +9,7 @@ import com.tridium.zwave.BZWaveNetwork;
 import com.tridium.zwave.comm.BSerialApiCapabilities;
 import com.tridium.zwave.comm.ZWaveComm;
 import com.tridium.zwave.comm.ZWaveCommTransmitter;
+import com.tridium.zwave.enums.BSerialApiFunctIds;
 import com.tridium.zwave.util.BZWaveApiParam;
 
 import java.io.BufferedReader;
@@ -29,6 +30,7 @@ import javax.baja.sys.BRelTime;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -60,11 +62,11 @@ public class BZWaveSerialPlugIn
 
     /** Option card version. */
     public static final Property zwVersion =
-        newProperty(3, "-", null);
+        newProperty(Flags.READONLY | Flags.TRANSIENT, "-", null);
 
     /** Option card capabilities. */
     public static final Property zwCapabilities =
-        newProperty(3, new BSerialApiCapabilities(), null);
+        newProperty(Flags.READONLY | Flags.TRANSIENT, new BSerialApiCapabilities(), null);
 
     /** Action to reset the option card. */
     public static final Action resetCard = newAction(16, null);
@@ -193,15 +195,15 @@ public static final Type TYPE = Sys.loadType(BZWaveSerialPlugIn.class);
         //if not on qnx then hide the option card actions
         if (BOperatingSystemEnum.isOS(BOperatingSystemEnum.qnx))
         {
-            // Flag 4 is cleared on QNX and set on every other operating system, so both actions
-            // change state on each start.
-            setFlags(resetCard, getFlags(resetCard) & ~4);
-            setFlags(upgradeFirmware, getFlags(upgradeFirmware) & ~4);
+            // The hidden flag is cleared on QNX and set on every other operating system, so both
+            // actions change state on each start.
+            setFlags(resetCard, getFlags(resetCard) & ~Flags.HIDDEN);
+            setFlags(upgradeFirmware, getFlags(upgradeFirmware) & ~Flags.HIDDEN);
         }
         else
         {
-            setFlags(resetCard, getFlags(resetCard) | 4);
-            setFlags(upgradeFirmware, getFlags(upgradeFirmware) | 4);
+            setFlags(resetCard, getFlags(resetCard) | Flags.HIDDEN);
+            setFlags(upgradeFirmware, getFlags(upgradeFirmware) | Flags.HIDDEN);
         }
     }
 
@@ -550,7 +552,7 @@ public static final Type TYPE = Sys.loadType(BZWaveSerialPlugIn.class);
             optCardLog.trace("zwave option card flash upgrade complete");
 
             //soft reset the serial API
-            ((BZWaveNetwork) getNetwork()).doSendSerialApiRequest( new BZWaveApiParam( 8 ) );
+            ((BZWaveNetwork) getNetwork()).doSendSerialApiRequest( new BZWaveApiParam( BSerialApiFunctIds.SERIAL_API_SOFT_RESET ) );
         }
         catch (Exception e)
         {
