@@ -28,12 +28,12 @@ implements ZWaveMessageConst
    public SerialApiRequest(int cmdId)
    {
       // Type 0 with no data serializes to just the two bytes: type, then cmdId.
-      super(0, cmdId, null);
+      super(REQ, cmdId, null);
    }
    
    public SerialApiRequest(int cmdId, byte[] data)
    {
-      super(0, cmdId, data);
+      super(REQ, cmdId, data);
    }
 
 }

@@ -27,12 +27,12 @@ implements ZWaveMessageConst
    public SerialApiSetTimeouts()
    {
       // Without arguments the request carries only type 0 and command 6, with no timeout bytes.
-      super(0, 6, null);
+      super(REQ, SERIAL_API_SET_TIMEOUTS, null);
    }
 
    public SerialApiSetTimeouts(int ackTimeout, int byteTimeout)
    {
-      super(0, 6, null);
+      super(REQ, SERIAL_API_SET_TIMEOUTS, null);
       data = new byte[2];
       // Each timeout keeps only its low eight bits, so 300 would be sent as 44; values belong in 0
       // to 255.

@@ -26,6 +26,6 @@ implements ZWaveMessageConst
    public SerialGetApiCapabilities()
    {
       // Command 7 goes out with no payload, so getByteArray yields just the bytes 0 and 7.
-      super(0, 7, null);
+      super(REQ, SERIAL_API_GET_CAPABILITIES, null);
    }
 }

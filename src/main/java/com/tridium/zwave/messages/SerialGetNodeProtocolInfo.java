@@ -49,12 +49,12 @@ implements ZWaveMessageConst
    public SerialGetNodeProtocolInfo()
    {
       // Without a node argument nodeId stays 0, which is still sent as a one-byte payload.
-      super(0, 65, null);
+      super(REQ, SERIAL_API_GET_NODE_PROTOCOL_INFO, null);
    }
    
    public SerialGetNodeProtocolInfo(int node)
    {
-      super(0, 65, null);
+      super(REQ, SERIAL_API_GET_NODE_PROTOCOL_INFO, null);
       nodeId = node;
    }
    

@@ -32,12 +32,12 @@ implements ZWaveMessageConst
    // Constructors
    public SerialIsFailedNode()
    {
-      super(0, 98, null);
+      super(REQ, SERIAL_API_IS_FAILED_NODE, null);
    }
    
    public SerialIsFailedNode(int node)
    {
-      super(0, 98, null);
+      super(REQ, SERIAL_API_IS_FAILED_NODE, null);
       nodeId = node;
    }
    

@@ -26,6 +26,6 @@ implements ZWaveMessageConst
    {
       // The request has no payload; SerialReadZwVersionResponse reads the reply as a
       // zero-terminated string.
-      super(0, 21, null);
+      super(REQ, SERIAL_API_ZW_VERSION, null);
    }
 }

@@ -19,7 +19,7 @@ implements ZWaveMessageConst
       inStream.read();         // message type
       // Only a reply whose third byte is command 21 gives a version string, read up to the first
       // zero byte; any other reply stores "-".
-      if ((inStream.read() & 0xFF) == 21)
+      if ((inStream.read() & 0xFF) == SERIAL_API_ZW_VERSION)
          zwVersion = inStream.readString();
       else
          zwVersion = "-";

@@ -38,12 +38,12 @@ implements ZWaveMessageConst
    public SerialRequestNodeInfo()
    {
       // Without a node the payload is a single zero byte.
-      super(0, 96, null);
+      super(REQ, SERIAL_API_REQUEST_NODE_INFO, null);
    }
    
    public SerialRequestNodeInfo(int node)
    {
-      super(0, 96, null);
+      super(REQ, SERIAL_API_REQUEST_NODE_INFO, null);
       nodeId = node;
    }
    

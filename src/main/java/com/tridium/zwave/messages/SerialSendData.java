@@ -86,13 +86,13 @@ implements ZWaveMessageConst
    // Constructors
    public SerialSendData()
    {
-      super(0, 19, null);
+      super(REQ, SERIAL_API_SEND_DATA, null);
       init();
    }
    
    public SerialSendData(int node, byte[] data, int options)
    {
-      super(0, 19, null);
+      super(REQ, SERIAL_API_SEND_DATA, null);
       init();
       nodeId[0] = node;
       pData = data;
@@ -103,7 +103,7 @@ implements ZWaveMessageConst
    
    public SerialSendData(int node, byte[] data, int options, boolean appResp)
    {
-      super(0, 19, null);
+      super(REQ, SERIAL_API_SEND_DATA, null);
       init();
       nodeId[0] = node;
       pData = data;
@@ -115,7 +115,7 @@ implements ZWaveMessageConst
    public SerialSendData(int cmd, int node, byte[] data, int options,
          boolean appResp)
    {
-      super(0, cmd, null);
+      super(REQ, cmd, null);
       init();
       nodeId[0] = node;
       pData = data;
@@ -126,12 +126,12 @@ implements ZWaveMessageConst
    
    public SerialSendData(int[] nodes, byte[] data, int options)
    {
-      super(0, 20, null);
+      super(REQ, SERIAL_API_SEND_DATA_MULTI, null);
       init();
       // A one-node array is sent as command 19 instead of 20, though setIsMulticast(true) still
       // marks the request.
       if (nodes.length == 1)
-         cmdId = 19;
+         cmdId = SERIAL_API_SEND_DATA;
       // The array is kept rather than copied, so later changes to nodes change what getByteArray
       // writes.
       nodeId = nodes;

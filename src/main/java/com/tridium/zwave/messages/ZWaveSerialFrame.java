@@ -33,7 +33,7 @@ implements ZWaveMessageConst
       {
          // Frame on the wire: start byte 1, length, data, checksum; a failed write is passed on to
          // the caller, and may have left a partial frame.
-         out.write(1);
+         out.write(SOH);
          out.write(length);
          if (data != null && data.length > 0)
             out.write(data);
