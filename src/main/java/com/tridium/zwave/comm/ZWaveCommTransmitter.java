@@ -94,7 +94,7 @@ public class ZWaveCommTransmitter
             try
             {
                 // The ASCII ACK control byte.
-                outputStream.write(0x06);
+                outputStream.write(ACK);
             }
             catch (Exception e)
             {
@@ -114,7 +114,7 @@ public class ZWaveCommTransmitter
             try
             {
                 // The ASCII NAK control byte.
-                outputStream.write(0x15);
+                outputStream.write(NAK);
             }
             catch (Exception e)
             {
@@ -134,7 +134,7 @@ public class ZWaveCommTransmitter
             try
             {
                 // The ASCII CAN control byte.
-                outputStream.write(0x18);
+                outputStream.write(CAN);
             }
             catch (Exception e)
             {

@@ -79,7 +79,7 @@ public class ZWaveSerialCommReceiver extends ZWaveCommReceiver implements ZWaveM
                         // wait for a character to come in
                         case IDLE:
                             // received start of messsage (SOF)
-                            if (rxData == 0x01)
+                            if (rxData == SOH)
                             {
                                 state = RD_LENGTH;
                                 cksum = 0xFF;
@@ -87,7 +87,7 @@ public class ZWaveSerialCommReceiver extends ZWaveCommReceiver implements ZWaveM
                                 break;
                             }
                             // CAN
-                            else if (rxData == 0x18)
+                            else if (rxData == CAN)
                             {
                                 // A CAN means the controller dropped the last frame, so it is sent
                                 // again.
@@ -103,13 +103,13 @@ public class ZWaveSerialCommReceiver extends ZWaveCommReceiver implements ZWaveM
                                 break;
                             }
                             // ACK
-                            else if (rxData == 0x06)
+                            else if (rxData == ACK)
                             {
                                 rxLog.trace("ACK received: ");
                                 break;
                             }
                             // NAK
-                            else if (rxData == 0x15)
+                            else if (rxData == NAK)
                             {
                         // A NAK triggers the same resend as CAN.
                         rxNakCount++;
@@ -145,7 +145,7 @@ public class ZWaveSerialCommReceiver extends ZWaveCommReceiver implements ZWaveM
                             state = RD_DATA;
                             // For command 0x13 the byte after the command is also kept in rxLsb,
                             // so it becomes part of the tag.
-                            if (rxMsb == 0x13)
+                            if (rxMsb == SERIAL_API_SEND_DATA)
                             {
                                 state = RD_FUNCT_ID;
                             }
