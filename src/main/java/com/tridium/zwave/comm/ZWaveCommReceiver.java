@@ -55,15 +55,14 @@ public class ZWaveCommReceiver
         while (!complete)
         {
             //a read of -1 is ignored and reading goes on
-            int inData2 = getInputStream().read();
-            boolean rxPlaceHolder = inData2 != -1;
-            boolean rxValid = rxPlaceHolder;
+            int rxData = getInputStream().read();
+            boolean rxValid = rxData != -1;
 
             if (rxValid)
             {
                 // Masks to 0..255 so the comparison with 0x0A and the hex trace both see an
                 // unsigned byte.
-                inData = (inData2 & 0x000000FF);
+                inData = (rxData & 0x000000FF);
                 rxLog.trace("rx char: 0x"+ Integer.toHexString(inData));
                 switch (state)
                 {

@@ -250,7 +250,7 @@ public static final Type TYPE = Sys.loadType(BZWaveSerialPlugIn.class);
     {
         boolean status = false;
 
-        String funcIdList = ((BSerialApiCapabilities)getZwCapabilities()).getFuncIdList();
+        String funcIdList = getZwCapabilities().getFuncIdList();
         // Builds a lowercase, unpadded hex token in parentheses, for example funcId 19 gives
         // "(0x13)". The capability list is searched for this text as a substring, so it has to
         // use the same form; the parentheses keep "(0x1)" from matching "(0x13)".
@@ -485,14 +485,11 @@ public static final Type TYPE = Sys.loadType(BZWaveSerialPlugIn.class);
             }
 
             //read the file
-            InputStream stream = null;
+            InputStream stream = file.getInputStream();
 
-            stream = file.getInputStream();
-
-            BIFile hexFile = null;
             // The firmware is copied out of the module to /tmp because the card tool is given a
             // file path. Any earlier copy is deleted and recreated, never appended to.
-            hexFile = BFileSystem.INSTANCE.findFile(new FilePath("/tmp/"+optionCard));
+            BIFile hexFile = BFileSystem.INSTANCE.findFile(new FilePath("/tmp/"+optionCard));
             if (hexFile == null)
             {
                 hexFile = BFileSystem.INSTANCE.makeFile(new FilePath("/tmp/"+optionCard));

@@ -240,8 +240,7 @@ public class ZWaveSerialCommReceiver extends ZWaveCommReceiver implements ZWaveM
         // The tag comes from the field set by the last completed frame.
         byte[]          rxData = getResponseBytes();
         rxLog.trace("rxData = "+ByteArrayUtil.toHexString(rxData));
-        ZWaveReceivedMessage   rxMessage = null;
-        rxMessage = new ZWaveReceivedMessage(rxData, rxData.length);
+        ZWaveReceivedMessage   rxMessage = new ZWaveReceivedMessage(rxData, rxData.length);
         rxMessage.setTag(tag);
 
         resetBuffers();
