@@ -1490,35 +1490,11 @@ public class BZWaveNetwork
    private BStatus lastStatus;
    private String[] routingTable;
 
-   static Class classForName(String className, boolean array)
-   {
-      try
-      {
-         Class c = Class.forName(className);
-         // With array false, this returns the element class of the named array type, so loading
-         // "[L...BZWaveNetwork;" yields BZWaveNetwork itself. A missing class becomes
-         // NoClassDefFoundError.
-         return array ? c : c.getComponentType();
-      }
-      catch(ClassNotFoundException e)
-      {
-         String msg = e.getMessage();
-         throw new NoClassDefFoundError(msg);
-      } 
-   } 
-   static Class networkArrayClass;
    ////////////////////////////////////////////////////////////////
    // Type
    ////////////////////////////////////////////////////////////////
 
-   public static final Type TYPE;
-
-   static
-   {
-       if(networkArrayClass == null)
-        { networkArrayClass = classForName("[Lcom.tridium.zwave.BZWaveNetwork;", false);}
-       TYPE = Sys.loadType(networkArrayClass);
-   }
+   public static final Type TYPE = Sys.loadType(BZWaveNetwork.class);
    
    public static Log transactionLog = Log.getLog("zwave.transaction");
 }
