@@ -448,7 +448,7 @@ public class BZWaveNetwork
 
       BComponent[] toReturn = new BComponent[count];
       System.arraycopy(p, 0, toReturn, 0, count);
-      return (BINavNode[])toReturn;
+      return toReturn;
    }
 
    public String getDisplayName(Slot slot, Context cx)
@@ -490,7 +490,7 @@ public class BZWaveNetwork
       throws Exception
    {
       // send a simple request to the interface and check that it answers
-      ZWaveSerialApiRequest req = new ZWaveSerialApiRequest(0, 0x20, null);
+      ZWaveSerialApiRequest req = new ZWaveSerialApiRequest(REQ, SERIAL_API_MEMORY_GET_ID, null);
       ZWaveSerialFrame ser = new ZWaveSerialFrame(req,true);
       ZWaveSerialFrame res = (ZWaveSerialFrame)sendZWaveSync(ser);
  
@@ -627,7 +627,7 @@ public class BZWaveNetwork
             // The added child is a copy. From here on, work is done on ldevice, the mounted
             // instance, not on the local device. The child is named from the node id, for example
             // node_7.
-            BZWaveDevice ldevice = (BZWaveDevice)get(add("node_"+srcNode, (BZWaveDevice)device.newCopy()));
+            BZWaveDevice ldevice = (BZWaveDevice)get(add("node_"+srcNode, device.newCopy()));
 
             postAsync(() -> {
               ldevice.doRequestProtocolInfo();
@@ -664,11 +664,11 @@ public class BZWaveNetwork
       // the pauses are ignored, and the sequence continues.
       doSetSerialApiTimeouts();
       try { Thread.sleep(200);} catch (Exception e) { }
-      doSendSerialApiRequest(new BZWaveApiParam(0x15));
+      doSendSerialApiRequest(new BZWaveApiParam(SERIAL_API_ZW_VERSION));
       try { Thread.sleep(200);} catch (Exception e) { }      
-      doSendSerialApiRequest(new BZWaveApiParam(0x07));
+      doSendSerialApiRequest(new BZWaveApiParam(SERIAL_API_GET_CAPABILITIES));
       try { Thread.sleep(200);} catch (Exception e) { }
-      ZWaveSerialApiRequest req = new ZWaveSerialApiRequest(0, 0x20, null);
+      ZWaveSerialApiRequest req = new ZWaveSerialApiRequest(REQ, SERIAL_API_MEMORY_GET_ID, null);
       ZWaveSerialFrame ser = new ZWaveSerialFrame(req,false);
       sendZWaveSync(ser);
       try { Thread.sleep(200);} catch (Exception e) { }      
@@ -760,10 +760,10 @@ public class BZWaveNetwork
    {
       byte[] data = new byte[4];
 
-      data[0] = (byte)0x2B;
-      data[1] = 1;
+      data[0] = (byte)COMMAND_CLASS_SCENE_ACTIVATION;
+      data[1] = SCENE_ACTIVATION_SET;
       data[2] = (byte)id.getSceneId();
-      data[3] = (byte)0xff;
+      data[3] = (byte)SCENE_ACTIVATION_DIM_DURATION;
 
       try
       {
@@ -853,7 +853,7 @@ public class BZWaveNetwork
    public BZWaveDevice getDevice(int nodeId)
    {
       // Linear scan that returns the first device with the id, or null if none has it.
-      BZWaveDevice[] devices = (BZWaveDevice[])getChildren(BZWaveDevice.class);
+      BZWaveDevice[] devices = getChildren(BZWaveDevice.class);
 
       for (int i = 0; i < devices.length; i++)
          if (devices[i].getNodeId() == nodeId)
@@ -902,7 +902,7 @@ public class BZWaveNetwork
 
          inBuffer[0] = (byte)0x99;
 
-         SerialApiRequest apiReq = new SerialApiRequest(0x42, inBuffer);
+         SerialApiRequest apiReq = new SerialApiRequest(SERIAL_API_SET_DEFAULT, inBuffer);
 
          ZWaveSerialFrame ser = new ZWaveSerialFrame(apiReq,true);
          sendZWaveSync(ser);
@@ -915,7 +915,7 @@ public class BZWaveNetwork
 
       doReadInterfaceCapabilities();
 
-      ZWaveSerialApiRequest req = new ZWaveSerialApiRequest(0, 0x20, null);
+      ZWaveSerialApiRequest req = new ZWaveSerialApiRequest(REQ, SERIAL_API_MEMORY_GET_ID, null);
 
       ZWaveSerialFrame ser = new ZWaveSerialFrame(req,false);
       sendZWaveSync(ser);
@@ -937,7 +937,7 @@ public class BZWaveNetwork
          else
             inBuffer[0] = (byte)0x00;
 
-         SerialApiRequest apiReq = new SerialApiRequest(0x50, inBuffer);
+         SerialApiRequest apiReq = new SerialApiRequest(SERIAL_API_SET_LEARN_MODE, inBuffer);
 
          ZWaveSerialFrame ser = new ZWaveSerialFrame(apiReq);
          sendZWaveSync(ser);
@@ -958,9 +958,9 @@ public class BZWaveNetwork
       {
          byte[] inBuffer = new byte[1];
 
-         inBuffer[0] = (byte)0x02;
+         inBuffer[0] = (byte)CONTROLLER_CHANGE_START;
 
-         SerialApiRequest apiReq = new SerialApiRequest(0x4D, inBuffer);
+         SerialApiRequest apiReq = new SerialApiRequest(SERIAL_API_SET_CONTROLLER_CHANGE, inBuffer);
 
          ZWaveSerialFrame ser = new ZWaveSerialFrame(apiReq);
          sendZWaveSync(ser);
@@ -998,10 +998,10 @@ public class BZWaveNetwork
       {
          // State 4 fires switchAllOn with TRUE and state 5 fires switchAllOff with FALSE. Any
          // other state is only traced.
-         case 4 : // all on
+         case SWITCH_ALL_ON :
             fireSwitchAllOn(BBoolean.TRUE);
             break;
-         case 5 : // all off
+         case SWITCH_ALL_OFF :
             fireSwitchAllOff(BBoolean.FALSE);
             break;
          default:
@@ -1108,7 +1108,7 @@ public class BZWaveNetwork
 
       byte[] knownBitMap = getKnownNodes();
 
-      for (int i = 1; i <= 232; i++)
+      for (int i = 1; i <= MAX_NODE_ID; i++)
       {
          // For example, node 10 is byte 1 with mask 0x02. Nodes 1 to 232 need exactly the 29 bytes
          // that getKnownNodes returns.
@@ -1236,9 +1236,9 @@ public class BZWaveNetwork
    
                // transmit option bit 0x04 = auto route
                if (getAutoRoute())
-                  serialSendData.setTxOptions(serialSendData.getTxOptions() | 0x04);
+                  serialSendData.setTxOptions(serialSendData.getTxOptions() | TRANSMIT_OPTION_AUTO_ROUTE);
                else
-                  serialSendData.setTxOptions(serialSendData.getTxOptions() & (~0x04));
+                  serialSendData.setTxOptions(serialSendData.getTxOptions() & (~TRANSMIT_OPTION_AUTO_ROUTE));
    
    
                int ret = -1;
@@ -1374,7 +1374,7 @@ public class BZWaveNetwork
 
    public static int[] getNodeIds(BZWaveNetwork network)
    {
-      BZWaveDevice[] devices = (BZWaveDevice[])network.getChildren(BZWaveDevice.class);
+      BZWaveDevice[] devices = network.getChildren(BZWaveDevice.class);
 
       // One entry per child device, in child order. With no devices, the array is empty.
       int[] ids = new int[devices.length];
@@ -1468,11 +1468,11 @@ public class BZWaveNetwork
       {
          // Codes 1 and 2 give the same text. An unlisted code is shown in hex; for example, 0x20
          // gives "txResults = 0x20".
-         case 0 : return "TxOK";                         
-         case 1 : return "Tx Ack Not Received";
-         case 2 : return "Tx Ack Not Received";
-         case 4 : return "Tx No Route found";
-         case 0x80 : return "Tx Queue Overflow";
+         case TRANSMIT_COMPLETE_OK : return "TxOK";
+         case TRANSMIT_COMPLETE_NO_ACK : return "Tx Ack Not Received";
+         case TRANSMIT_COMPLETE_FAIL : return "Tx Ack Not Received";
+         case TRANSMIT_COMPLETE_NOROUTE : return "Tx No Route found";
+         case TRANSMIT_QUEUE_OVERFLOW : return "Tx Queue Overflow";
          case -1 : return "Tx Ack Timeout";
       }
 
