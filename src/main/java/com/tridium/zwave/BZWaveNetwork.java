@@ -151,7 +151,7 @@ public class BZWaveNetwork
    private final void initFields()
    {
       lastStatus = BStatus.ok;
-      commLock1 = new Object();
+      frameLock = new Object();
       commLock = new Object();
       transaction = new ZWaveCommTransaction();
       replicationInProcess=false;
@@ -463,19 +463,19 @@ public class BZWaveNetwork
       if (!(val instanceof BZWaveDevice))
          return super.getDisplayName(slot, cx);
 
-      BZWaveDevice zwd = (BZWaveDevice)val;
+      BZWaveDevice device = (BZWaveDevice)val;
 
       // The name is location, else device profile, else specific device class tag, each with "_"
       // and the node id appended. For example, location "Kitchen" on node 5 gives "Kitchen_5".
-      String nodeSuffix = new StringBuffer("_").append(zwd.getNodeId()).toString();
-      String location = zwd.getNameLocation().trim();
+      String nodeSuffix = new StringBuffer("_").append(device.getNodeId()).toString();
+      String location = device.getNameLocation().trim();
       if (location.length()!=0)
          return new StringBuffer(location).append(nodeSuffix).toString();
-      String profile = zwd.getDeviceProfile().trim();
+      String profile = device.getDeviceProfile().trim();
       if (profile.length()!=0)
             return new StringBuffer(profile).append(nodeSuffix).toString();
       
-      BSpecificDeviceEnum specClass = zwd.getNodeInfo().getSpecificDeviceClass();
+      BSpecificDeviceEnum specClass = device.getNodeInfo().getSpecificDeviceClass();
       if (!specClass.equals(BSpecificDeviceEnum.none))
          return new StringBuffer(specClass.getTag()).append(nodeSuffix).toString();
 
@@ -1046,14 +1046,14 @@ public class BZWaveNetwork
       // Only nodes 1 to 64 are queried. A node whose table is empty or all zero gets no row.
       for (int i = 1; i < 65; i++)
       {
-         byte[] s = getRoutingTable(i);
+         byte[] neighbors = getRoutingTable(i);
 
-         if (s.length==0) continue;
+         if (neighbors.length==0) continue;
 
          boolean foundOne = false;
 
-         for (int j = 0; j < s.length; j++)
-            if (s[j] != 0)
+         for (int j = 0; j < neighbors.length; j++)
+            if (neighbors[j] != 0)
             {
               foundOne = true;
               break;
@@ -1068,7 +1068,7 @@ public class BZWaveNetwork
          sbuf.append(": ");
 
 
-         for (int j = 0; j < s.length; j++)
+         for (int j = 0; j < neighbors.length; j++)
             for (int k = 0, bitMask = 1; k < 8; k++)
             {
                // Bit k of byte j stands for node j*8+k+1, and it is printed as the node's last
@@ -1076,7 +1076,7 @@ public class BZWaveNetwork
                // as '3' in column 23.
                int node = j * 8 + k + 1;
 
-               if ((s[j] & bitMask) == 0)
+               if ((neighbors[j] & bitMask) == 0)
                   sbuf.append(' ');
                else
                   sbuf.append(node % 10);
@@ -1156,13 +1156,13 @@ public class BZWaveNetwork
 
    public byte[] getRoutingTable(int nodeId)
    {
-      byte[] netType = new byte[3];
+      byte[] data = new byte[3];
 
-      netType[0] = (byte)nodeId;
-      netType[1] = (byte)1;
-      netType[2] = (byte)1;
+      data[0] = (byte)nodeId;
+      data[1] = (byte)1;
+      data[2] = (byte)1;
 
-      SerialApiRequest send = new SerialApiRequest(0x80, netType);
+      SerialApiRequest send = new SerialApiRequest(0x80, data);
 
       ZWaveSerialFrame req = new ZWaveSerialFrame(send,true);
       ZWaveSerialFrame res = (ZWaveSerialFrame)sendZWaveSync(req);
@@ -1183,9 +1183,9 @@ public class BZWaveNetwork
     */
    public Message sendZWaveSync(Message tx)
    {
-      // Every frame goes through commLock1, including the ones sendDataReq writes, so frames reach
+      // Every frame goes through frameLock, including the ones sendDataReq writes, so frames reach
       // the interface one at a time.
-      synchronized(commLock1)
+      synchronized(frameLock)
       {
          return sendSync(tx);
       }
@@ -1203,8 +1203,8 @@ public class BZWaveNetwork
       // "Fox*" threads, since this method can block for responseTimeout plus one second.
       if (getLog().isTraceOn())
       {
-         Thread sys = Thread.currentThread();
-         String name = sys.getName();
+         Thread thread = Thread.currentThread();
+         String name = thread.getName();
          if (name != null)
          {
             if (name.equals("Nre:Engine") || name.startsWith("Fox"))
@@ -1229,7 +1229,7 @@ public class BZWaveNetwork
             // The transaction monitor must be held here because waitResponse calls wait() on it.
             // wait() releases the monitor, which lets messageComplete enter, set the status and
             // notify. Locks are always taken in the order commLock, then transaction, then
-            // commLock1 (inside sendZWaveSync).
+            // frameLock (inside sendZWaveSync).
             synchronized(transaction)
             {
                transactionLog.trace(serialSendData.getDestinations()[0] + ": Transaction start");
@@ -1486,7 +1486,7 @@ public class BZWaveNetwork
    public boolean replicationInProcess;
    public ZWaveCommTransaction transaction;
    public Object commLock;
-   public Object commLock1;
+   public Object frameLock;
    private BStatus lastStatus;
    private String[] routingTable;
 
