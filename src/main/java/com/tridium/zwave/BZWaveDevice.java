@@ -374,7 +374,7 @@ public class BZWaveDevice
    * @see #getAssocIn
    * @see #setAssocIn
    */
-  public static final Property assocIn = newProperty(Flags.SUMMARY | 0x400, 1, null);
+  public static final Property assocIn = newProperty(Flags.SUMMARY | Flags.FAN_IN, 1, null);
 
   /**
    * Get the {@code assocIn} property.
@@ -1008,7 +1008,7 @@ public class BZWaveDevice
     }
     catch (Exception e)
     {
-      ((Exception)e).printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -1149,9 +1149,8 @@ public class BZWaveDevice
   {
     byte msg[] = new byte[2];
 
-    // 0x20 is the same value that doReadPointData treats as the Basic command class.
-    msg[0] = (byte)0x20;
-    msg[1] = (byte)0x02;  //BASIC_GET
+    msg[0] = (byte)COMMAND_CLASS_BASIC;
+    msg[1] = (byte)BASIC_GET;
 
     sendMsg( msg );
   }
@@ -1161,8 +1160,8 @@ public class BZWaveDevice
   {
     byte msg[] = new byte[2];
 
-    msg[0] = (byte)0x72;// Manu. Specific
-    msg[1] = (byte)0x04; // GET
+    msg[0] = (byte)COMMAND_CLASS_MANUFACTURER_SPECIFIC;
+    msg[1] = (byte)MANUFACTURER_SPECIFIC_GET;
 
     sendMsg( msg );
   }
@@ -1172,8 +1171,8 @@ public class BZWaveDevice
   {
     byte msg[] = new byte[2];
 
-    msg[0] = (byte)0x86;// version
-    msg[1] = (byte)0x11; // GET_VERSION
+    msg[0] = (byte)COMMAND_CLASS_VERSION;
+    msg[1] = (byte)VERSION_GET;
 
     sendMsg( msg );
   }
@@ -1181,8 +1180,7 @@ public class BZWaveDevice
   public boolean isNamingSupported()
   {
     BNodeInformation nodeInfo = getNodeInfo();
-    // 0x77 is the Naming class that doReadNodeName and doReadNodeLocation address.
-    return nodeInfo.isSupported(0x77);
+    return nodeInfo.isSupported(COMMAND_CLASS_NODE_NAMING);
   }
 
   /** don't call doReadNodeName directly unless from the network comm thread! */
@@ -1190,8 +1188,8 @@ public class BZWaveDevice
   {
     byte msg[] = new byte[2];
 
-    msg[0] = (byte)0x77; // Naming
-    msg[1] = (byte)0x02; // NAME_GET
+    msg[0] = (byte)COMMAND_CLASS_NODE_NAMING;
+    msg[1] = (byte)NODE_NAMING_NODE_NAME_GET;
 
     sendMsg( msg );
   }
@@ -1201,8 +1199,8 @@ public class BZWaveDevice
   {
     byte msg[] = new byte[2];
 
-    msg[0] = (byte)0x77; // Naming
-    msg[1] = (byte)0x05; // LOCATION_GET
+    msg[0] = (byte)COMMAND_CLASS_NODE_NAMING;
+    msg[1] = (byte)NODE_NAMING_NODE_LOCATION_GET;
 
     sendMsg( msg );
   }
@@ -1218,7 +1216,7 @@ public class BZWaveDevice
     }
     catch (Exception e)
     {
-      ((Exception)e).printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -1295,7 +1293,7 @@ public class BZWaveDevice
     }
     catch (Exception e)
     {
-      ((Exception)e).printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -1325,7 +1323,7 @@ public class BZWaveDevice
           // the request.
           nodeInfoUpdateStatus = -1;
 
-          SerialRequestNodeInfo req = new SerialRequestNodeInfo((int)getNodeId());
+          SerialRequestNodeInfo req = new SerialRequestNodeInfo(getNodeId());
           out = new ZWaveSerialFrame(req, true);
           out.setTag(new Integer(0x6000));
           net.sendZWaveSync(out);
@@ -1348,7 +1346,7 @@ public class BZWaveDevice
         }
         catch (Exception e)
         {
-          ((Exception)e).printStackTrace();
+          e.printStackTrace();
         }
         finally
         {
@@ -1367,7 +1365,7 @@ public class BZWaveDevice
   public void notifyNodeInfoUpdate(int status)
   {
     nodeInfoUpdateStatus = status;
-    if (status == 0x84) // node info received
+    if (status == UPDATE_STATE_NODE_INFO_RECEIVED)
     {
       synchronized (nodeInfoSync)
       {
@@ -1505,11 +1503,11 @@ public class BZWaveDevice
 
     // Sends exactly one query. Manufacturer Specific is preferred, then Version, then a node-info
     // request, which can block for up to 10 s.
-    if (nodeInfo.isSupported(0x72))
+    if (nodeInfo.isSupported(COMMAND_CLASS_MANUFACTURER_SPECIFIC))
     {
       this.doReadManufacturerSpecific();
     }
-    else if (nodeInfo.isSupported(0x86))
+    else if (nodeInfo.isSupported(COMMAND_CLASS_VERSION))
     {
       this.doReadVersion();
     }
@@ -1619,7 +1617,7 @@ public class BZWaveDevice
    */
   public void addCmdClassSupport(int cc, int version)
   {
-    BCmdClassObject cmdClass = (BCmdClassObject)
+    BCmdClassObject cmdClass =
                 ((BZWaveNetwork)getNetwork()).getCommandClassInstance(cc);
     if (cmdClass != null)
     {
@@ -1644,8 +1642,8 @@ public class BZWaveDevice
                       BZWaveCommandClass.getTag(cmdClass)
                     + "(0x" + Integer.toHexString(cmdClass) + ')');
 
-    BCmdClassObject cmdClassObj = ((BCmdClassObject)
-                ((BZWaveNetwork)getNetwork()).getCommandClassInstance(cmdClass));
+    BCmdClassObject cmdClassObj =
+                ((BZWaveNetwork)getNetwork()).getCommandClassInstance(cmdClass);
     // Command classes come from the network's shared instances. A class with no instance is only
     // traced on zwave.unsupported.
     if (cmdClassObj != null)
@@ -1668,7 +1666,7 @@ public class BZWaveDevice
     // Support for the Wake Up class (0x84) takes precedence over every flag. Such a node is
     // treated as sleeping even if its listening bit is set.
     BNodeInformation nodeInfo = getNodeInfo();
-    if (nodeInfo.isSupported(0x84))  return false; // Wake Up command class: sleeping device
+    if (nodeInfo.isSupported(COMMAND_CLASS_WAKE_UP))  return false; // sleeping device
 
     boolean isListening = false;
 
@@ -2021,9 +2019,9 @@ public class BZWaveDevice
   {
     // Removes associations that point at the network's interface node. Its id is passed as a
     // decimal string, so node 1 becomes "1". A device without associations has none to remove.
-    BZWaveAssociationDeviceExt ccass = getAssociationDeviceExt();
-    if (ccass == null) return;
-    ccass.doRemoveAssociationsTo( BString.make( String.valueOf(
+    BZWaveAssociationDeviceExt assocExt = getAssociationDeviceExt();
+    if (assocExt == null) return;
+    assocExt.doRemoveAssociationsTo( BString.make( String.valueOf(
         ((BZWaveNetwork)this.getNetwork()).getInterfaceNodeId() ) ) );
   }
 
@@ -2105,7 +2103,7 @@ public class BZWaveDevice
     {
       BZWaveProxyExt pointEx = (BZWaveProxyExt)points[i].getProxyExt();
 
-      if (pointEx.getCommandClass() == 0x20) // BasicCmdClass
+      if (pointEx.getCommandClass() == COMMAND_CLASS_BASIC)
       { // only read when reading all points
         if (!readAll) continue;
         else {
