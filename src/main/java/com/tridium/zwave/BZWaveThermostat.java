@@ -5,6 +5,7 @@ import com.tridium.zwave.messages.ZWaveMessageConst;
 import javax.baja.sys.Action;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -20,13 +21,13 @@ public class BZWaveThermostat
 // Actions
 ////////////////////////////////////////////////////////////////
 
-  public static final Action readSetpointSupported = newAction(20, null);
+  public static final Action readSetpointSupported = newAction(Flags.HIDDEN | Flags.ASYNC, null);
   public void readSetpointSupported() { invoke(readSetpointSupported, null, null); }
   
-  public static final Action readModeSupported = newAction(20, null);
+  public static final Action readModeSupported = newAction(Flags.HIDDEN | Flags.ASYNC, null);
   public void readModeSupported() { invoke(readModeSupported, null, null); }
   
-  public static final Action readFanModeSupported = newAction(20, null);
+  public static final Action readFanModeSupported = newAction(Flags.HIDDEN | Flags.ASYNC, null);
   public void readFanModeSupported() { invoke(readFanModeSupported, null, null); }
 
 ////////////////////////////////////////////////////////////////
@@ -87,24 +88,24 @@ public class BZWaveThermostat
     // The payload is two bytes, command class then command, handed to the inherited sendMsg; the
     // other two reads differ only in the first byte.
     byte[] dat = new byte[2];
-    dat[0] = (byte)0x43; // thermostat setpoint command class
-    dat[1] = (byte)0x04; // supported get
+    dat[0] = (byte)COMMAND_CLASS_THERMOSTAT_SETPOINT;
+    dat[1] = (byte)THERMOSTAT_SETPOINT_SUPPORTED_GET;
     sendMsg(dat);  
   }
   
   public void doReadModeSupported()
   {
     byte[] dat = new byte[2];
-    dat[0] = (byte)0x40; // thermostat mode command class
-    dat[1] = (byte)0x04; // supported get
+    dat[0] = (byte)COMMAND_CLASS_THERMOSTAT_MODE;
+    dat[1] = (byte)THERMOSTAT_MODE_SUPPORTED_GET;
     sendMsg(dat);  
   }
   
   public void doReadFanModeSupported()
   {
     byte[] dat = new byte[2];
-    dat[0] = (byte)0x44; // thermostat fan mode command class
-    dat[1] = (byte)0x04; // supported get
+    dat[0] = (byte)COMMAND_CLASS_THERMOSTAT_FAN_MODE;
+    dat[1] = (byte)THERMOSTAT_FAN_MODE_SUPPORTED_GET;
     sendMsg(dat);  
   }
    
