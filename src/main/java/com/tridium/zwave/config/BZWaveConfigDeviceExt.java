@@ -16,6 +16,7 @@ import javax.baja.sys.BIcon;
 import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -42,8 +43,8 @@ public class BZWaveConfigDeviceExt
     /**
      * Request and response only report progress to the user; they drive no logic.
      */
-    public static final Property request = newProperty(3, "", null);
-    public static final Property response = newProperty(3, "", null);
+    public static final Property request = newProperty(Flags.READONLY | Flags.TRANSIENT, "", null);
+    public static final Property response = newProperty(Flags.READONLY | Flags.TRANSIENT, "", null);
     public int getMaxNumberConfigProperties() { return getInt(maxNumberConfigProperties); }
     public void setMaxNumberConfigProperties(int v) { setInt(maxNumberConfigProperties, v, null); }
     public String getRequest() { return getString(request); }
@@ -55,8 +56,8 @@ public class BZWaveConfigDeviceExt
     ////////////////////////////////////////////////////////////////
     // Actions
     ////////////////////////////////////////////////////////////////
-    public static final Action readConfigData = newAction(16,  null);
-    public static final Action writeConfigData = newAction(20, BZWaveConfigData.make(0,0,0), null);
+    public static final Action readConfigData = newAction(Flags.ASYNC,  null);
+    public static final Action writeConfigData = newAction(Flags.HIDDEN | Flags.ASYNC, BZWaveConfigData.make(0,0,0), null);
     public void readConfigData() { invoke(readConfigData, null, null); }
     public void writeConfigData(BZWaveConfigData v) { invoke(writeConfigData, v, null); }
 
@@ -111,7 +112,7 @@ public class BZWaveConfigDeviceExt
     {
         int cmdId = msg.readByte();
         // configuration report
-        if (cmdId != 0x06) {
+        if (cmdId != CONFIGURATION_REPORT) {
             BZWaveDevice.usLog.trace(dev.getNodeId()+":  Unsupported command for Command"+
                 "ClassConfiguration: 0x"+Integer.toHexString(cmdId));
             return;
@@ -154,9 +155,9 @@ public class BZWaveConfigDeviceExt
         if (action.equals(writeConfigData) || action.equals(readConfigData)) {
             BZWaveDevice dev = (BZWaveDevice)getDevice();
             if (dev != null) {
-                BZWaveNetwork zwn = (BZWaveNetwork)dev.getNetwork();
-                if (zwn != null) {
-                    return zwn.postAsync(new Invocation(this, action, value, arg));
+                BZWaveNetwork network = (BZWaveNetwork)dev.getNetwork();
+                if (network != null) {
+                    return network.postAsync(new Invocation(this, action, value, arg));
                 }
 
             }
@@ -166,7 +167,7 @@ public class BZWaveConfigDeviceExt
 
     public void doWriteConfigData(BZWaveConfigData data)
     {
-        BZWaveNetwork zwn = (BZWaveNetwork)getNetwork();
+        BZWaveNetwork network = (BZWaveNetwork)getNetwork();
         BZWaveDevice dev = (BZWaveDevice)getDevice();
         int status = 0;
         try
@@ -177,13 +178,13 @@ public class BZWaveConfigDeviceExt
             // maxNumberConfigProperties. The value goes out with the record's size (the
             // parameter's size, as the node reported it), most significant byte first.
             byte[] set = new byte[4 + data.getSize()];
-            set[0] = 0x70; set[1] = 0x04; set[2] = (byte)index; set[3] = (byte)data.getSize();
+            set[0] = COMMAND_CLASS_CONFIGURATION; set[1] = CONFIGURATION_SET; set[2] = (byte)index; set[3] = (byte)data.getSize();
             for (int i = 4; i < set.length; i++) set[i] = (byte)(data.getInt() >> 8 * (set.length - 1 - i));
             // The set expects no answer, so its status is always -1; the read-back's status tells
             // whether the device took the write.
-            zwn.sendDataReq(new SerialSendData(dev.getNodeId(), set, 5, false));
+            network.sendDataReq(new SerialSendData(dev.getNodeId(), set, 5, false));
             // issue a get to read back the written value
-            status = zwn.sendDataReq(new SerialSendData(dev.getNodeId(),
+            status = network.sendDataReq(new SerialSendData(dev.getNodeId(),
                 ZwCommandClass.ZW_ConfigurationGetFrame((byte)index), 5));
             // A sleeping device that did not answer has its record flagged. checkPostedAction then
             // repeats the write later. An answered read-back leaves the response to its report.
@@ -203,7 +204,7 @@ public class BZWaveConfigDeviceExt
     public void doReadConfigData()
     {
         int status = 0;
-        BZWaveNetwork zwn = (BZWaveNetwork)getNetwork();
+        BZWaveNetwork network = (BZWaveNetwork)getNetwork();
         BZWaveDevice dev = (BZWaveDevice)getDevice();
         try
         {
@@ -211,7 +212,7 @@ public class BZWaveConfigDeviceExt
             for (int i=1; i<= getMaxNumberConfigProperties(); i++)
             {
                 setRequest("configData "+i+" requested");
-                status = zwn.sendDataReq(new SerialSendData(dev.getNodeId(),
+                status = network.sendDataReq(new SerialSendData(dev.getNodeId(),
                     ZwCommandClass.ZW_ConfigurationGetFrame((byte)i), 5));
                 if (status < 0)
                 {
@@ -273,11 +274,11 @@ public class BZWaveConfigDeviceExt
         {
             case 4:
 
-                data = (int)(msg.read() << 24) | (msg.readByte() << 16) |
+                data = (msg.read() << 24) | (msg.readByte() << 16) |
                     (msg.readByte() << 8) | msg.readByte();
                 break;
             case 2:
-                data = (int)(msg.read() << 8) | msg.readByte();
+                data = (msg.read() << 8) | msg.readByte();
                 break;
             case 1:
                 data = msg.read();
