@@ -9,6 +9,7 @@ import javax.baja.driver.BDeviceExt;
 import javax.baja.driver.BIDeviceFolder;
 import javax.baja.sys.Action;
 import javax.baja.sys.BIcon;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
@@ -42,7 +43,7 @@ public class BZWaveReplicationDeviceExt extends BDeviceExt implements ZWaveMessa
   //////////////////////////////////////////////////////////////////
 
   /** Slot for the {@code transferGroup} action. */
-  public static final Action transferGroup = newAction(16, null);
+  public static final Action transferGroup = newAction(Flags.ASYNC, null);
 
   //////////////////////////////////////////////////////////////////
   // Type
@@ -97,8 +98,8 @@ public class BZWaveReplicationDeviceExt extends BDeviceExt implements ZWaveMessa
     SerialSendData data  =null;
 
     byte[] cmdArr = new byte[5];
-    cmdArr[0]=33;
-    cmdArr[1]=49;
+    cmdArr[0]=COMMAND_CLASS_CONTROLLER_REPLICATION;
+    cmdArr[1]=CTRL_REPLICATION_TRANSFER_GROUP;
     cmdArr[2]=0;
     cmdArr[3]=1;
     cmdArr[4]=4;
@@ -106,7 +107,7 @@ public class BZWaveReplicationDeviceExt extends BDeviceExt implements ZWaveMessa
     try
     {
       // Any failure building or sending the request passes on, so the action's caller sees it.
-      data = new SerialSendData(69,deviceId,cmdArr,cmdArr.length,false);
+      data = new SerialSendData(SERIAL_API_REPLICATION_SEND,deviceId,cmdArr,cmdArr.length,false);
       network.sendDataReq(data);
     }
     finally
