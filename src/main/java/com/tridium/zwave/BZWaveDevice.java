@@ -1737,27 +1737,27 @@ public class BZWaveDevice
     return lastCmdClass;
   }
 
-  public BZWaveProxyExt getProxyExt(int commandClass, int endPoint)
+  public BZWaveProxyExt getProxyExt(int commandClass, int reportCommand)
   {
-    return getProxyExt(commandClass, endPoint, -1);
+    return getProxyExt(commandClass, reportCommand, -1);
   }
 
-  public BZWaveProxyExt getProxyExt(int commandClass, int endPoint, int propertyId, int valueType)
+  public BZWaveProxyExt getProxyExt(int commandClass, int reportCommand, int auxSelector, int instance)
   {
     BZWavePointDeviceExt points  = getPoints();
-    return BZWavePointDeviceExt.getProxyExt(points, commandClass, endPoint, propertyId, valueType);
+    return BZWavePointDeviceExt.getProxyExt(points, commandClass, reportCommand, auxSelector, instance);
   }
 
-  public BZWaveProxyExt getProxyExt(int commandClass, int endPoint, int valueType)
+  public BZWaveProxyExt getProxyExt(int commandClass, int reportCommand, int auxSelector)
   {
     BZWavePointDeviceExt points  = getPoints();
-    return BZWavePointDeviceExt.getProxyExt(points, commandClass, endPoint, valueType, -1);
+    return BZWavePointDeviceExt.getProxyExt(points, commandClass, reportCommand, auxSelector, -1);
   }
 
-  public BZWaveProxyExt[] getProxyExts(int commandClass, int instance)
+  public BZWaveProxyExt[] getProxyExts(int commandClass, int reportCommand)
   {
     BZWavePointDeviceExt points  = getPoints();
-    return BZWavePointDeviceExt.getProxyExts(points, commandClass, instance);
+    return BZWavePointDeviceExt.getProxyExts(points, commandClass, reportCommand);
   }
 
 

@@ -110,7 +110,7 @@ public class BZWaveNetwork
    public static final Property enableMultiChannelSwitchAssoication = newProperty(Flags.HIDDEN, false, null);
 
 
-   public static final Action sendSerialApiRequest = newAction(Flags.HIDDEN, new BZWaveApiParam(0x15), null);
+   public static final Action sendSerialApiRequest = newAction(Flags.HIDDEN, new BZWaveApiParam(SERIAL_API_ZW_VERSION), null);
 
    public static final Action activateScene = newAction(0, new BZWaveSceneId(), null);
 
