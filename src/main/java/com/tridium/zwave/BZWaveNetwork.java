@@ -624,14 +624,14 @@ public class BZWaveNetwork
             byte[] cmdClasses = device.getNodeInfo().getCmdClassesRaw().copyBytes();
             device.getNodeInfo().setCmdClassesRaw(BBlob.DEFAULT);
 
-            // The added child is a copy. From here on, work is done on ldevice, the mounted
+            // The added child is a copy. From here on, work is done on addedDevice, the mounted
             // instance, not on the local device. The child is named from the node id, for example
             // node_7.
-            BZWaveDevice ldevice = (BZWaveDevice)get(add("node_"+srcNode, device.newCopy()));
+            BZWaveDevice addedDevice = (BZWaveDevice)get(add("node_"+srcNode, device.newCopy()));
 
             postAsync(() -> {
-              ldevice.doRequestProtocolInfo();
-              ldevice.getNodeInfo().setCmdClassesRaw(BBlob.make(cmdClasses));
+              addedDevice.doRequestProtocolInfo();
+              addedDevice.getNodeInfo().setCmdClassesRaw(BBlob.make(cmdClasses));
             });
          }
       }
