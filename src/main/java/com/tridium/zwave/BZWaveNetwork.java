@@ -110,7 +110,7 @@ public class BZWaveNetwork
    public static final Property enableMultiChannelSwitchAssoication = newProperty(Flags.HIDDEN, false, null);
 
 
-   public static final Action sendSerialApiRequest = newAction(Flags.HIDDEN, new BZWaveApiParam(0x15), null);
+   public static final Action sendSerialApiRequest = newAction(Flags.HIDDEN, new BZWaveApiParam(SERIAL_API_ZW_VERSION), null);
 
    public static final Action activateScene = newAction(0, new BZWaveSceneId(), null);
 
@@ -151,7 +151,7 @@ public class BZWaveNetwork
    private final void initFields()
    {
       lastStatus = BStatus.ok;
-      commLock1 = new Object();
+      frameLock = new Object();
       commLock = new Object();
       transaction = new ZWaveCommTransaction();
       replicationInProcess=false;
@@ -448,7 +448,7 @@ public class BZWaveNetwork
 
       BComponent[] toReturn = new BComponent[count];
       System.arraycopy(p, 0, toReturn, 0, count);
-      return (BINavNode[])toReturn;
+      return toReturn;
    }
 
    public String getDisplayName(Slot slot, Context cx)
@@ -463,19 +463,19 @@ public class BZWaveNetwork
       if (!(val instanceof BZWaveDevice))
          return super.getDisplayName(slot, cx);
 
-      BZWaveDevice zwd = (BZWaveDevice)val;
+      BZWaveDevice device = (BZWaveDevice)val;
 
       // The name is location, else device profile, else specific device class tag, each with "_"
       // and the node id appended. For example, location "Kitchen" on node 5 gives "Kitchen_5".
-      String nodeSuffix = new StringBuffer("_").append(zwd.getNodeId()).toString();
-      String location = zwd.getNameLocation().trim();
+      String nodeSuffix = new StringBuffer("_").append(device.getNodeId()).toString();
+      String location = device.getNameLocation().trim();
       if (location.length()!=0)
          return new StringBuffer(location).append(nodeSuffix).toString();
-      String profile = zwd.getDeviceProfile().trim();
+      String profile = device.getDeviceProfile().trim();
       if (profile.length()!=0)
             return new StringBuffer(profile).append(nodeSuffix).toString();
       
-      BSpecificDeviceEnum specClass = zwd.getNodeInfo().getSpecificDeviceClass();
+      BSpecificDeviceEnum specClass = device.getNodeInfo().getSpecificDeviceClass();
       if (!specClass.equals(BSpecificDeviceEnum.none))
          return new StringBuffer(specClass.getTag()).append(nodeSuffix).toString();
 
@@ -490,7 +490,7 @@ public class BZWaveNetwork
       throws Exception
    {
       // send a simple request to the interface and check that it answers
-      ZWaveSerialApiRequest req = new ZWaveSerialApiRequest(0, 0x20, null);
+      ZWaveSerialApiRequest req = new ZWaveSerialApiRequest(REQ, SERIAL_API_MEMORY_GET_ID, null);
       ZWaveSerialFrame ser = new ZWaveSerialFrame(req,true);
       ZWaveSerialFrame res = (ZWaveSerialFrame)sendZWaveSync(ser);
  
@@ -624,14 +624,14 @@ public class BZWaveNetwork
             byte[] cmdClasses = device.getNodeInfo().getCmdClassesRaw().copyBytes();
             device.getNodeInfo().setCmdClassesRaw(BBlob.DEFAULT);
 
-            // The added child is a copy. From here on, work is done on ldevice, the mounted
+            // The added child is a copy. From here on, work is done on addedDevice, the mounted
             // instance, not on the local device. The child is named from the node id, for example
             // node_7.
-            BZWaveDevice ldevice = (BZWaveDevice)get(add("node_"+srcNode, (BZWaveDevice)device.newCopy()));
+            BZWaveDevice addedDevice = (BZWaveDevice)get(add("node_"+srcNode, device.newCopy()));
 
             postAsync(() -> {
-              ldevice.doRequestProtocolInfo();
-              ldevice.getNodeInfo().setCmdClassesRaw(BBlob.make(cmdClasses));
+              addedDevice.doRequestProtocolInfo();
+              addedDevice.getNodeInfo().setCmdClassesRaw(BBlob.make(cmdClasses));
             });
          }
       }
@@ -664,11 +664,11 @@ public class BZWaveNetwork
       // the pauses are ignored, and the sequence continues.
       doSetSerialApiTimeouts();
       try { Thread.sleep(200);} catch (Exception e) { }
-      doSendSerialApiRequest(new BZWaveApiParam(0x15));
+      doSendSerialApiRequest(new BZWaveApiParam(SERIAL_API_ZW_VERSION));
       try { Thread.sleep(200);} catch (Exception e) { }      
-      doSendSerialApiRequest(new BZWaveApiParam(0x07));
+      doSendSerialApiRequest(new BZWaveApiParam(SERIAL_API_GET_CAPABILITIES));
       try { Thread.sleep(200);} catch (Exception e) { }
-      ZWaveSerialApiRequest req = new ZWaveSerialApiRequest(0, 0x20, null);
+      ZWaveSerialApiRequest req = new ZWaveSerialApiRequest(REQ, SERIAL_API_MEMORY_GET_ID, null);
       ZWaveSerialFrame ser = new ZWaveSerialFrame(req,false);
       sendZWaveSync(ser);
       try { Thread.sleep(200);} catch (Exception e) { }      
@@ -760,10 +760,10 @@ public class BZWaveNetwork
    {
       byte[] data = new byte[4];
 
-      data[0] = (byte)0x2B;
-      data[1] = 1;
+      data[0] = (byte)COMMAND_CLASS_SCENE_ACTIVATION;
+      data[1] = SCENE_ACTIVATION_SET;
       data[2] = (byte)id.getSceneId();
-      data[3] = (byte)0xff;
+      data[3] = (byte)SCENE_ACTIVATION_DIM_DURATION;
 
       try
       {
@@ -853,7 +853,7 @@ public class BZWaveNetwork
    public BZWaveDevice getDevice(int nodeId)
    {
       // Linear scan that returns the first device with the id, or null if none has it.
-      BZWaveDevice[] devices = (BZWaveDevice[])getChildren(BZWaveDevice.class);
+      BZWaveDevice[] devices = getChildren(BZWaveDevice.class);
 
       for (int i = 0; i < devices.length; i++)
          if (devices[i].getNodeId() == nodeId)
@@ -902,7 +902,7 @@ public class BZWaveNetwork
 
          inBuffer[0] = (byte)0x99;
 
-         SerialApiRequest apiReq = new SerialApiRequest(0x42, inBuffer);
+         SerialApiRequest apiReq = new SerialApiRequest(SERIAL_API_SET_DEFAULT, inBuffer);
 
          ZWaveSerialFrame ser = new ZWaveSerialFrame(apiReq,true);
          sendZWaveSync(ser);
@@ -915,7 +915,7 @@ public class BZWaveNetwork
 
       doReadInterfaceCapabilities();
 
-      ZWaveSerialApiRequest req = new ZWaveSerialApiRequest(0, 0x20, null);
+      ZWaveSerialApiRequest req = new ZWaveSerialApiRequest(REQ, SERIAL_API_MEMORY_GET_ID, null);
 
       ZWaveSerialFrame ser = new ZWaveSerialFrame(req,false);
       sendZWaveSync(ser);
@@ -937,7 +937,7 @@ public class BZWaveNetwork
          else
             inBuffer[0] = (byte)0x00;
 
-         SerialApiRequest apiReq = new SerialApiRequest(0x50, inBuffer);
+         SerialApiRequest apiReq = new SerialApiRequest(SERIAL_API_SET_LEARN_MODE, inBuffer);
 
          ZWaveSerialFrame ser = new ZWaveSerialFrame(apiReq);
          sendZWaveSync(ser);
@@ -958,9 +958,9 @@ public class BZWaveNetwork
       {
          byte[] inBuffer = new byte[1];
 
-         inBuffer[0] = (byte)0x02;
+         inBuffer[0] = (byte)CONTROLLER_CHANGE_START;
 
-         SerialApiRequest apiReq = new SerialApiRequest(0x4D, inBuffer);
+         SerialApiRequest apiReq = new SerialApiRequest(SERIAL_API_SET_CONTROLLER_CHANGE, inBuffer);
 
          ZWaveSerialFrame ser = new ZWaveSerialFrame(apiReq);
          sendZWaveSync(ser);
@@ -998,10 +998,10 @@ public class BZWaveNetwork
       {
          // State 4 fires switchAllOn with TRUE and state 5 fires switchAllOff with FALSE. Any
          // other state is only traced.
-         case 4 : // all on
+         case SWITCH_ALL_ON :
             fireSwitchAllOn(BBoolean.TRUE);
             break;
-         case 5 : // all off
+         case SWITCH_ALL_OFF :
             fireSwitchAllOff(BBoolean.FALSE);
             break;
          default:
@@ -1046,14 +1046,14 @@ public class BZWaveNetwork
       // Only nodes 1 to 64 are queried. A node whose table is empty or all zero gets no row.
       for (int i = 1; i < 65; i++)
       {
-         byte[] s = getRoutingTable(i);
+         byte[] neighbors = getRoutingTable(i);
 
-         if (s.length==0) continue;
+         if (neighbors.length==0) continue;
 
          boolean foundOne = false;
 
-         for (int j = 0; j < s.length; j++)
-            if (s[j] != 0)
+         for (int j = 0; j < neighbors.length; j++)
+            if (neighbors[j] != 0)
             {
               foundOne = true;
               break;
@@ -1068,7 +1068,7 @@ public class BZWaveNetwork
          sbuf.append(": ");
 
 
-         for (int j = 0; j < s.length; j++)
+         for (int j = 0; j < neighbors.length; j++)
             for (int k = 0, bitMask = 1; k < 8; k++)
             {
                // Bit k of byte j stands for node j*8+k+1, and it is printed as the node's last
@@ -1076,7 +1076,7 @@ public class BZWaveNetwork
                // as '3' in column 23.
                int node = j * 8 + k + 1;
 
-               if ((s[j] & bitMask) == 0)
+               if ((neighbors[j] & bitMask) == 0)
                   sbuf.append(' ');
                else
                   sbuf.append(node % 10);
@@ -1108,7 +1108,7 @@ public class BZWaveNetwork
 
       byte[] knownBitMap = getKnownNodes();
 
-      for (int i = 1; i <= 232; i++)
+      for (int i = 1; i <= MAX_NODE_ID; i++)
       {
          // For example, node 10 is byte 1 with mask 0x02. Nodes 1 to 232 need exactly the 29 bytes
          // that getKnownNodes returns.
@@ -1156,13 +1156,13 @@ public class BZWaveNetwork
 
    public byte[] getRoutingTable(int nodeId)
    {
-      byte[] netType = new byte[3];
+      byte[] data = new byte[3];
 
-      netType[0] = (byte)nodeId;
-      netType[1] = (byte)1;
-      netType[2] = (byte)1;
+      data[0] = (byte)nodeId;
+      data[1] = (byte)1;
+      data[2] = (byte)1;
 
-      SerialApiRequest send = new SerialApiRequest(0x80, netType);
+      SerialApiRequest send = new SerialApiRequest(0x80, data);
 
       ZWaveSerialFrame req = new ZWaveSerialFrame(send,true);
       ZWaveSerialFrame res = (ZWaveSerialFrame)sendZWaveSync(req);
@@ -1183,9 +1183,9 @@ public class BZWaveNetwork
     */
    public Message sendZWaveSync(Message tx)
    {
-      // Every frame goes through commLock1, including the ones sendDataReq writes, so frames reach
+      // Every frame goes through frameLock, including the ones sendDataReq writes, so frames reach
       // the interface one at a time.
-      synchronized(commLock1)
+      synchronized(frameLock)
       {
          return sendSync(tx);
       }
@@ -1203,8 +1203,8 @@ public class BZWaveNetwork
       // "Fox*" threads, since this method can block for responseTimeout plus one second.
       if (getLog().isTraceOn())
       {
-         Thread sys = Thread.currentThread();
-         String name = sys.getName();
+         Thread thread = Thread.currentThread();
+         String name = thread.getName();
          if (name != null)
          {
             if (name.equals("Nre:Engine") || name.startsWith("Fox"))
@@ -1229,16 +1229,16 @@ public class BZWaveNetwork
             // The transaction monitor must be held here because waitResponse calls wait() on it.
             // wait() releases the monitor, which lets messageComplete enter, set the status and
             // notify. Locks are always taken in the order commLock, then transaction, then
-            // commLock1 (inside sendZWaveSync).
+            // frameLock (inside sendZWaveSync).
             synchronized(transaction)
             {
                transactionLog.trace(serialSendData.getDestinations()[0] + ": Transaction start");
    
                // transmit option bit 0x04 = auto route
                if (getAutoRoute())
-                  serialSendData.setTxOptions(serialSendData.getTxOptions() | 0x04);
+                  serialSendData.setTxOptions(serialSendData.getTxOptions() | TRANSMIT_OPTION_AUTO_ROUTE);
                else
-                  serialSendData.setTxOptions(serialSendData.getTxOptions() & (~0x04));
+                  serialSendData.setTxOptions(serialSendData.getTxOptions() & (~TRANSMIT_OPTION_AUTO_ROUTE));
    
    
                int ret = -1;
@@ -1374,7 +1374,7 @@ public class BZWaveNetwork
 
    public static int[] getNodeIds(BZWaveNetwork network)
    {
-      BZWaveDevice[] devices = (BZWaveDevice[])network.getChildren(BZWaveDevice.class);
+      BZWaveDevice[] devices = network.getChildren(BZWaveDevice.class);
 
       // One entry per child device, in child order. With no devices, the array is empty.
       int[] ids = new int[devices.length];
@@ -1468,11 +1468,11 @@ public class BZWaveNetwork
       {
          // Codes 1 and 2 give the same text. An unlisted code is shown in hex; for example, 0x20
          // gives "txResults = 0x20".
-         case 0 : return "TxOK";                         
-         case 1 : return "Tx Ack Not Received";
-         case 2 : return "Tx Ack Not Received";
-         case 4 : return "Tx No Route found";
-         case 0x80 : return "Tx Queue Overflow";
+         case TRANSMIT_COMPLETE_OK : return "TxOK";
+         case TRANSMIT_COMPLETE_NO_ACK : return "Tx Ack Not Received";
+         case TRANSMIT_COMPLETE_FAIL : return "Tx Ack Not Received";
+         case TRANSMIT_COMPLETE_NOROUTE : return "Tx No Route found";
+         case TRANSMIT_QUEUE_OVERFLOW : return "Tx Queue Overflow";
          case -1 : return "Tx Ack Timeout";
       }
 
@@ -1486,39 +1486,15 @@ public class BZWaveNetwork
    public boolean replicationInProcess;
    public ZWaveCommTransaction transaction;
    public Object commLock;
-   public Object commLock1;
+   public Object frameLock;
    private BStatus lastStatus;
    private String[] routingTable;
 
-   static Class classForName(String className, boolean array)
-   {
-      try
-      {
-         Class c = Class.forName(className);
-         // With array false, this returns the element class of the named array type, so loading
-         // "[L...BZWaveNetwork;" yields BZWaveNetwork itself. A missing class becomes
-         // NoClassDefFoundError.
-         return array ? c : c.getComponentType();
-      }
-      catch(ClassNotFoundException e)
-      {
-         String msg = e.getMessage();
-         throw new NoClassDefFoundError(msg);
-      } 
-   } 
-   static Class networkArrayClass;
    ////////////////////////////////////////////////////////////////
    // Type
    ////////////////////////////////////////////////////////////////
 
-   public static final Type TYPE;
-
-   static
-   {
-       if(networkArrayClass == null)
-        { networkArrayClass = classForName("[Lcom.tridium.zwave.BZWaveNetwork;", false);}
-       TYPE = Sys.loadType(networkArrayClass);
-   }
+   public static final Type TYPE = Sys.loadType(BZWaveNetwork.class);
    
    public static Log transactionLog = Log.getLog("zwave.transaction");
 }
