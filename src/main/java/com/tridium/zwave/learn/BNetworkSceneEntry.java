@@ -1,6 +1,7 @@
 package com.tridium.zwave.learn;
 
 import javax.baja.sys.BComponent;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -53,7 +54,7 @@ public static final Type TYPE = Sys.loadType(BNetworkSceneEntry.class);
 // Fields
 ////////////////////////////////////////////////////////////////
 
-public static final Property nodeName = newProperty(8, "", null);
-public static final Property nodeId = newProperty(8, 0, null);    
+public static final Property nodeName = newProperty(Flags.SUMMARY, "", null);
+public static final Property nodeId = newProperty(Flags.SUMMARY, 0, null);    
 
 }

@@ -8,6 +8,7 @@ import com.tridium.zwave.enums.BSpecificDeviceEnum;
 import com.tridium.zwave.messages.ZWaveInputStream;
 
 import javax.baja.sys.BComponent;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -85,11 +86,11 @@ public static final Type TYPE = Sys.loadType(BZWaveDeviceEntry.class);
 // Fields
 ////////////////////////////////////////////////////////////////
 
-public static final Property nodeId = newProperty(8, 0, null);
-public static final Property basicDeviceClass = newProperty(3, BBasicDeviceEnum.undefined, null);
-public static final Property genericDeviceClass = newProperty(3, BGenericDeviceEnum.undefined, null);
-public static final Property specificDeviceClass = newProperty(3, BSpecificDeviceEnum.none, null);
-public static final Property isFailedNode = newProperty(3, false, null);    
+public static final Property nodeId = newProperty(Flags.SUMMARY, 0, null);
+public static final Property basicDeviceClass = newProperty(Flags.READONLY | Flags.TRANSIENT, BBasicDeviceEnum.undefined, null);
+public static final Property genericDeviceClass = newProperty(Flags.READONLY | Flags.TRANSIENT, BGenericDeviceEnum.undefined, null);
+public static final Property specificDeviceClass = newProperty(Flags.READONLY | Flags.TRANSIENT, BSpecificDeviceEnum.none, null);
+public static final Property isFailedNode = newProperty(Flags.READONLY | Flags.TRANSIENT, false, null);    
 
 // matches a device with the same node id
 public final boolean is(BComponent comp)

@@ -24,6 +24,7 @@ import javax.baja.sys.BBlob;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -480,7 +481,7 @@ public class BZWaveLearnDevicesJob extends BSimpleJob implements ZWaveMessageCon
   // Fields
   ////////////////////////////////////////////////////////////////
 
-  public static final Property learnedDevices = newProperty(7, new BFolder(), null);    
+  public static final Property learnedDevices = newProperty(Flags.READONLY | Flags.TRANSIENT | Flags.HIDDEN, new BFolder(), null);    
 
   BZWaveNetwork network;
   byte[] nodesBitMap;

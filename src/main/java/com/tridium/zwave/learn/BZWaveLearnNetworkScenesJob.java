@@ -16,6 +16,7 @@ import javax.baja.job.JobCancelException;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.SlotCursor;
 import javax.baja.sys.Sys;
@@ -45,7 +46,7 @@ public class BZWaveLearnNetworkScenesJob
    * @see com.tridium.zwave.learn.BZWaveLearnNetworkScenesJob#getLearnedScenes
    * @see com.tridium.zwave.learn.BZWaveLearnNetworkScenesJob#setLearnedScenes
    */
-  public static final Property learnedScenes = newProperty(7, new BFolder(), null);
+  public static final Property learnedScenes = newProperty(Flags.READONLY | Flags.TRANSIENT | Flags.HIDDEN, new BFolder(), null);
     
   /**
    * Get the <i>learnedScenes</i> property.

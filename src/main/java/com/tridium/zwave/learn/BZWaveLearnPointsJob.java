@@ -6,6 +6,7 @@ import com.tridium.zwave.point.BZWavePoints;
 import javax.baja.job.BSimpleJob;
 import javax.baja.job.JobCancelException;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -29,7 +30,7 @@ public class BZWaveLearnPointsJob
    * @see com.tridium.zwave.learn.BZWaveLearnPointsJob#getLearnedPoints
    * @see com.tridium.zwave.learn.BZWaveLearnPointsJob#setLearnedPoints
    */
-  public static final Property learnedPoints = newProperty(7, new BFolder(), null);
+  public static final Property learnedPoints = newProperty(Flags.READONLY | Flags.TRANSIENT | Flags.HIDDEN, new BFolder(), null);
     
   /**
    * Get the <i>learnedPoints</i> property.

@@ -11,6 +11,7 @@ import javax.baja.job.BSimpleJob;
 import javax.baja.job.JobCancelException;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -38,7 +39,7 @@ public class BZWaveOptimizeNetworkJob
    * @see com.tridium.zwave.learn.BZWaveOptimizeNetworkJob#getLearnedDevices
    * @see com.tridium.zwave.learn.BZWaveOptimizeNetworkJob#setLearnedDevices
    */
-  public static final Property learnedDevices = newProperty(7, new BFolder(), null);
+  public static final Property learnedDevices = newProperty(Flags.READONLY | Flags.TRANSIENT | Flags.HIDDEN, new BFolder(), null);
     
   /**
    * Get the <i>learnedDevices</i> property.

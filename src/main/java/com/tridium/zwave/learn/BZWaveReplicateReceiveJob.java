@@ -12,6 +12,7 @@ import javax.baja.job.JobCancelException;
 import javax.baja.log.Log;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -37,7 +38,7 @@ public class BZWaveReplicateReceiveJob
    * @see com.tridium.zwave.learn.BZWaveReplicateReceiveJob#getLearnedDevices
    * @see com.tridium.zwave.learn.BZWaveReplicateReceiveJob#setLearnedDevices
    */
-  public static final Property learnedDevices = newProperty(7, new BFolder(), null);
+  public static final Property learnedDevices = newProperty(Flags.READONLY | Flags.TRANSIENT | Flags.HIDDEN, new BFolder(), null);
 
   /**
    * Get the <code>learnedDevices</code> property.

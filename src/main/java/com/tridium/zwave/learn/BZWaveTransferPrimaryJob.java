@@ -10,6 +10,7 @@ import javax.baja.job.BSimpleJob;
 import javax.baja.job.JobCancelException;
 import javax.baja.log.Log;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -34,7 +35,7 @@ public class BZWaveTransferPrimaryJob
    * @see com.tridium.zwave.learn.BZWaveTransferPrimaryJob#getLearnedDevices
    * @see com.tridium.zwave.learn.BZWaveTransferPrimaryJob#setLearnedDevices
    */
-  public static final Property learnedDevices = newProperty(7, new BFolder(), null);
+  public static final Property learnedDevices = newProperty(Flags.READONLY | Flags.TRANSIENT | Flags.HIDDEN, new BFolder(), null);
 
   /**
    * Get the <code>learnedDevices</code> property.

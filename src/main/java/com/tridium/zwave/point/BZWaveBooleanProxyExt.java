@@ -1,6 +1,7 @@
 package com.tridium.zwave.point;
 
 import javax.baja.status.BStatusBoolean;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -35,7 +36,7 @@ public class BZWaveBooleanProxyExt extends BZWaveProxyExt
    * Value to be written to the device, typed as a boolean status to match boolean points; it
    * starts as a fresh BStatusBoolean instead of null.
    */
-  public static final Property writeValue = newProperty(3, new BStatusBoolean(), null);
+  public static final Property writeValue = newProperty(Flags.READONLY | Flags.TRANSIENT, new BStatusBoolean(), null);
 
 
 ////////////////////////////////////////////////////////////////

@@ -1,6 +1,7 @@
 package com.tridium.zwave.point;
 
 import javax.baja.status.BStatusEnum;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -35,7 +36,7 @@ public class BZWaveEnumProxyExt extends BZWaveProxyExt
    * Value to be written to the device, typed as an enum status to match enum points; it starts as
    * a fresh BStatusEnum instead of null.
    */
-  public static final Property writeValue = newProperty(3, new BStatusEnum(), null);
+  public static final Property writeValue = newProperty(Flags.READONLY | Flags.TRANSIENT, new BStatusEnum(), null);
 
 
 ////////////////////////////////////////////////////////////////

@@ -1,6 +1,7 @@
 package com.tridium.zwave.point;
 
 import javax.baja.status.BStatusNumeric;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -35,7 +36,7 @@ public class BZWaveNumericProxyExt extends BZWaveProxyExt
    * Value to be written to the device, typed as a numeric status to match numeric points; it
    * starts as a fresh BStatusNumeric instead of null.
    */
-  public static final Property writeValue = newProperty(3, new BStatusNumeric(), null);
+  public static final Property writeValue = newProperty(Flags.READONLY | Flags.TRANSIENT, new BStatusNumeric(), null);
 
 
 ////////////////////////////////////////////////////////////////

@@ -31,6 +31,7 @@ import javax.baja.sys.BRelTime;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -65,7 +66,7 @@ public class BZWaveProxyExt extends BBasicProxyExt
    */
   public void setCommandClass(int commandClass) { setInt(BZWaveProxyExt.commandClass, commandClass, null); }
   /* The command class. */
-  public static final Property commandClass = newProperty(5, -1, null);
+  public static final Property commandClass = newProperty(Flags.READONLY | Flags.HIDDEN, -1, null);
   
   /**
    * @return the command used in polling.
@@ -76,7 +77,7 @@ public class BZWaveProxyExt extends BBasicProxyExt
    */
   public void setReadCommand(int readCommand) { setInt(BZWaveProxyExt.readCommand, readCommand, null); }
   /* The read command. */
-  public static final Property readCommand = newProperty(5, 0, null);
+  public static final Property readCommand = newProperty(Flags.READONLY | Flags.HIDDEN, 0, null);
   
   /**
    * @return the command to use in writing to the device.
@@ -87,7 +88,7 @@ public class BZWaveProxyExt extends BBasicProxyExt
    */
   public void setWriteCommand(int writeCommand) { setInt(BZWaveProxyExt.writeCommand, writeCommand, null); }
   /* The write command. */
-  public static final Property writeCommand = newProperty(5, 0, null);
+  public static final Property writeCommand = newProperty(Flags.READONLY | Flags.HIDDEN, 0, null);
   
   /**
    * @return the command used in receiving reports from the device.
@@ -98,7 +99,7 @@ public class BZWaveProxyExt extends BBasicProxyExt
    */
   public void setReportCommand(int reportCommand) { setInt(BZWaveProxyExt.reportCommand, reportCommand, null); }
   /* The report command. */
-  public static final Property reportCommand = newProperty(5, 0, null);
+  public static final Property reportCommand = newProperty(Flags.READONLY | Flags.HIDDEN, 0, null);
   
   /**
    * @return the auxiliary selector.
@@ -109,7 +110,7 @@ public class BZWaveProxyExt extends BBasicProxyExt
    */
   public void setAuxSelector(int auxSelector) { setInt(BZWaveProxyExt.auxSelector, auxSelector, null); }
   /* The auxiliary selector. */
-  public static final Property auxSelector = newProperty(5, -1, null);
+  public static final Property auxSelector = newProperty(Flags.READONLY | Flags.HIDDEN, -1, null);
   
   /**
    * @return the precision/scale/size.
@@ -120,7 +121,7 @@ public class BZWaveProxyExt extends BBasicProxyExt
    */
   public void setPrecisionScaleSize(int precisionScaleSize) { setInt(BZWaveProxyExt.precisionScaleSize, precisionScaleSize, null); }
   /* The precision/scale/size. */
-  public static final Property precisionScaleSize = newProperty(5, 0, null);
+  public static final Property precisionScaleSize = newProperty(Flags.READONLY | Flags.HIDDEN, 0, null);
 
   /**
    * @return the instance.
@@ -153,7 +154,7 @@ public class BZWaveProxyExt extends BBasicProxyExt
    */
   public void setAge(BRelTime age) { set(BZWaveProxyExt.age, age, null); }
   /* The duration since the last read. */
-  public static final Property age = newProperty(7, BRelTime.DEFAULT, BFacets.make("showMilliseconds", false));
+  public static final Property age = newProperty(Flags.READONLY | Flags.TRANSIENT | Flags.HIDDEN, BRelTime.DEFAULT, BFacets.make("showMilliseconds", false));
   
   /**
    * @return the time remaining until the next wakeup.
@@ -164,7 +165,7 @@ public class BZWaveProxyExt extends BBasicProxyExt
    */
   public void setNextWakeUpIn(BRelTime nextWakeUpIn) { set(BZWaveProxyExt.nextWakeUpIn, nextWakeUpIn, null); }
   /* The time remaining until the next wakeup. */
-  public static final Property nextWakeUpIn = newProperty(7, BRelTime.DEFAULT, BFacets.make("showMilliseconds", false));
+  public static final Property nextWakeUpIn = newProperty(Flags.READONLY | Flags.TRANSIENT | Flags.HIDDEN, BRelTime.DEFAULT, BFacets.make("showMilliseconds", false));
   
   /**
    * The read back timeout action occurs the network's read back time
@@ -172,21 +173,21 @@ public class BZWaveProxyExt extends BBasicProxyExt
    */
   public void readBackTimeout() { invoke(readBackTimeout, null, null); }
   /* The read back timeout action. */
-  public static final Action readBackTimeout = newAction(20, null);
+  public static final Action readBackTimeout = newAction(Flags.HIDDEN | Flags.ASYNC, null);
 
   /**
    * Write the on value.
    */
   public void setOn() { invoke(setOn, null, null); }
   /* Write on action. */
-  public static final Action setOn = newAction(16, null);
+  public static final Action setOn = newAction(Flags.ASYNC, null);
 
   /**
    * Write the off value.
    */
   public void setOff() { invoke(setOff, null, null); }
   /* Write off action. */
-  public static final Action setOff = newAction(16, null);
+  public static final Action setOff = newAction(Flags.ASYNC, null);
   
   public static final Type TYPE = Sys.loadType(BZWaveProxyExt.class);
   public Type getType() { return TYPE; }
@@ -251,18 +252,18 @@ public class BZWaveProxyExt extends BBasicProxyExt
   public void readSubscribed(Context cx) throws Exception {
     BZWaveDevice dev = (BZWaveDevice)getDevice();
     
-    // A device with a wakeUp slot is treated as battery operated. Flag bit 4 on the age and
+    // A device with a wakeUp slot is treated as battery operated. The hidden flag on the age and
     // nextWakeUpIn counters is cleared for those devices and set for all others, and this check
     // runs again on every subscribed read.
     if (dev.get("wakeUp") != null) {
-      // this is a battery operated device, clear flag 4 on the counters
-      setFlags(age, getFlags(age) & ~4);
-      setFlags(nextWakeUpIn, getFlags(nextWakeUpIn) & ~4);
+      // this is a battery operated device, show the counters
+      setFlags(age, getFlags(age) & ~Flags.HIDDEN);
+      setFlags(nextWakeUpIn, getFlags(nextWakeUpIn) & ~Flags.HIDDEN);
     }
     else {
-      // this device is powered, not battery.  set flag 4 on the counters
-      setFlags(age, getFlags(age) | 4);
-      setFlags(nextWakeUpIn, getFlags(nextWakeUpIn) | 4);
+      // this device is powered, not battery.  hide the counters
+      setFlags(age, getFlags(age) | Flags.HIDDEN);
+      setFlags(nextWakeUpIn, getFlags(nextWakeUpIn) | Flags.HIDDEN);
     }
 
     super.readSubscribed(cx);

@@ -1,6 +1,7 @@
 package com.tridium.zwave.point;
 
 import javax.baja.status.BStatusString;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -20,7 +21,7 @@ public class BZWaveStringProxyExt extends BZWaveProxyExt
    */
   public void setWriteValue(BStatusString writeValue) { set(BZWaveStringProxyExt.writeValue, writeValue, null); }
   /* The value to write to the device.*/
-  public static final Property writeValue = newProperty(3, new BStatusString(), null);
+  public static final Property writeValue = newProperty(Flags.READONLY | Flags.TRANSIENT, new BStatusString(), null);
   
   /**
    * The write value here is held as a string status, and new instances start from a

@@ -1,5 +1,6 @@
 package com.tridium.zwave.point;
 
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -19,7 +20,7 @@ public class BZWaveThermostatSetPointProxyExt extends BZWaveNumericProxyExt
    */
   public void setPrecisionScaleSize(int precisionScaleSize) { setInt(BZWaveThermostatSetPointProxyExt.precisionScaleSize, precisionScaleSize, null); }
   /* The precision/scale/size. */
-  public static final Property precisionScaleSize = newProperty(5, 0, null);
+  public static final Property precisionScaleSize = newProperty(Flags.READONLY | Flags.HIDDEN, 0, null);
  
   /**
    * This class declares its own precisionScaleSize slot, which hides the one in BZWaveProxyExt.

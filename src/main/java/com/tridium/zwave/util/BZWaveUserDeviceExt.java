@@ -59,7 +59,7 @@ public class BZWaveUserDeviceExt
    * Slot for the <code>read</code> action.
    * @see com.tridium.zwave.util.BZWaveUserDeviceExt#read()
    */
-  public static final Action read = newAction(16, null);
+  public static final Action read = newAction(Flags.ASYNC, null);
   
   /**
    * Invoke the <code>read</code> action.
@@ -75,7 +75,7 @@ public class BZWaveUserDeviceExt
    * Slot for the <code>readUsers</code> action.
    * @see com.tridium.zwave.util.BZWaveUserDeviceExt#readUsers()
    */
-  public static final Action readUsers = newAction(16, null);
+  public static final Action readUsers = newAction(Flags.ASYNC, null);
   
   /**
    * Invoke the <code>readUsers</code> action.
