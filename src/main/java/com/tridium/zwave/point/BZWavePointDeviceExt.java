@@ -196,7 +196,7 @@ public class BZWavePointDeviceExt
     BZWaveProxyExt proxyExt = null;    
     // pointDeviceExt must already be under a BZWaveDevice whose node info is set before any point
     // is added.
-    BZWaveDevice device = ((BZWavePointDeviceExt)pointDeviceExt).getZWaveDevice();
+    BZWaveDevice device = pointDeviceExt.getZWaveDevice();
     boolean isFlirsDevice = device.getNodeInfo().isFlirsDevice();
     
     // type must create a BControlPoint subclass; any other type throws ClassCastException here.
@@ -249,7 +249,7 @@ public class BZWavePointDeviceExt
                                            int reportCommand, int auxSelector, int instance)
   {
     // Only direct BControlPoint children are searched, in slot order, so the first match wins.
-    BControlPoint[] points = (BControlPoint[])pointDeviceExt.getChildren(BControlPoint.class);
+    BControlPoint[] points = pointDeviceExt.getChildren(BControlPoint.class);
     BZWaveProxyExt proxyExt = null;
     
     for(int i = 0; i < points.length; i++)
@@ -293,8 +293,8 @@ public class BZWavePointDeviceExt
                                            int reportCommand)
   {
     ArrayList proxyExts = new ArrayList();
-    BZWaveProxyExt[] mp = null;
-    BControlPoint[] points = (BControlPoint[])pointDeviceExt.getChildren(BControlPoint.class);
+    BZWaveProxyExt[] result = null;
+    BControlPoint[] points = pointDeviceExt.getChildren(BControlPoint.class);
     BZWaveProxyExt proxyExt = null;
     
     for(int i = 0; i < points.length; i++)
@@ -308,8 +308,8 @@ public class BZWavePointDeviceExt
       }
     }
   
-    mp = new BZWaveProxyExt[proxyExts.size()];
-    proxyExts.toArray(mp);
-    return mp;
+    result = new BZWaveProxyExt[proxyExts.size()];
+    proxyExts.toArray(result);
+    return result;
   }           
 }

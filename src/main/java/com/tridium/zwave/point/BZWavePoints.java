@@ -70,14 +70,14 @@ public class BZWavePoints
                                             "zwave:ZWaveNumericProxyExt"),                                                                                        
                                             new BZWavePointEntry("open", 
                                             BZWavePointType.on, BZWaveDeviceType.multipositionMotor, 
-                                            81, 2, 
-                                            1, BZWavePointDataType.bool,
+                                            COMMAND_CLASS_MTP_WINDOW_COVERING, MOVE_TO_POSITION_WINDOW_COVERING_GET, 
+                                            MOVE_TO_POSITION_WINDOW_COVERING_SET, BZWavePointDataType.bool,
                                             14, 16, 99, "control:BooleanWritable", 
                                             "zwave:ZWaveBooleanProxyExt"),
                                             new BZWavePointEntry("openPercent", 
                                             BZWavePointType.on, BZWaveDeviceType.multipositionMotor, 
-                                            81, 2, 
-                                            1, BZWavePointDataType.numeric,   
+                                            COMMAND_CLASS_MTP_WINDOW_COVERING, MOVE_TO_POSITION_WINDOW_COVERING_GET, 
+                                            MOVE_TO_POSITION_WINDOW_COVERING_SET, BZWavePointDataType.numeric,   
                                             14, 16, -1, "control:NumericWritable", 
                                             "zwave:ZWaveNumericProxyExt"),     
                                             new BZWavePointEntry("thermostatMode", 
@@ -140,7 +140,7 @@ public class BZWavePoints
   public BZWavePointEntry[] getPointEntriesForDeviceType(BZWaveDeviceType deviceType)
   {
     BZWavePointEntry[] pe = null;
-    BZWavePointEntry[] children = (BZWavePointEntry[])getChildren(BZWavePointEntry.class);
+    BZWavePointEntry[] children = getChildren(BZWavePointEntry.class);
     Vector v = null;
     
     if( children != null && children.length > 0 )

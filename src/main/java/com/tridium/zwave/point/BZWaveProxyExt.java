@@ -388,16 +388,16 @@ public class BZWaveProxyExt extends BBasicProxyExt
     byte [] buf = null;
 
     // get the command class object instance (must be a point class object)
-    BCmdClassObject instance = nw.getCommandClassInstance(getCommandClass());
+    BCmdClassObject cmdClass = nw.getCommandClassInstance(getCommandClass());
     // If the command class is unknown or is not a point class, the read fails instead of sending.
-    if (instance == null || !(instance instanceof BPointCmdClassObject)) 
+    if (cmdClass == null || !(cmdClass instanceof BPointCmdClassObject)) 
     {
       readFail("could not get instance of command class: 0x" + Integer.toHexString(getCommandClass()));
       return;
     }
 
     // get the command frame
-    if ((buf = ((BPointCmdClassObject)instance).getReadFrame(this)) == null)
+    if ((buf = ((BPointCmdClassObject)cmdClass).getReadFrame(this)) == null)
     {
       readFail("null command frame");
       return;
@@ -407,16 +407,16 @@ public class BZWaveProxyExt extends BBasicProxyExt
     {
       BPointCmdClassObject.ptLog.trace(dev.getNodeId() + ": polling - " + getParentPoint().getDisplayName(null));
       
-      SerialSendData req = new SerialSendData(dev.getNodeId(), buf, 0x5);
+      SerialSendData req = new SerialSendData(dev.getNodeId(), buf, TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE);
       int ret = nw.sendDataReq(req);
       
-      // retry while the transmit result is 128
-      if (ret == 128)
+      // retry while the transmit queue overflows
+      if (ret == TRANSMIT_QUEUE_OVERFLOW)
       {
-        // While the result stays 128 there are up to 20 more sends, 500 ms apart. That means about
+        // While the queue stays full there are up to 20 more sends, 500 ms apart. That means about
         // 10 s of sleep on the calling thread before the last result is logged.
         int retries = 20;
-        while (retries > 0 && ret == 128)
+        while (retries > 0 && ret == TRANSMIT_QUEUE_OVERFLOW)
         {
           retries--;
           try { Thread.sleep(500); } catch (Exception e) {}
@@ -460,13 +460,13 @@ public class BZWaveProxyExt extends BBasicProxyExt
     BZWaveDevice dev = getZWaveDevice();
 
     // get the command class object instance (must be a point class object)
-    BCmdClassObject instance = nw.getCommandClassInstance(getCommandClass());
+    BCmdClassObject cmdClass = nw.getCommandClassInstance(getCommandClass());
     // An unusable command class ends the write without calling writeFail, unlike the null-frame
     // case below.
-    if (instance == null || !(instance instanceof BPointCmdClassObject)) return;
+    if (cmdClass == null || !(cmdClass instanceof BPointCmdClassObject)) return;
 
     // get the command frame
-    if ((buf = ((BPointCmdClassObject)instance).getWriteFrame(value, this)) == null)
+    if ((buf = ((BPointCmdClassObject)cmdClass).getWriteFrame(value, this)) == null)
     {
       Thread.dumpStack();
       writeFail("null command frame");
@@ -478,7 +478,7 @@ public class BZWaveProxyExt extends BBasicProxyExt
       wrLog.trace(getDevice().getName() + '.' + getParentPoint().getName() + " write value: " + value);
       wrLog.trace(ByteArrayUtil.toHexString(buf));
 
-      SerialSendData req = new SerialSendData(dev.getNodeId(), buf, 0x5, false);
+      SerialSendData req = new SerialSendData(dev.getNodeId(), buf, TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE, false);
       // Success is recorded as soon as the send returns without throwing. The read back timer then
       // polls the device to compare its actual value.
       nw.sendDataReq(req);
