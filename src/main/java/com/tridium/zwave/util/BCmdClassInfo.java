@@ -129,30 +129,6 @@ public class BCmdClassInfo
 			getVersion() + ", count=" + getInstances();
 	}
 	
-  /**
-    * Load a class.
-    */
-	static Class loadClass(String className, boolean isArray)
-	{
-		// Loads a class by name. A missing class becomes NoClassDefFoundError, so callers never
-		// see the checked ClassNotFoundException.
-		try
-		{ 
-			Class c = Class.forName(className);
-			
-			// With isArray false, a name like "[Lpkg.X;" gives the element class X, not the array
-			// class.
-			if (!isArray)
-				c = c.getComponentType();
-			
-			return c;
-		}
-		catch(ClassNotFoundException e)
-		{ 
-			throw new NoClassDefFoundError(e.getMessage()); 
-		}
-	}
-
   ////////////////////////////////////////////////////////////////
   // Constructor
   ////////////////////////////////////////////////////////////////

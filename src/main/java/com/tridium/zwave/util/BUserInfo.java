@@ -123,22 +123,6 @@ public class BUserInfo
   }
   
   
-  /**
-    * Load a class.
-    */
-  static Class loadClass(String className, boolean isArray)
-  {
-    // Loads a class by name. A missing class becomes NoClassDefFoundError. With isArray false, an
-    // array name "[Lpkg.X;" yields X.
-    try
-      { Class c = Class.forName(className);
-        if (!isArray) c = c.getComponentType();
-        return c;
-      }
-    catch(ClassNotFoundException e)
-      { throw new NoClassDefFoundError(e.getMessage()); }
-  }
-
   ////////////////////////////////////////////////////////////////
   // Constructor
   ////////////////////////////////////////////////////////////////

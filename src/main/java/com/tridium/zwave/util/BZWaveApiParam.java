@@ -86,22 +86,6 @@ public static final Property cmd = newProperty(0, 0, null);
    */
   public Type getType() { return TYPE; }
 
-  /**
-    * Load a class.
-    */
-  static Class loadClass(String className, boolean isArray)
-  {
-    // Loads a class by name, turning ClassNotFoundException into NoClassDefFoundError. With
-    // isArray false, "[Lpkg.X;" resolves to X.
-    try
-      { Class c = Class.forName(className);
-        if (!isArray) c = c.getComponentType();
-        return c;
-      }
-    catch(ClassNotFoundException e)
-      { throw new NoClassDefFoundError(e.getMessage()); }
-  }
-
   ////////////////////////////////////////////////////////////////
   // Constructor
   ////////////////////////////////////////////////////////////////

@@ -88,20 +88,6 @@ public static final Property zwaveNode = newProperty(0,"", null);
   }
   
   
-  /**
-    * Load a class.
-    */
-  static Class loadClass(String className, boolean isArray)
-  {
-    try
-      { Class c = Class.forName(className);
-        if (!isArray) c = c.getComponentType();
-        return c;
-      }
-    catch(ClassNotFoundException e)
-      { throw new NoClassDefFoundError(e.getMessage()); }
-  }
-
   ////////////////////////////////////////////////////////////////
   // Constructor
   ////////////////////////////////////////////////////////////////
