@@ -128,7 +128,7 @@ public class BZWaveUserDeviceExt
     }
   }
   
-  public void doWriteUserData(BUserInfo pi)
+  public void doWriteUserData(BUserInfo userInfo)
   {
     BZWaveNetwork network = (BZWaveNetwork)getNetwork();
     BZWaveDevice device = (BZWaveDevice)getDevice();
@@ -136,7 +136,7 @@ public class BZWaveUserDeviceExt
     try
     {
       // user codes are padded to at least 4 and cut to at most 20 characters
-      String userCode = pi.getUserCode();
+      String userCode = userInfo.getUserCode();
       // Short codes are left-padded with zeros. For example, "12" becomes "000012", and its last
       // four characters give "0012". Codes over 20 keep their last 20 characters.
       if (userCode.length() < 4)
@@ -152,13 +152,13 @@ public class BZWaveUserDeviceExt
       zOut = new ZWaveOutputStream();
       // Frame layout: class 99, set (1), user id, id status, then the code bytes in the platform
       // charset.
-      zOut.write(99);  // user code command class
-      zOut.write(1);   // set
-      zOut.write(pi.getUserId());
-      zOut.write(pi.getUserIdStatus());
+      zOut.write(COMMAND_CLASS_USER_CODE);
+      zOut.write(USER_CODE_SET);
+      zOut.write(userInfo.getUserId());
+      zOut.write(userInfo.getUserIdStatus());
       zOut.write(userCode.getBytes());
 
-      network.sendDataReq(new SerialSendData(device.getNodeId(), zOut.toByteArray(), 5, false));
+      network.sendDataReq(new SerialSendData(device.getNodeId(), zOut.toByteArray(), TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE, false));
 
       // A 100 ms pause after each send spaces out consecutive writes. Any failure in building or
       // sending is logged to the write log.
@@ -167,7 +167,7 @@ public class BZWaveUserDeviceExt
     }
     catch (Exception e)
     {
-      BZWaveProxyExt.wrLog.error("user " + pi.getUserId() + " code not written: " + e);
+      BZWaveProxyExt.wrLog.error("user " + userInfo.getUserId() + " code not written: " + e);
     }
   }
 
@@ -177,10 +177,10 @@ public class BZWaveUserDeviceExt
     BZWaveDevice device = (BZWaveDevice)getDevice();
         
     // user code command class, users number get
-    byte data[] = {99, 4};
+    byte data[] = {COMMAND_CLASS_USER_CODE, USER_CODE_USERS_NUMBER_GET};
     // The reply arrives later through readUserData as a users-number report, which then starts
     // readUsers.
-    network.sendDataReq(new SerialSendData(device.getNodeId(), data, 5, false));
+    network.sendDataReq(new SerialSendData(device.getNodeId(), data, TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE, false));
   }
   
   public void doReadUsers()
@@ -194,7 +194,7 @@ public class BZWaveUserDeviceExt
     if (userCnt < 1) return;
     
     // user code command class, user code get, user id
-    byte data[] = {99, 2, 0};    
+    byte data[] = {COMMAND_CLASS_USER_CODE, USER_CODE_GET, 0};    
     
     try
     {
@@ -202,7 +202,7 @@ public class BZWaveUserDeviceExt
       for (int x = 1; x <= userCnt; ++x)
       {
         data[2] = (byte)x;
-        network.sendDataReq(new SerialSendData(device.getNodeId(), data, 5));
+        network.sendDataReq(new SerialSendData(device.getNodeId(), data, TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE));
 
         try { Thread.sleep(100); }
         catch(Exception e) { }
@@ -216,8 +216,8 @@ public class BZWaveUserDeviceExt
 
   public void readUserData(int cmd, ZWaveInputStream zIn)
   {
-    // 3 = user code report, anything else is treated as users number report
-    if (cmd == 3)
+    // a user code report; anything else is treated as users number report
+    if (cmd == USER_CODE_REPORT)
     {
       // Report layout: user id byte, status byte, and then every remaining byte is the code.
       int id = zIn.readByte();

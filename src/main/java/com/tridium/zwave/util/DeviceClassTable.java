@@ -160,12 +160,12 @@ public class DeviceClassTable implements ZWaveMessageConst
 *-----------------------------------------------------------*/
   public static String getDefaultBasicCommandPointName(BZWaveDevice device,int DeviceClassId)
   {
-    BCmdClassObject ans=getDefaultCommandClassInstance(device,DeviceClassId);
+    BCmdClassObject cmdClass=getDefaultCommandClassInstance(device,DeviceClassId);
     // A null instance also fails instanceof, so an unknown device class gives null rather than an
     // exception.
-    if( !(ans instanceof BPointCmdClassObject) )
+    if( !(cmdClass instanceof BPointCmdClassObject) )
       return null;
-    return ans.getDefaultAddName();
+    return cmdClass.getDefaultAddName();
   }
 
 /*-----------------------------------------------------------
@@ -173,7 +173,7 @@ public class DeviceClassTable implements ZWaveMessageConst
 *-----------------------------------------------------------*/
   public static BControlPoint getDefaultBasicCommandPoint(BZWaveDevice device,int DeviceClassId)
   {
-    BControlPoint ans;
+    BControlPoint point;
     String name;
     // Returns null when the default command class is not a point command class or the device class
     // is unknown.
@@ -184,11 +184,11 @@ public class DeviceClassTable implements ZWaveMessageConst
     {
       // Any failure, including a ClassCastException when the named slot is not a BControlPoint,
       // gives null. The caller cannot tell a failed lookup from a missing point.
-      ans=(BControlPoint)device.getPoints().get(name);
+      point=(BControlPoint)device.getPoints().get(name);
     }
     catch(Exception e)
     {return null;}
-    return ans;
+    return point;
   }
    
 /*-----------------------------------------------------------
@@ -207,13 +207,13 @@ public class DeviceClassTable implements ZWaveMessageConst
     if(info.getBasicCmdClassPointType()!=null)
       return info.getBasicCmdClassPointType();
 
-    BCmdClassObject ans=getDefaultCommandClassInstance(device,DeviceClassId);
+    BCmdClassObject cmdClass=getDefaultCommandClassInstance(device,DeviceClassId);
     // instanceof is false for null, so a device class id that is not in the table also returns
     // null here.
-    if( !(ans instanceof BPointCmdClassObject) )
+    if( !(cmdClass instanceof BPointCmdClassObject) )
       return null;
     // The cast is safe only because of the instanceof test above.
-    return ((BPointCmdClassObject)ans).getControlPointType();
+    return ((BPointCmdClassObject)cmdClass).getControlPointType();
     
   }
    
