@@ -125,8 +125,8 @@ public class BZWaveLearnDevicesJob extends BSimpleJob implements ZWaveMessageCon
 
           // get init data
           ZWaveSerialApiRequest request = new ZWaveSerialApiRequest(0, 2, null);        
-          ZWaveSerialFrame p4 = (ZWaveSerialFrame)this.network.sendZWaveSync(new ZWaveSerialFrame(request, true));    
-          ZWaveInputStream zinserial = new ZWaveInputStream(p4.getData(), 0, p4.getLength());
+          ZWaveSerialFrame initDataFrame = (ZWaveSerialFrame)this.network.sendZWaveSync(new ZWaveSerialFrame(request, true));    
+          ZWaveInputStream zinserial = new ZWaveInputStream(initDataFrame.getData(), 0, initDataFrame.getLength());
           zinserial.read();        // read RES
           zinserial.read();        // read FUNC_ID
 
@@ -146,10 +146,10 @@ public class BZWaveLearnDevicesJob extends BSimpleJob implements ZWaveMessageCon
           }
 
           // get home id
-          ZWaveSerialApiRequest request2 = new ZWaveSerialApiRequest(0, 32, null);
-          ZWaveSerialFrame p5 = (ZWaveSerialFrame)this.network.sendZWaveSync(new ZWaveSerialFrame(request2, true)); 
+          ZWaveSerialApiRequest request2 = new ZWaveSerialApiRequest(0, SERIAL_API_MEMORY_GET_ID, null);
+          ZWaveSerialFrame homeIdFrame = (ZWaveSerialFrame)this.network.sendZWaveSync(new ZWaveSerialFrame(request2, true)); 
 
-          ZWaveInputStream zin2 = new ZWaveInputStream(p5.getData(), 0, p5.getLength());
+          ZWaveInputStream zin2 = new ZWaveInputStream(homeIdFrame.getData(), 0, homeIdFrame.getLength());
           zin2.read();        // read RES
           zin2.read();        // read FUNC_ID
           zin2.readByte();    // skip brdcast
@@ -165,7 +165,7 @@ public class BZWaveLearnDevicesJob extends BSimpleJob implements ZWaveMessageCon
           log().message("scanning interface for devices");
 
           // This limit matches the bitmap size: 29 * 8 = 232.
-          int max = 232;
+          int max = MAX_NODE_ID;
           for (int i = 1; i <= max; i++)
           {
             // cancel Job if required 
@@ -192,8 +192,8 @@ public class BZWaveLearnDevicesJob extends BSimpleJob implements ZWaveMessageCon
                   else if (isNodeMapped(i - 1))
                   {
                       SerialGetNodeProtocolInfo request3 = new SerialGetNodeProtocolInfo(i);
-                      ZWaveSerialFrame p6 = (ZWaveSerialFrame)this.network.sendZWaveSync(new ZWaveSerialFrame(request3, true));    
-                      ZWaveInputStream zin3 = new ZWaveInputStream(p6.getData(), 0, p6.getLength());
+                      ZWaveSerialFrame protocolInfoFrame = (ZWaveSerialFrame)this.network.sendZWaveSync(new ZWaveSerialFrame(request3, true));    
+                      ZWaveInputStream zin3 = new ZWaveInputStream(protocolInfoFrame.getData(), 0, protocolInfoFrame.getLength());
                       zin3.read();        // read RES
                       zin3.read();        // read FUNC_ID
                       // b1 and b3 are read only to advance the stream. The listening and
@@ -252,8 +252,8 @@ public class BZWaveLearnDevicesJob extends BSimpleJob implements ZWaveMessageCon
                         ldLog.trace("processing device: "+i+" nodeInfo = "+ninfo.toString(null));
 
                         SerialIsFailedNode request4 = new SerialIsFailedNode(i);
-                        ZWaveSerialFrame p7 = (ZWaveSerialFrame)this.network.sendZWaveSync(new ZWaveSerialFrame(request4, true));    
-                        ZWaveInputStream zin4 = new ZWaveInputStream(p7.getData(), 0, p7.getLength());
+                        ZWaveSerialFrame failedNodeFrame = (ZWaveSerialFrame)this.network.sendZWaveSync(new ZWaveSerialFrame(request4, true));    
+                        ZWaveInputStream zin4 = new ZWaveInputStream(failedNodeFrame.getData(), 0, failedNodeFrame.getLength());
                         zin4.read();        // read RES
                         zin4.read();        // read FUNC_ID
                         zin4.read();        // skip srcNode
@@ -297,7 +297,7 @@ public class BZWaveLearnDevicesJob extends BSimpleJob implements ZWaveMessageCon
           log().message("scanning interface for devices complete.");
 
           log().message("read nodeInfo from station devices.");
-          BZWaveDevice[] children = (BZWaveDevice[])this.network.getChildren(BZWaveDevice.class);
+          BZWaveDevice[] children = this.network.getChildren(BZWaveDevice.class);
           for(int i=0;i<children.length;++i)
           {
               if (jobCanceled)
@@ -403,7 +403,7 @@ public class BZWaveLearnDevicesJob extends BSimpleJob implements ZWaveMessageCon
                   // note progress is the 0-75% we are on plus the 75-100 % we are on
                   this.progress(75+25*i/children.length); 
                   // Only the first association extension is read, starting at group 0.
-                  BZWaveAssociationDeviceExt[] assocExts = (BZWaveAssociationDeviceExt[])(children[i].getChildren(BZWaveAssociationDeviceExt.class));
+                  BZWaveAssociationDeviceExt[] assocExts = children[i].getChildren(BZWaveAssociationDeviceExt.class);
                   if ((assocExts != null)&&(assocExts.length>0))
                   {
                       log().message("     "+children[i].getDisplayName(context));

@@ -99,17 +99,17 @@ public class BZWaveOptimizeNetworkJob
     // only logged, e.g. 36 as 0x24.
     switch (status)
     {
-      case 33 :
+      case REQUEST_NEIGHBOR_UPDATE_STARTED :
         msg = "     Update Started";
         break;
-      case 34 :
+      case REQUEST_NEIGHBOR_UPDATE_DONE :
         msg = "     Update Done";
         synchronized(update)
         {
           update.notify();
         }
         break;
-      case 35 :
+      case REQUEST_NEIGHBOR_UPDATE_FAILED :
         msg = "     Update Failed";
         synchronized(update)
         {
@@ -162,13 +162,12 @@ public class BZWaveOptimizeNetworkJob
         // this job. It is cleared again both after the loop and in the exception path.
         network.getUnsolicitedReceiveHandler().setNeighborUpdateJob(this);
         String msg = null;
-        BZWaveDevice[] children = (BZWaveDevice[])network.getChildren(BZWaveDevice.class);
+        BZWaveDevice[] children = network.getChildren(BZWaveDevice.class);
         for (int i=0; i < children.length; i++)
         {
           // Progress is reported before each device: with 4 devices it reports 0, 25, 50 and 75,
           // then 100 after the loop. With no devices the division never runs.
-          int pcnt = (i*100)/children.length;
-          progress(pcnt);
+          progress((i*100)/children.length);
           if (children[i].isDisabled())
             continue; // don't check any thing about the disabled devices
           BValue val = children[i].get("wakeUp");
@@ -180,14 +179,14 @@ public class BZWaveOptimizeNetworkJob
           deleteRouteStatus = -1;
           assignReturnRouteStatus = -1;
           neighborUpdateStatus = -1;
-          byte[] result = new byte[1];
+          byte[] params = new byte[1];
           int netId = children[i].getNodeId();
           msg = "Delete return route node:" + netId;
           log().message(msg);  
           // The cast keeps only the low 8 bits, so node 200 is sent as byte 0xC8.
-          result[0] = (byte)netId;
+          params[0] = (byte)netId;
           // function 71: delete return route
-          ZWaveSerialApiRequest out = new ZWaveSerialApiRequest(0, 71, result);
+          ZWaveSerialApiRequest out = new ZWaveSerialApiRequest(0, SERIAL_API_DELETE_RETURN_ROUTE, params);
           network.sendZWaveSync(new ZWaveSerialFrame(out, false));
           // wait releases the update monitor so the callbacks, which also synchronize on it, can
           // record a status and call notify. It returns after 10 seconds if no notify arrives.
@@ -200,14 +199,14 @@ public class BZWaveOptimizeNetworkJob
           else
             msg = "     completed";
           log().message(msg);  
-          result = new byte[2];
-          result[0] = (byte)netId;
-          result[1] = (byte)network.getInterfaceNodeId();
+          params = new byte[2];
+          params[0] = (byte)netId;
+          params[1] = (byte)network.getInterfaceNodeId();
           
           msg = "Assign return route SrcNode: " + netId + " DstNode: " + network.getInterfaceNodeId();
           log().message(msg);  
           // function 70: assign return route
-          out = new ZWaveSerialApiRequest(0, 70, result);
+          out = new ZWaveSerialApiRequest(0, SERIAL_API_ASSIGN_RETURN_ROUTE, params);
           network.sendZWaveSync(new ZWaveSerialFrame(out, false));
           update.wait(10000);
           if (assignReturnRouteStatus < 0)

@@ -143,7 +143,7 @@ public class BZWaveReplicateReceiveJob
     try {Thread.sleep(200);} catch (Exception e) {}
 
     ZWaveSerialApiRequest apiRequest =
-      new ZWaveSerialApiRequest(0, 32, null);
+      new ZWaveSerialApiRequest(0, SERIAL_API_MEMORY_GET_ID, null);
     ZWaveSerialFrame frame = new ZWaveSerialFrame(apiRequest, false);
     network.sendZWaveSync(frame);
     progress(90);

@@ -105,22 +105,22 @@ public class BZWaveTransferPrimaryJob
     String message = null;
     switch (controllerChangeStatus)
     {
-    case 1:
+    case ADD_NODE_STATUS_LEARN_READY:
       message = "     waiting for other receiving node";
       progress(25);
       break;
 
-    case 2:
+    case ADD_NODE_STATUS_NODE_FOUND:
       message = "     receiving node detected";
       progress(50);
       break;
 
-    case 4:
+    case ADD_NODE_STATUS_ADDING_CONTROLLER:
       message = "     processing transfer";
       progress(75);
       break;
 
-    case 5: // transfer done: wake up the waiting run()
+    case ADD_NODE_STATUS_PROTOCOL_DONE: // transfer done: wake up the waiting run()
       message = "     transfer completed";
       synchronized (update)
       {
@@ -152,8 +152,8 @@ public class BZWaveTransferPrimaryJob
       byte[] params = new byte[1];
       deleteRouteStatus = -1;
       log().message("Transfer started");
-      params[0] = (byte)2;
-      ZWaveSerialApiRequest apiRequest = new ZWaveSerialApiRequest(0, 77, params);
+      params[0] = (byte)CONTROLLER_CHANGE_START;
+      ZWaveSerialApiRequest apiRequest = new ZWaveSerialApiRequest(0, SERIAL_API_SET_CONTROLLER_CHANGE, params);
       ZWaveSerialFrame frame = new ZWaveSerialFrame(apiRequest, false);
 
       network.sendZWaveSync(frame);
@@ -162,7 +162,7 @@ public class BZWaveTransferPrimaryJob
       update.wait(10000L);
       // wait() returns on notify or on timeout alike, so success is judged only by the stored
       // status.
-      if (controllerChangeStatus != 5)
+      if (controllerChangeStatus != ADD_NODE_STATUS_PROTOCOL_DONE)
       {
         //clear learn mode to abort transfer
         network.doSetInterfaceLearnMode(false);
@@ -182,7 +182,7 @@ public class BZWaveTransferPrimaryJob
 
       try {Thread.sleep(1000);} catch (Exception e) {}
 
-      ZWaveSerialApiRequest infoRequest = new ZWaveSerialApiRequest(0, 32, null);
+      ZWaveSerialApiRequest infoRequest = new ZWaveSerialApiRequest(0, SERIAL_API_MEMORY_GET_ID, null);
       ZWaveSerialFrame infoFrame = new ZWaveSerialFrame(infoRequest, false);
       network.sendZWaveSync(infoFrame);
     }

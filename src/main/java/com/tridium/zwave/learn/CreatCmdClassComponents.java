@@ -44,7 +44,7 @@ public class CreatCmdClassComponents
       // Masks the ordinal to its low byte so it compares against the byte-sized class codes below.
       int cls = info[i].getCmdClassType().getOrdinal() & 255;
 
-      if (cls == 134)
+      if (cls == COMMAND_CLASS_VERSION)
       {
         // The monitor is held while the job is registered, so notifyVersionInfoUpdate blocks until
         // wait() has begun. A reply ends the wait early; otherwise the loop continues after 30000
@@ -69,12 +69,12 @@ public class CreatCmdClassComponents
           zwaveDevice.setReadVersionInfoJob(null, 0);
         }
       }
-      else if (cls == 96)
+      else if (cls == COMMAND_CLASS_MULTI_INSTANCE)
       {
         synchronized (instanceInfoUpdate)
         {
           zwaveDevice.setReadInstanceInfoJob(this, info[info.length - 1].getCmdClassType().getOrdinal());
-          zwaveDevice.addCmdClassSupport(96, 0);
+          zwaveDevice.addCmdClassSupport(COMMAND_CLASS_MULTI_INSTANCE, 0);
           BZWaveLearnDevicesJob.ldLog.trace("started instanceInfoUpdate.wait(30000L): " + Clock.ticks());
           long startTicks = Clock.ticks();
 
@@ -91,16 +91,16 @@ public class CreatCmdClassComponents
       }
     }
 
-    boolean hasMC = false;
+    boolean hasSilenceAlarm = false;
 
     // second pass: add support for each class and each of its instances
     for (int i = 0; i < info.length; i++)
     {
       int cls = info[i].getCmdClassType().getOrdinal() & 255;
-      if (cls == 134)
+      if (cls == COMMAND_CLASS_VERSION)
         continue;
-      if (cls == 157)
-        hasMC = true;
+      if (cls == COMMAND_CLASS_SILENCE_ALARM)
+        hasSilenceAlarm = true;
       else
       {
         int instances = info[i].getInstances();
@@ -121,12 +121,12 @@ public class CreatCmdClassComponents
       }
 
       // no classes after 0xEF are added
-      if (cls == 239)
+      if (cls == COMMAND_CLASS_MARK)
         break;
     }
 
-    if (hasMC)
-      zwaveDevice.addCmdClassSupport(157, 1);
+    if (hasSilenceAlarm)
+      zwaveDevice.addCmdClassSupport(COMMAND_CLASS_SILENCE_ALARM, 1);
 
     // notify wakes only one thread waiting on this shared lock.
     synchronized (BZWaveDevice.createCmdClassComponentsLock)
