@@ -423,13 +423,9 @@ public class BZWaveLearnDevicesJob extends BSimpleJob implements ZWaveMessageCon
           }
           log().message("read associations complete.");
       }
-      catch(Exception e)
-      {
-            // The finally block clears isRunning on success, cancel or error.
-            throw e;
-      }
       finally
       {
+          // The finally block clears isRunning on success, cancel or error.
           isRunning = false;
       }	
   }
@@ -446,7 +442,6 @@ public class BZWaveLearnDevicesJob extends BSimpleJob implements ZWaveMessageCon
           return false;
       }
       int index = nodeId/8;
-      int modulo = nodeId%8;
       int mask = 1<<(nodeId%8);
 
       return (nodesBitMap[index]&mask)!=0;
@@ -459,7 +454,6 @@ public class BZWaveLearnDevicesJob extends BSimpleJob implements ZWaveMessageCon
   public void clearNodeMap(int nodeId)
   {
       int index = nodeId/8;
-      int modulo = nodeId%8;
       int mask = 1<<(nodeId%8);
 
       nodesBitMap[index] = (byte)(nodesBitMap[index] & ~mask);
