@@ -12,6 +12,7 @@ import javax.baja.job.JobCancelException;
 import javax.baja.log.Log;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -37,7 +38,7 @@ public class BZWaveReplicateReceiveJob
    * @see com.tridium.zwave.learn.BZWaveReplicateReceiveJob#getLearnedDevices
    * @see com.tridium.zwave.learn.BZWaveReplicateReceiveJob#setLearnedDevices
    */
-  public static final Property learnedDevices = newProperty(7, new BFolder(), null);
+  public static final Property learnedDevices = newProperty(Flags.READONLY | Flags.TRANSIENT | Flags.HIDDEN, new BFolder(), null);
 
   /**
    * Get the <code>learnedDevices</code> property.
@@ -142,7 +143,7 @@ public class BZWaveReplicateReceiveJob
     try {Thread.sleep(200);} catch (Exception e) {}
 
     ZWaveSerialApiRequest apiRequest =
-      new ZWaveSerialApiRequest(0, 32, null);
+      new ZWaveSerialApiRequest(0, SERIAL_API_MEMORY_GET_ID, null);
     ZWaveSerialFrame frame = new ZWaveSerialFrame(apiRequest, false);
     network.sendZWaveSync(frame);
     progress(90);

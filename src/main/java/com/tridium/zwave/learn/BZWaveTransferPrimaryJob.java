@@ -10,6 +10,7 @@ import javax.baja.job.BSimpleJob;
 import javax.baja.job.JobCancelException;
 import javax.baja.log.Log;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -34,7 +35,7 @@ public class BZWaveTransferPrimaryJob
    * @see com.tridium.zwave.learn.BZWaveTransferPrimaryJob#getLearnedDevices
    * @see com.tridium.zwave.learn.BZWaveTransferPrimaryJob#setLearnedDevices
    */
-  public static final Property learnedDevices = newProperty(7, new BFolder(), null);
+  public static final Property learnedDevices = newProperty(Flags.READONLY | Flags.TRANSIENT | Flags.HIDDEN, new BFolder(), null);
 
   /**
    * Get the <code>learnedDevices</code> property.
@@ -104,22 +105,22 @@ public class BZWaveTransferPrimaryJob
     String message = null;
     switch (controllerChangeStatus)
     {
-    case 1:
+    case ADD_NODE_STATUS_LEARN_READY:
       message = "     waiting for other receiving node";
       progress(25);
       break;
 
-    case 2:
+    case ADD_NODE_STATUS_NODE_FOUND:
       message = "     receiving node detected";
       progress(50);
       break;
 
-    case 4:
+    case ADD_NODE_STATUS_ADDING_CONTROLLER:
       message = "     processing transfer";
       progress(75);
       break;
 
-    case 5: // transfer done: wake up the waiting run()
+    case ADD_NODE_STATUS_PROTOCOL_DONE: // transfer done: wake up the waiting run()
       message = "     transfer completed";
       synchronized (update)
       {
@@ -151,8 +152,8 @@ public class BZWaveTransferPrimaryJob
       byte[] params = new byte[1];
       deleteRouteStatus = -1;
       log().message("Transfer started");
-      params[0] = (byte)2;
-      ZWaveSerialApiRequest apiRequest = new ZWaveSerialApiRequest(0, 77, params);
+      params[0] = (byte)CONTROLLER_CHANGE_START;
+      ZWaveSerialApiRequest apiRequest = new ZWaveSerialApiRequest(0, SERIAL_API_SET_CONTROLLER_CHANGE, params);
       ZWaveSerialFrame frame = new ZWaveSerialFrame(apiRequest, false);
 
       network.sendZWaveSync(frame);
@@ -161,7 +162,7 @@ public class BZWaveTransferPrimaryJob
       update.wait(10000L);
       // wait() returns on notify or on timeout alike, so success is judged only by the stored
       // status.
-      if (controllerChangeStatus != 5)
+      if (controllerChangeStatus != ADD_NODE_STATUS_PROTOCOL_DONE)
       {
         //clear learn mode to abort transfer
         network.doSetInterfaceLearnMode(false);
@@ -181,7 +182,7 @@ public class BZWaveTransferPrimaryJob
 
       try {Thread.sleep(1000);} catch (Exception e) {}
 
-      ZWaveSerialApiRequest infoRequest = new ZWaveSerialApiRequest(0, 32, null);
+      ZWaveSerialApiRequest infoRequest = new ZWaveSerialApiRequest(0, SERIAL_API_MEMORY_GET_ID, null);
       ZWaveSerialFrame infoFrame = new ZWaveSerialFrame(infoRequest, false);
       network.sendZWaveSync(infoFrame);
     }
