@@ -321,32 +321,7 @@ public class BZWaveSceneDeviceExt extends BDeviceExt
 // Reflection
 ////////////////////////////////////////////////////////////////
 
-  public static final Type TYPE;
-
-  static Class loadClass(String s, boolean flag)
-  {
-    try
-    {
-      Class class1 = Class.forName(s);
-      if (!flag)
-        class1 = class1.getComponentType();
-      return class1;
-    }
-    catch (ClassNotFoundException classnotfoundexception)
-    {
-      String s1 = classnotfoundexception.getMessage();
-      throw new NoClassDefFoundError(s1);
-    }
-  }
-
-  static Class typeClass;
-
-  static
-  {
-    Class c = typeClass;
-    if (c == null) c = typeClass = loadClass("[Lcom.tridium.zwave.scene.BZWaveSceneDeviceExt;", false);
-    TYPE = Sys.loadType(c);
-  }
+  public static final Type TYPE = Sys.loadType(BZWaveSceneDeviceExt.class);
 
   private static final BIcon icon = BIcon.std("layers.png");
 

@@ -88,34 +88,7 @@ public abstract class BZWaveSceneFolder
 // Reflection
 ////////////////////////////////////////////////////////////////
 
-  public static final Type TYPE;
-
-  static Class loadClass(String s, boolean flag)
-  {
-    try
-    {
-      Class class1 = Class.forName(s);
-      if (!flag)
-        class1 = class1.getComponentType();
-      return class1;
-    }
-    catch (ClassNotFoundException classnotfoundexception)
-    {
-      String s1 = classnotfoundexception.getMessage();
-      throw new NoClassDefFoundError(s1);
-    }
-  }
-
-  static Class typeClass;
-
-  static
-  {
-    Class c = typeClass;
-    // Loads the array class by name and takes its component type to get this class, caching it in
-    // typeClass.
-    if (c == null) c = typeClass = loadClass("[Lcom.tridium.zwave.scene.BZWaveSceneFolder;", false);
-    TYPE = Sys.loadType(c);
-  }
+  public static final Type TYPE = Sys.loadType(BZWaveSceneFolder.class);
 
   /** @return Type */
   public Type getType() { return TYPE; }

@@ -34,31 +34,5 @@ public class BZWaveSceneId extends BStruct
 
   /** @return Type for BZWaveSceneId */
   public Type getType(){ return TYPE; }
-  public static final Type TYPE;
-
-  static Class loadClass(String s, boolean flag)
-  {
-    try
-    {
-      Class class1 = Class.forName(s);
-      if (!flag)
-        class1 = class1.getComponentType();
-      return class1;
-    }
-    catch (ClassNotFoundException classnotfoundexception)
-    {
-      String s1 = classnotfoundexception.getMessage();
-      throw new NoClassDefFoundError(s1);
-    }
-  }
-
-  static Class typeClass;
-
-  static
-  {
-    Class c = typeClass;
-    // Loads the array class by name and takes its component type, caching the result in typeClass.
-    if (c == null) c = typeClass = loadClass("[Lcom.tridium.zwave.scene.BZWaveSceneId;", false);
-    TYPE = Sys.loadType(c);
-  }
+  public static final Type TYPE = Sys.loadType(BZWaveSceneId.class);
 }

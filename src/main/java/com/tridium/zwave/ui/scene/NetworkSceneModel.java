@@ -66,21 +66,6 @@ public int getSubscribeDepth() { return 2; }
   }
 
 
-  /**
-    * Load a class.
-    */
-static Class loadClass(String className, boolean isArray)
-  {
-    try
-      { Class c = Class.forName(className);
-        // With isArray false, an array name such as "[Lpkg.X;" resolves to X itself.
-        if (!isArray) c = c.getComponentType();
-        return c;
-      }
-    catch(ClassNotFoundException e)
-      { throw new NoClassDefFoundError(e.getMessage()); }
-  }
-
   private final void initColumns()
   { 
     colPath        = new MgrColumn.Path(2);
@@ -98,7 +83,7 @@ static Class loadClass(String className, boolean isArray)
 
     // The text comes from the lexicon of BDeviceSceneManager's module, not from this model's own
     // class.
-    lex = Lexicon.make(loadClass("[Lcom.tridium.zwave.ui.scene.BDeviceSceneManager;",false));
+    lex = Lexicon.make(BDeviceSceneManager.class);
     lexOut               = lex.getText("out");
   }
 
