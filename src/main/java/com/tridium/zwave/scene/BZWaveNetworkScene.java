@@ -185,7 +185,7 @@ public class BZWaveNetworkScene extends BComponent implements ZWaveMessageConst
   public void started()
     throws Exception
   {
-    BZWaveSceneNetworkExt ext = (BZWaveSceneNetworkExt)(BComponent)getParent();
+    BZWaveSceneNetworkExt ext = (BZWaveSceneNetworkExt)getParent();
     
     // An id of zero or below (the default is -1) means none is assigned yet, so the extension
     // hands out the next one on start. A positive id, such as one given to the constructor, is
@@ -197,7 +197,7 @@ public class BZWaveNetworkScene extends BComponent implements ZWaveMessageConst
   
   public final BZWaveNetwork getNetwork()
   {
-    return ((BZWaveSceneNetworkExt)(BComponent)this.getParent()).getZWaveNetwork();
+    return ((BZWaveSceneNetworkExt)this.getParent()).getZWaveNetwork();
   }
   
   /**
@@ -299,7 +299,6 @@ public class BZWaveNetworkScene extends BComponent implements ZWaveMessageConst
     BDevice[] devicesAll = getNetwork().getDevices();
 
     int nodeId = 0;
-    String nodeName = "";
     BZWaveDevice device = null;
     
     for (int i = 0; i < devicesAll.length; i++)
@@ -308,7 +307,6 @@ public class BZWaveNetworkScene extends BComponent implements ZWaveMessageConst
       {
         device = (BZWaveDevice)devicesAll[i];
         nodeId = device.getNodeId();
-        nodeName = ((BZWaveDevice)devicesAll[i]).getDisplayName(null);
         break;
       }
     }
@@ -317,7 +315,7 @@ public class BZWaveNetworkScene extends BComponent implements ZWaveMessageConst
       return;
     
     //remove the scene config child of nodeId
-    BZWaveNetworkSceneConfig[] configs = (BZWaveNetworkSceneConfig[])getChildren(BZWaveNetworkSceneConfig.class);
+    BZWaveNetworkSceneConfig[] configs = getChildren(BZWaveNetworkSceneConfig.class);
     
     for (int i = 0; i < configs.length; i++)
     {
@@ -341,7 +339,6 @@ public class BZWaveNetworkScene extends BComponent implements ZWaveMessageConst
     BDevice[] devicesAll = getNetwork().getDevices();
 
     int nodeId = 0;
-    String nodeName = "";
     BZWaveDevice device = null;
     
     for (int i = 0; i < devicesAll.length; i++)
@@ -350,7 +347,6 @@ public class BZWaveNetworkScene extends BComponent implements ZWaveMessageConst
       {
         device = (BZWaveDevice)devicesAll[i];
         nodeId = device.getNodeId();
-        nodeName = ((BZWaveDevice)devicesAll[i]).getDisplayName(null);
         break;
       }
     }
@@ -387,7 +383,7 @@ public class BZWaveNetworkScene extends BComponent implements ZWaveMessageConst
   public void doUpdateDevices()
   {
     //get the device scene config
-    BZWaveNetworkSceneConfig[] configs = (BZWaveNetworkSceneConfig[])getChildren(BZWaveNetworkSceneConfig.class);
+    BZWaveNetworkSceneConfig[] configs = getChildren(BZWaveNetworkSceneConfig.class);
     
     for (int i = 0; i < configs.length; i++)
     {
@@ -410,10 +406,10 @@ public class BZWaveNetworkScene extends BComponent implements ZWaveMessageConst
     // The scene id travels as a single byte. Ids above 127 become negative bytes, and above 255
     // only the low eight bits are sent; for example, 300 goes out as 44.
     byte[] cmdArr = new byte[4];
-    cmdArr[0] = 0x2B;
-    cmdArr[1] = 1;
+    cmdArr[0] = COMMAND_CLASS_SCENE_ACTIVATION;
+    cmdArr[1] = SCENE_ACTIVATION_SET;
     cmdArr[2] = (byte)getSceneId();
-    cmdArr[3] = -1;
+    cmdArr[3] = (byte)SCENE_ACTIVATION_DIM_DURATION;
     
     try
     {
@@ -438,7 +434,7 @@ public class BZWaveNetworkScene extends BComponent implements ZWaveMessageConst
    */
   private final int[] getNodeIds()
   {
-    BZWaveNetworkSceneConfig[] configs = (BZWaveNetworkSceneConfig[])getChildren(BZWaveNetworkSceneConfig.class);
+    BZWaveNetworkSceneConfig[] configs = getChildren(BZWaveNetworkSceneConfig.class);
     
     int[] nodeIds = new int[configs.length];
     

@@ -214,8 +214,8 @@ public class BZWaveSceneActuatorConf extends BComponent implements ZWaveMessageC
     msgData = new byte[3];
     
     // Scene Actuator Configuration get
-    msgData[0] = (byte)44;
-    msgData[1] = (byte)2;
+    msgData[0] = (byte)COMMAND_CLASS_SCENE_ACTUATOR_CONF;
+    msgData[1] = (byte)SCENE_ACTUATOR_CONF_GET;
     // Only the low 8 bits of the scene id are sent, so 256 goes out as 0.
     msgData[2] = (byte)getSceneId();
     
@@ -238,8 +238,8 @@ public class BZWaveSceneActuatorConf extends BComponent implements ZWaveMessageC
     msgData = new byte[6];
     
     // Scene Actuator Configuration set
-    msgData[0] = (byte)44;
-    msgData[1] = (byte)1;
+    msgData[0] = (byte)COMMAND_CLASS_SCENE_ACTUATOR_CONF;
+    msgData[1] = (byte)SCENE_ACTUATOR_CONF_SET;
     msgData[2] = (byte)getSceneId();
     // The payload after the two header bytes is scene id, encoded duration, override flag, level.
     msgData[3] = (byte)getDimmingDurationInt();
@@ -275,8 +275,8 @@ public class BZWaveSceneActuatorConf extends BComponent implements ZWaveMessageC
     msgData = new byte[4];
     
     // Scene Activation set
-    msgData[0] = (byte)43;
-    msgData[1] = (byte)1;
+    msgData[0] = (byte)COMMAND_CLASS_SCENE_ACTIVATION;
+    msgData[1] = (byte)SCENE_ACTIVATION_SET;
     msgData[2] = (byte)getSceneId();
     msgData[3] = (byte)getDimmingDurationInt();
     
@@ -376,10 +376,8 @@ public class BZWaveSceneActuatorConf extends BComponent implements ZWaveMessageC
   {
     // True only when the encoded value is 240 (0xF0), which happens only with minute units and a
     // duration of 113.
-    boolean dimmingDurationDefault = false;
-
-    if( getDimmingDurationInt() ==  (int)(0xF0) )  
+    if( getDimmingDurationInt() == 0xF0 )
        return true;
-    return dimmingDurationDefault;
+    return false;
   }
 }

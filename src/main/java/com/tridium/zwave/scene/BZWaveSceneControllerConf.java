@@ -187,8 +187,8 @@ public class BZWaveSceneControllerConf extends BComponent implements ZWaveMessag
     msgData = new byte[3];
     
     // Scene Controller Configuration get
-    msgData[0] = (byte)45;
-    msgData[1] = (byte)2;
+    msgData[0] = (byte)COMMAND_CLASS_SCENE_CONTROLLER_CONF;
+    msgData[1] = (byte)SCENE_CONTROLLER_CONF_GET;
     // Only the low 8 bits of the group id are sent.
     msgData[2] = (byte)getGroupId();
     
@@ -213,8 +213,8 @@ public class BZWaveSceneControllerConf extends BComponent implements ZWaveMessag
     msgData = new byte[5];
     
     // Scene Controller Configuration set
-    msgData[0] = (byte)45;
-    msgData[1] = (byte)1;
+    msgData[0] = (byte)COMMAND_CLASS_SCENE_CONTROLLER_CONF;
+    msgData[1] = (byte)SCENE_CONTROLLER_CONF_SET;
     msgData[2] = (byte)getGroupId();
     msgData[3] = (byte)getSceneId();
     // Minutes are encoded as 127 plus the count, as in getDimmingDurationInt.

@@ -42,7 +42,7 @@ public class BZWaveSceneControllerDeviceExt extends BDeviceExt
   public Type getType() { return TYPE; }
 
 ////////////////////////////////////////////////////////////////
-// Naviagation
+// Navigation
 ////////////////////////////////////////////////////////////////
 
   public Type getDeviceType(){ return BZWaveDevice.TYPE; }
@@ -74,7 +74,7 @@ public class BZWaveSceneControllerDeviceExt extends BDeviceExt
 
     switch (op)
     {
-    case 3:
+    case SCENE_CONTROLLER_CONF_REPORT:
       try
       {
         BZWaveSceneControllerConf sceneControllerConf = new BZWaveSceneControllerConf();
@@ -83,19 +83,19 @@ public class BZWaveSceneControllerDeviceExt extends BDeviceExt
         BComponent comp = null;
 
         // Expects addCmdClass to have added the "sceneController" slot already. If it is absent,
-        // dx is null and the catch below prints the message instead.
-        BZWaveSceneControllerDeviceExt dx = (BZWaveSceneControllerDeviceExt)device.get("sceneController");
+        // sceneExt is null and the catch below prints the message instead.
+        BZWaveSceneControllerDeviceExt sceneExt = (BZWaveSceneControllerDeviceExt)device.get("sceneController");
 
         // Each group is kept in a child named "group" plus its id. For example, group 3 lives in
         // slot "group3".
-        comp = (BComponent)dx.get("group" + sceneControllerConf.getGroupId());
+        comp = (BComponent)sceneExt.get("group" + sceneControllerConf.getGroupId());
 
         if (comp == null)
         {
           // The first report for a group adds a copy as a new child. Later reports for the same
           // group update that child in place through copyFrom.
-          dx.add("group" + sceneControllerConf.getGroupId(),
-                 (BZWaveSceneControllerConf)(sceneControllerConf.newCopy()));
+          sceneExt.add("group" + sceneControllerConf.getGroupId(),
+                 sceneControllerConf.newCopy());
         }
         else
         {
@@ -143,12 +143,10 @@ public class BZWaveSceneControllerDeviceExt extends BDeviceExt
 
     int destNode = device.getNodeId();
 
-    Object dataOutStream = null;
-
     // Bytes 0 and 1 are fixed for every request; byte 2 carries the scene id.
     byte[] b = new byte[3];
-    b[0] = 45;
-    b[1] = 2;
+    b[0] = COMMAND_CLASS_SCENE_CONTROLLER_CONF;
+    b[1] = SCENE_CONTROLLER_CONF_GET;
 
     try
     {
@@ -174,10 +172,6 @@ public class BZWaveSceneControllerDeviceExt extends BDeviceExt
     {
       ex.printStackTrace();
      }
-    finally
-    {
-      dataOutStream = null;
-    }
   }
 
   /**

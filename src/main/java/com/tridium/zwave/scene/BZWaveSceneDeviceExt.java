@@ -48,7 +48,7 @@ public class BZWaveSceneDeviceExt extends BDeviceExt
   public Type getType() { return TYPE; }
 
 ////////////////////////////////////////////////////////////////
-// Naviagation
+// Navigation
 ////////////////////////////////////////////////////////////////
 
   public Type getDeviceType(){ return BZWaveDevice.TYPE; }
@@ -77,7 +77,7 @@ public class BZWaveSceneDeviceExt extends BDeviceExt
 
     switch (op)
     {
-    case 3:
+    case SCENE_ACTUATOR_CONF_REPORT:
       try
       {
         BZWaveSceneActuatorConf sceneActuatorConf = new BZWaveSceneActuatorConf();
@@ -93,16 +93,16 @@ public class BZWaveSceneDeviceExt extends BDeviceExt
         }
         BComponent comp = null;
 
-        BZWaveSceneDeviceExt dx = (BZWaveSceneDeviceExt)device.get("scenes");
+        BZWaveSceneDeviceExt sceneExt = (BZWaveSceneDeviceExt)device.get("scenes");
 
         // Matches an existing conf by scene id anywhere below this extension, not by slot name. A
         // conf under another name is still updated in place.
-        comp = (BComponent)dx.getScene(sceneActuatorConf.getSceneId());
+        comp = sceneExt.getScene(sceneActuatorConf.getSceneId());
 
         if (comp == null)
         {
-          dx.add("scene" + sceneActuatorConf.getSceneId(),
-                 (BZWaveSceneActuatorConf)(sceneActuatorConf.newCopy()));
+          sceneExt.add("scene" + sceneActuatorConf.getSceneId(),
+                 sceneActuatorConf.newCopy());
         }
         else
         {
@@ -142,12 +142,10 @@ public class BZWaveSceneDeviceExt extends BDeviceExt
 
     int destNode = device.getNodeId();
 
-    Object dataOutStream = null;
-
     // Bytes 0 and 1 are fixed for every request; byte 2 carries the scene id.
     byte[] b = new byte[3];
-    b[0] = 44;
-    b[1] = 2;
+    b[0] = COMMAND_CLASS_SCENE_ACTUATOR_CONF;
+    b[1] = SCENE_ACTUATOR_CONF_GET;
 
     try
     {
@@ -171,10 +169,6 @@ public class BZWaveSceneDeviceExt extends BDeviceExt
     {
       ex.printStackTrace();
      }
-    finally
-    {
-      dataOutStream = null;
-    }
   }
 
   /**
@@ -226,35 +220,34 @@ public class BZWaveSceneDeviceExt extends BDeviceExt
   /**
    * Add a scene to this device.
    */
-  public static void addScene(BZWaveDevice device, BZWaveNetworkSceneConfig network)
+  public static void addScene(BZWaveDevice device, BZWaveNetworkSceneConfig config)
   {
-    BZWaveSceneDeviceExt dx = (BZWaveSceneDeviceExt)device.get("scenes");
+    BZWaveSceneDeviceExt sceneExt = (BZWaveSceneDeviceExt)device.get("scenes");
 
     // Devices without a "scenes" extension are skipped silently.
-    if (dx == null)
+    if (sceneExt == null)
       return;
 
     // Builds the conf from the network scene settings with override set. The existing conf for
     // that scene id is updated, or a new one is added.
-    BZWaveSceneActuatorConf action = new BZWaveSceneActuatorConf();
-    int sceneId = network.getSceneId();
-    action.setSceneId(sceneId);
-    action.setLevel(network.getLevel());
-    action.setDimmingDuration(network.getDimmingDuration());
-    action.setOverride(true);
+    BZWaveSceneActuatorConf conf = new BZWaveSceneActuatorConf();
+    int sceneId = config.getSceneId();
+    conf.setSceneId(sceneId);
+    conf.setLevel(config.getLevel());
+    conf.setDimmingDuration(config.getDimmingDuration());
+    conf.setOverride(true);
 
     String sceneName = "scene"+sceneId;
-    BZWaveSceneActuatorConf comp = dx.getScene(sceneId);
+    BZWaveSceneActuatorConf comp = sceneExt.getScene(sceneId);
 
     if (comp != null)
     {
-      comp.copyFrom(action);
+      comp.copyFrom(conf);
     }
     else
     {
       // Looks up the new child through the value add returned, not through sceneName.
-      BComponent scene = (BComponent)dx.get(dx.add(sceneName, action));
-      comp = (BZWaveSceneActuatorConf)scene;
+      comp = (BZWaveSceneActuatorConf)sceneExt.get(sceneExt.add(sceneName, conf));
     }
 
     // Written to the device in both cases, after the local conf is up to date.
@@ -266,14 +259,14 @@ public class BZWaveSceneDeviceExt extends BDeviceExt
    */
   public static void removeScene(BZWaveDevice device, int sceneId)
   {
-    BZWaveSceneDeviceExt dx = (BZWaveSceneDeviceExt)device.get("scenes");
+    BZWaveSceneDeviceExt sceneExt = (BZWaveSceneDeviceExt)device.get("scenes");
 
-    if (dx == null)
+    if (sceneExt == null)
       return;
 
     // Unlike addScene, this finds the scene only by the slot name "scene" plus id. A conf stored
     // under another name is left alone.
-    BZWaveSceneActuatorConf scene = (BZWaveSceneActuatorConf)dx.get("scene"+sceneId);
+    BZWaveSceneActuatorConf scene = (BZWaveSceneActuatorConf)sceneExt.get("scene"+sceneId);
 
     if (scene == null)
       return;
@@ -289,7 +282,7 @@ public class BZWaveSceneDeviceExt extends BDeviceExt
     // Blocks the calling thread for one second between the write and the removal.
     try{ Thread.sleep(1000); } catch (Exception ex){}
 
-    dx.remove(scene);
+    sceneExt.remove(scene);
   }
 
   /**

@@ -48,7 +48,7 @@ public class BZWaveSceneNetworkExt extends BNetworkExt
   public int getNextSceneId()
   {
     // Only direct children count. Scenes nested deeper do not reserve an id.
-    BZWaveNetworkScene[] scenes = (BZWaveNetworkScene[])getChildren(BZWaveNetworkScene.class);
+    BZWaveNetworkScene[] scenes = getChildren(BZWaveNetworkScene.class);
 
     // Returns the lowest free id from 1 to 255. For example, with 1, 2 and 4 in use it returns 3,
     // and with all 255 in use it returns -1.
@@ -57,7 +57,7 @@ public class BZWaveSceneNetworkExt extends BNetworkExt
       boolean used = false;
       for (int j = 0; j < scenes.length; j++)
       {
-        BZWaveNetworkScene s = (BZWaveNetworkScene)scenes[j];
+        BZWaveNetworkScene s = scenes[j];
         if (s.getSceneId() == i)
           used = true;
       }
