@@ -173,13 +173,13 @@ public class BZWaveAssociationDeviceExt
 
     if (getIsMultiInstance())
     {
-      data[0] = (byte)0x8E; // multi channel association command class
-      data[1] = (byte)0x05; // supported groupings get
+      data[0] = (byte)COMMAND_CLASS_MULTI_CHANNEL_ASSOCIATION;
+      data[1] = (byte)MULTI_CHANNEL_ASSOCIATION_GROUPINGS_GET;
     }
     else
     {
-      data[0] = (byte)0x85; // association command class
-      data[1] = (byte)0x05; // supported groupings get
+      data[0] = (byte)COMMAND_CLASS_ASSOCIATION;
+      data[1] = (byte)ASSOCIATION_GROUPINGS_GET;
     }
 
     try {
@@ -206,13 +206,13 @@ public class BZWaveAssociationDeviceExt
 
     if (getIsMultiInstance())
     {
-      data[0] = (byte)0x8E; // multi channel association command class
-      data[1] = (byte)0x02; // association get
+      data[0] = (byte)COMMAND_CLASS_MULTI_CHANNEL_ASSOCIATION;
+      data[1] = (byte)MULTI_CHANNEL_ASSOCIATION_GET;
     }
     else
     {
-      data[0] = (byte)0x85; // association command class
-      data[1] = (byte)0x02; // association get
+      data[0] = (byte)COMMAND_CLASS_ASSOCIATION;
+      data[1] = (byte)ASSOCIATION_GET;
     }
 
     // A reported 0xFF is capped to a single group. A value of 0 makes the read-all loop send
@@ -298,21 +298,21 @@ public class BZWaveAssociationDeviceExt
           BZWaveAssociationGroup.assocLog.trace("Removing associations for end point " + ((Integer)tempAssocArray.get(i)).intValue());
 
         byte[] data = new byte[6];
-        data[0] = (byte)0x8E; // multi channel association command class
-        data[1] = (byte)0x04; // association remove
+        data[0] = (byte)COMMAND_CLASS_MULTI_CHANNEL_ASSOCIATION;
+        data[1] = (byte)MULTI_CHANNEL_ASSOCIATION_REMOVE;
         data[2] = 0; // remove from all groups
         data[3] = 0; // remove all nodes
         // Only the low byte of the node id is sent, so 300 goes out as 44.
         data[4] = (byte)removeNodeId; // node ID who's associations to remove
         data[5] = ((Integer)tempAssocArray.get(i)).byteValue(); // source end point
 
-        if(nodeInfo.isSupported(0x8E) &&
-           nodeInfo.getCommandClassVersion(0x8E) == 2)
+        if(nodeInfo.isSupported(COMMAND_CLASS_MULTI_CHANNEL_ASSOCIATION) &&
+           nodeInfo.getCommandClassVersion(COMMAND_CLASS_MULTI_CHANNEL_ASSOCIATION) == 2)
         { // second version of multi-channel, uses specific command for it
           if (BZWaveAssociationGroup.assocLog.isTraceOn())
             BZWaveAssociationGroup.assocLog.trace("Support of multi channel instance's has been located");
-          data[0] = (byte)0x8E;
-          data[1] = (byte)0x04;
+          data[0] = (byte)COMMAND_CLASS_MULTI_CHANNEL_ASSOCIATION;
+          data[1] = (byte)MULTI_CHANNEL_ASSOCIATION_REMOVE;
         }
 
         // A failed send is printed and the loop moves on to the next end point.

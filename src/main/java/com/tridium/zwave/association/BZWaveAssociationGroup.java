@@ -166,7 +166,7 @@ public class BZWaveAssociationGroup
         // This relies on the group sitting under a device extension whose device is a
         // BZWaveDevice.
         BZWaveDevice device = ((BZWaveDevice)getDeviceExt().getDevice());
-        BZWaveNetwork network = (BZWaveNetwork)device.getZWaveNetwork();
+        BZWaveNetwork network = device.getZWaveNetwork();
         boolean checkForMultiChannelAssociation = false;
 
         // battery devices are checked even if auto-associate is off
@@ -180,8 +180,8 @@ public class BZWaveAssociationGroup
                 BNodeInformation nInfo = device.getNodeInfo();
                 // if switch type devices (command classes 0x25 / 0x26)
 
-                if (nInfo.isSupported(37) ||
-                    nInfo.isSupported(38))
+                if (nInfo.isSupported(COMMAND_CLASS_SWITCH_BINARY) ||
+                    nInfo.isSupported(COMMAND_CLASS_SWITCH_MULTILEVEL))
                 {
                     // Group 0 returns before updateNodesString, so its display string is not
                     // refreshed here.
@@ -208,7 +208,7 @@ public class BZWaveAssociationGroup
                     device.setNoReadAfterBasicSet(true);
 
                     // multi-channel association (0x8E) version 2
-                    if (nInfo.isSupported(142) && nInfo.getCommandClassVersion(142) == 2)
+                    if (nInfo.isSupported(COMMAND_CLASS_MULTI_CHANNEL_ASSOCIATION) && nInfo.getCommandClassVersion(COMMAND_CLASS_MULTI_CHANNEL_ASSOCIATION) == 2)
                     {
                         if (!isNodeMultiInstanceAssoicated(interfaceNodeId, 1))
                         {
@@ -380,13 +380,13 @@ public class BZWaveAssociationGroup
         BDevice sourceDevice = ((BZWaveAssociationDeviceExt)getDeviceExt()).getDevice();
         // The source slot is named after the group, so group 3 uses "group3". If that slot is
         // absent, no link is added.
-        Slot sourceSlot = sourceDevice.getSlot("group"+getGroupId());
+        Slot sourceSlot = sourceDevice.getSlot(ASSOCIATION_OUT_SLOT_NAME+getGroupId());
 
         for(int i=0; i<b.length; i+=inc)
         {
             // node id
             int targetNid = b[i] & 0xFF;
-            BDevice targetDevice = (BZWaveDevice)((BZWaveNetwork)getDeviceExt().getNetwork()).getDevice(targetNid);
+            BDevice targetDevice = ((BZWaveNetwork)getDeviceExt().getNetwork()).getDevice(targetNid);
 
             if (targetDevice != null)
             {
@@ -398,7 +398,7 @@ public class BZWaveAssociationGroup
                 // Simple links target "assocIn". Multi-instance links target "assocIn_" plus the
                 // end point, and end point links target "assocInEp" plus the end point. For
                 // example, type 3 with end point 2 gives "assocInEp2".
-                Slot targetSlot = (Slot)targetDevice.getSlot(getTargetSlotName(type, targetEp));
+                Slot targetSlot = targetDevice.getSlot(getTargetSlotName(type, targetEp));
 
                 if (sourceSlot != null && targetSlot != null)
                 {
@@ -451,7 +451,7 @@ public class BZWaveAssociationGroup
         if (assocLog.isTraceOn())
             assocLog.trace("Cleaning up association links");
         // find knobs for slot
-        Slot sourceSlot = sourceDevice.getSlot("group"+getGroupId());
+        Slot sourceSlot = sourceDevice.getSlot(ASSOCIATION_OUT_SLOT_NAME+getGroupId());
 
         if (sourceSlot == null)
             return;
@@ -475,7 +475,7 @@ public class BZWaveAssociationGroup
             if (!validLinks[i] &&
                 (knobs[i].getTargetSlotName().startsWith(getTargetSlotName(SIMPLE_TYPE)) || knobs[i].getTargetSlotName().startsWith(getTargetSlotName(INSTANCE_TYPE))))
             {
-                BComponent targetComponent = (BComponent)knobs[i].getTargetComponent();
+                BComponent targetComponent = knobs[i].getTargetComponent();
 
                 if (assocLog.isTraceOn())
                 {
@@ -506,7 +506,7 @@ public class BZWaveAssociationGroup
             if (assocLog.isTraceOn())
                 assocLog.trace("  knob["+k+"] = "+knobs[k]);
 
-            BComponent comp = (BComponent)knobs[k].getTargetComponent();
+            BComponent comp = knobs[k].getTargetComponent();
 
             if (knobs[k].getTargetComponent() instanceof BZWaveDevice)
             {
@@ -538,10 +538,10 @@ public class BZWaveAssociationGroup
 
     private final String getTargetSlotName(int type)
     {
-        String result = "assocIn";
+        String result = ASSOCIATION_IN_SLOT_NAME;
 
         if (type == END_POINT_TYPE)
-            result = "assocInEp";
+            result = MULTI_CHANNEL_ASSOCIATION_IN_SLOT_NAME;
 
         return result;
     }
@@ -565,14 +565,14 @@ public class BZWaveAssociationGroup
         // missing, they fall back to the default handling.
         if (action.equals(addNode) || action.equals(addNodeNow) || action.equals(removeNode) || action.equals(read))
         {
-            BZWaveDevice devExt = (BZWaveDevice)getDeviceExt().getDevice();
+            BZWaveDevice device = (BZWaveDevice)getDeviceExt().getDevice();
 
-            if (devExt != null)
+            if (device != null)
             {
-                BZWaveNetwork nex = (BZWaveNetwork)devExt.getNetwork();
+                BZWaveNetwork network = (BZWaveNetwork)device.getNetwork();
 
-                if (nex != null)
-                    return nex.postAsync(new Invocation(this, action, arg, cx));
+                if (network != null)
+                    return network.postAsync(new Invocation(this, action, arg, cx));
             }
         }
 
@@ -604,12 +604,12 @@ public class BZWaveAssociationGroup
 
     private final void sendReadAssociations()
     {
-        BZWaveDevice devExt = (BZWaveDevice)getDeviceExt().getDevice();
+        BZWaveDevice device = (BZWaveDevice)getDeviceExt().getDevice();
 
         SerialSendData ssd = null;
 
-        int cmdClass = 133;    // association command class (0x85)
-        int cmd = 2;
+        int cmdClass = COMMAND_CLASS_ASSOCIATION;
+        int cmd = ASSOCIATION_GET;
 
         // INSTANCE_TYPE and END_POINT_TYPE both read through the multi-channel class, and both use
         // command 2. Unknown types read as simple associations.
@@ -622,8 +622,8 @@ public class BZWaveAssociationGroup
                 break;
             case INSTANCE_TYPE:
             case END_POINT_TYPE:
-                cmdClass = 142;    // multi-channel association command class (0x8E)
-                cmd = 2;
+                cmdClass = COMMAND_CLASS_MULTI_CHANNEL_ASSOCIATION;
+                cmd = MULTI_CHANNEL_ASSOCIATION_GET;
                 break;
         }
 
@@ -635,13 +635,13 @@ public class BZWaveAssociationGroup
 
         try
         {
-            ssd = new SerialSendData(devExt.getNodeId(), b, 5);
-            BZWaveNetwork nw = (BZWaveNetwork)devExt.getNetwork();
+            ssd = new SerialSendData(device.getNodeId(), b, 5);
+            BZWaveNetwork nw = (BZWaveNetwork)device.getNetwork();
             nw.sendDataReq(ssd);
         }
         catch(Exception e)
         {
-            assocLog.error(devExt.getNodeId() + ": association read of group " + getGroupId() + " failed: " + e);
+            assocLog.error(device.getNodeId() + ": association read of group " + getGroupId() + " failed: " + e);
         }
     }
 
@@ -732,22 +732,22 @@ public class BZWaveAssociationGroup
         // add (command 1)
         switch(type)
         {
-            case 1:
-                b = getAssociationCmdFrame(nodeId, 1);
+            case SIMPLE_TYPE:
+                b = getAssociationCmdFrame(nodeId, ASSOCIATION_SET);
 
                 if (assocLog.isTraceOn())
                     assocLog.trace("add Node to group: "+ByteArrayUtil.toHexString(b));
 
                 break;
-            case 2:
-                b = getMultiInstanceAssociationCmdFrame(nodeId, ep, 1);
+            case INSTANCE_TYPE:
+                b = getMultiInstanceAssociationCmdFrame(nodeId, ep, MULTI_INSTANCE_ASSOCIATION_SET);
 
                 if (assocLog.isTraceOn())
                     assocLog.trace("add MultiInstanceNode to group: "+ByteArrayUtil.toHexString(b));
 
                 break;
-            case 3:
-                b = getMultiChannelAssociationCmdFrame(nodeId, ep, 1);
+            case END_POINT_TYPE:
+                b = getMultiChannelAssociationCmdFrame(nodeId, ep, MULTI_CHANNEL_ASSOCIATION_SET);
 
                 if (assocLog.isTraceOn())
                     assocLog.trace("add MultiChannelNode to group: "+ByteArrayUtil.toHexString(b));
@@ -763,13 +763,13 @@ public class BZWaveAssociationGroup
             return;
 
         SerialSendData ssd = null;
-        BZWaveDevice devExt = (BZWaveDevice)getDeviceExt().getDevice();
+        BZWaveDevice device = (BZWaveDevice)getDeviceExt().getDevice();
 
         try
         {
-            ssd = new SerialSendData(devExt.getNodeId(), b, 5, false);
+            ssd = new SerialSendData(device.getNodeId(), b, 5, false);
 
-            BZWaveNetwork nw = (BZWaveNetwork)devExt.getNetwork();
+            BZWaveNetwork nw = (BZWaveNetwork)device.getNetwork();
             nw.sendDataReq(ssd);
 
             // The calling thread blocks for one second before the group is read again. Posted
@@ -816,22 +816,22 @@ public class BZWaveAssociationGroup
         // remove (command 4)
         switch(type)
         {
-            case 1:
-                b = getAssociationCmdFrame(nodeId, 4);
+            case SIMPLE_TYPE:
+                b = getAssociationCmdFrame(nodeId, ASSOCIATION_REMOVE);
 
                 if (assocLog.isTraceOn())
                     assocLog.trace("remove Node from group: "+ByteArrayUtil.toHexString(b));
 
                 break;
-            case 2:
-                b = getMultiInstanceAssociationCmdFrame(nodeId, ep, 4);
+            case INSTANCE_TYPE:
+                b = getMultiInstanceAssociationCmdFrame(nodeId, ep, MULTI_INSTANCE_ASSOCIATION_REMOVE);
 
                 if (assocLog.isTraceOn())
                     assocLog.trace("remove MultiInstanceNode from group: "+ByteArrayUtil.toHexString(b));
 
                 break;
-            case 3:
-                b = getMultiChannelAssociationCmdFrame(nodeId, ep, 4);
+            case END_POINT_TYPE:
+                b = getMultiChannelAssociationCmdFrame(nodeId, ep, MULTI_CHANNEL_ASSOCIATION_REMOVE);
 
                 if (assocLog.isTraceOn())
                     assocLog.trace("remove MultiChannelNode from group: "+ByteArrayUtil.toHexString(b));
@@ -845,13 +845,13 @@ public class BZWaveAssociationGroup
             return;
 
         SerialSendData ssd = null;
-        BZWaveDevice devExt = (BZWaveDevice)getDeviceExt().getDevice();
+        BZWaveDevice device = (BZWaveDevice)getDeviceExt().getDevice();
 
         try
         {
-            ssd = new SerialSendData(devExt.getNodeId(), b, 5, false);
+            ssd = new SerialSendData(device.getNodeId(), b, 5, false);
 
-            BZWaveNetwork nw = (BZWaveNetwork)devExt.getNetwork();
+            BZWaveNetwork nw = (BZWaveNetwork)device.getNetwork();
             nw.sendDataReq(ssd);
 
             Thread.sleep(1000);
@@ -894,7 +894,7 @@ public class BZWaveAssociationGroup
             // queue stays for the next call.
             String val = (String)postVector.remove(0);
 
-            boolean add = val.startsWith("+") ? true : false;
+            boolean add = val.startsWith("+");
             String arg = val.substring(1);
 
             if (add)
@@ -939,7 +939,7 @@ public class BZWaveAssociationGroup
         // The frame layout is [0x85, command, group, node]. For example, adding node 1 to group 3
         // gives 85 01 03 01.
         data = new byte[4];
-        data[0] = (byte)0x85;
+        data[0] = (byte)COMMAND_CLASS_ASSOCIATION;
         data[1] = (byte)type;
         data[2] = (byte)groupId;
         data[3] = (byte)nodeId;
@@ -955,7 +955,7 @@ public class BZWaveAssociationGroup
         byte[] data = null;
 
         data = new byte[4];
-        data[0] = (byte)0x85;
+        data[0] = (byte)COMMAND_CLASS_ASSOCIATION;
         data[1] = (byte)type;
         data[2] = (byte)getGroupId();
         data[3] = (byte)nodeId;
@@ -973,7 +973,7 @@ public class BZWaveAssociationGroup
         // The frame layout is [0x8E, command, group, 0, node, end point]. For example, removing
         // node 5 end point 2 from group 1 gives 8E 04 01 00 05 02.
         data = new byte[6];
-        data[0] = (byte)0x8E;
+        data[0] = (byte)COMMAND_CLASS_MULTI_INSTANCE_ASSOCIATION;
         data[1] = (byte)type;
         data[2] = (byte)getGroupId();
         data[3] = (byte)0;
@@ -1009,7 +1009,7 @@ public class BZWaveAssociationGroup
         }
 
         data = new byte[6];
-        data[0] = (byte)0x8E;
+        data[0] = (byte)COMMAND_CLASS_MULTI_CHANNEL_ASSOCIATION;
         data[1] = (byte)type;
         data[2] = (byte)getGroupId();
         data[3] = (byte)0;
@@ -1025,8 +1025,8 @@ public class BZWaveAssociationGroup
     public void readData(BZWaveDevice aDev, ZWaveInputStream in, int type)
     {
         readPosted = false;    // clear for posted reads
-        setGroupId((int)in.readByte());
-        setMaxNodesSupported((int)in.readByte());
+        setGroupId(in.readByte());
+        setMaxNodesSupported(in.readByte());
 
         // The third header byte is read and discarded so that the node list starts on the next
         // byte.
@@ -1136,7 +1136,7 @@ public class BZWaveAssociationGroup
        {
            sb.append(TextUtil.byteToString(b[i]));
 
-           currentEp = b[i+1] & (int)0xFF;
+           currentEp = b[i+1] & 0xFF;
 
            // A pair byte of 128 or more is read as a bit mask of end points rather than a single
            // end point: bits 0 to 6 stand for end points 1 to 7. For example, 0x85 (133) has bits
