@@ -42,7 +42,7 @@ public class BNodeChooserFE extends BComponentNamePickerFE {
     // Leases every device to depth 1, waiting up to 10000 ms, so node ids and properties can be
     // read before they are compared.
     BComponent.lease(devices, 1, 10000L);
-    BZWaveNetworkSceneConfig[] children = (BZWaveNetworkSceneConfig[]) scene.getChildren(BZWaveNetworkSceneConfig.class);
+    BZWaveNetworkSceneConfig[] children = scene.getChildren(BZWaveNetworkSceneConfig.class);
 
    // Remove devices that are already in the scene.
     boolean remove = true;

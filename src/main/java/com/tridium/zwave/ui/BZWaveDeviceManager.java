@@ -173,7 +173,7 @@ public class  BZWaveDeviceManager
       BZWaveNetwork network = (BZWaveNetwork)o;
       // Only direct BZWaveDevice children are covered. Devices in sub-folders get no extra
       // registration.
-      BZWaveDevice[] devices = (BZWaveDevice[])network.getChildren(BZWaveDevice.class);
+      BZWaveDevice[] devices = network.getChildren(BZWaveDevice.class);
       Vector v = new Vector();
       for(int i=0; i<devices.length; i++){
 
