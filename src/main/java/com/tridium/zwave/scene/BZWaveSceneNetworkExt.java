@@ -48,7 +48,7 @@ public class BZWaveSceneNetworkExt extends BNetworkExt
   public int getNextSceneId()
   {
     // Only direct children count. Scenes nested deeper do not reserve an id.
-    BZWaveNetworkScene[] scenes = (BZWaveNetworkScene[])getChildren(BZWaveNetworkScene.class);
+    BZWaveNetworkScene[] scenes = getChildren(BZWaveNetworkScene.class);
 
     // Returns the lowest free id from 1 to 255. For example, with 1, 2 and 4 in use it returns 3,
     // and with all 255 in use it returns -1.
@@ -57,7 +57,7 @@ public class BZWaveSceneNetworkExt extends BNetworkExt
       boolean used = false;
       for (int j = 0; j < scenes.length; j++)
       {
-        BZWaveNetworkScene s = (BZWaveNetworkScene)scenes[j];
+        BZWaveNetworkScene s = scenes[j];
         if (s.getSceneId() == i)
           used = true;
       }
@@ -89,33 +89,7 @@ public class BZWaveSceneNetworkExt extends BNetworkExt
 
   /** @return Type for BZWaveSceneNetworkExt */
   public Type getType() { return TYPE; }
-  public static final Type TYPE;
-
-  static Class loadClass(String s, boolean flag)
-  {
-    try
-    {
-      Class class1 = Class.forName(s);
-      if (!flag)
-        class1 = class1.getComponentType();
-      return class1;
-    }
-    catch (ClassNotFoundException classnotfoundexception)
-    {
-      String s1 = classnotfoundexception.getMessage();
-      throw new NoClassDefFoundError(s1);
-    }
-  }
-
-  static Class typeClass;
-
-  static
-  {
-    Class c = typeClass;
-    // Loads the array class by name and takes its component type, caching the result in typeClass.
-    if (c == null) c = typeClass = loadClass("[Lcom.tridium.zwave.scene.BZWaveSceneNetworkExt;", false);
-    TYPE = Sys.loadType(c);
-  }
+  public static final Type TYPE = Sys.loadType(BZWaveSceneNetworkExt.class);
 
   private static final BIcon icon = BIcon.std("layers.png");
 }
