@@ -22,7 +22,7 @@ public class BCcApplicationStatus extends BCmdClassObject implements ZWaveMessag
 {
 
   @Override
-  public int getCommandClass() { return 34; }
+  public int getCommandClass() { return COMMAND_CLASS_APPLICATION_STATUS; }
 
   @Override
   public String getDefaultAddName() { return ADD_NAME; }
@@ -45,7 +45,7 @@ public class BCcApplicationStatus extends BCmdClassObject implements ZWaveMessag
     
     // Only commands 1 and 2 are applied. Any other command is traced and its payload is left
     // unread.
-    if( (command == 1) || (command == 2) )
+    if( (command == APPLICATION_STATUS_BUSY) || (command == APPLICATION_REJECTED_REQUEST) )
     {
       try
       {
@@ -68,7 +68,7 @@ public class BCcApplicationStatus extends BCmdClassObject implements ZWaveMessag
    */
   public void readData(ZWaveInputStream stream)
   {
-    if(command == 1)
+    if(command == APPLICATION_STATUS_BUSY)
     {
       // A status byte that make rejects is stored as invalid instead of aborting, so the wait time
       // and timestamp are still written.
@@ -77,7 +77,7 @@ public class BCcApplicationStatus extends BCmdClassObject implements ZWaveMessag
       setWaitTime(BRelTime.makeSeconds((int)stream.readByte()));
       setTimestamp(BAbsTime.now());
     }
-    else if(command == 2)
+    else if(command == APPLICATION_REJECTED_REQUEST)
     {
       // Command 2 reads no payload here. The wait time is reset to zero.
       setStatus(BZWaveApplicationStatusEnum.requestRejected);

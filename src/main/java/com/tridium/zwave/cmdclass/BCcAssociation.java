@@ -35,7 +35,7 @@ public class BCcAssociation extends BCmdClassObject  implements ZWaveMessageCons
   public String getDefaultAddName() { return ASSOCIATIONS_NAME; }
   
   @Override
-  public int getCommandClass() { return 133; }
+  public int getCommandClass() { return COMMAND_CLASS_ASSOCIATION; }
 
   @Override
   public void addCmdClass(BZWaveDevice node, int instance)
@@ -62,11 +62,11 @@ public class BCcAssociation extends BCmdClassObject  implements ZWaveMessageCons
       if( associations == null )
       {
         BZWaveDevice.usLog.trace(node.getNodeId() + ": Unsupported command for CommandClassAssociation 0x" + Integer.toHexString(command));
-      } else if( command == 6 )
+      } else if( command == ASSOCIATION_GROUPINGS_REPORT )
       {
         // Command 6 carries one byte: the number of supported groupings.
         associations.setSupportedGroupings(stream.readByte());
-      } else if( command == 3 )
+      } else if( command == ASSOCIATION_REPORT )
       {
         // Command 3 is parsed into a temporary group and then copied into the stored group. This
         // keeps the existing component in place.

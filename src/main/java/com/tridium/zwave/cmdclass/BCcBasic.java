@@ -33,7 +33,7 @@ public class BCcBasic extends BPointCmdClassObject  implements ZWaveMessageConst
   public String getDefaultAddName() { return ADD_NAME; }
   
   @Override
-  public int getCommandClass() { return 32; }
+  public int getCommandClass() { return COMMAND_CLASS_BASIC; }
   
   public Type getControlPointType() { return BNumericPoint.TYPE; }
   
@@ -54,10 +54,10 @@ public class BCcBasic extends BPointCmdClassObject  implements ZWaveMessageConst
       BZWavePointDeviceExt.addPoint(points, 
                                     extName, 
                                   BNumericPoint.TYPE, 
-                                  32, 
-                                  2, 
-                                  1, 
-                                  3, 
+                                  COMMAND_CLASS_BASIC, 
+                                  BASIC_GET, 
+                                  BASIC_SET, 
+                                  BASIC_REPORT, 
                                   -1, 
                                   instance, 
                                   BFacets.NULL); 
@@ -73,7 +73,7 @@ public class BCcBasic extends BPointCmdClassObject  implements ZWaveMessageConst
   {
     int command = stream.readByte();
     // Commands 3 and 1 both carry a single value byte.
-    if(command == 3 || command == 1)
+    if(command == BASIC_REPORT || command == BASIC_SET)
     {
       value = (int) stream.readByte();
       BZWaveProxyExt proxy = getProxy(node);
@@ -89,7 +89,7 @@ public class BCcBasic extends BPointCmdClassObject  implements ZWaveMessageConst
       
       // Command 1 triggers a read of the other points. It goes through the wake-up class if
       // present, else runs at once unless disabled, else a delayed poll is scheduled.
-      if( command == 1 )
+      if( command == BASIC_SET )
       {
         BValue wakeup = node.get(BCcWakeUp.ADD_NAME);
         if( wakeup != null && wakeup instanceof BCcWakeUp )
@@ -109,7 +109,7 @@ public class BCcBasic extends BPointCmdClassObject  implements ZWaveMessageConst
     }
   }
 
-  public int getCommandType() { return 3; }
+  public int getCommandType() { return BASIC_REPORT; }
   public int getAuxSelector() { return -1; }
   public BFacets getReportFacets() { return null; }
 

@@ -178,7 +178,7 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
   public String getDefaultAddName() { return ADD_NAME; }
   
   @Override
-  public int getCommandClass() { return 54; }
+  public int getCommandClass() { return COMMAND_CLASS_BASIC_TARIFF_INFO; }
   
   public Type getControlPointType() { return BNumericPoint.TYPE; }
   
@@ -236,7 +236,7 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
   {
     int command = stream.readByte();
     // Only command 2 is applied. Others are traced and their payload is left unread.
-    if(command == 2)
+    if(command == BASIC_TARIFF_INFO_REPORT)
     {
       try
       {
@@ -310,8 +310,8 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
 
     bytes = new byte[2];
     bytes[0] = (byte)getCommandClass();
-    bytes[1] = (byte)1;
-    if (getInstance() > 1) bytes = new byte[]{96, 6, (byte)getInstance(), bytes[0], bytes[1]};
+    bytes[1] = (byte)BASIC_TARIFF_INFO_GET;
+    if (getInstance() > 1) bytes = new byte[]{COMMAND_CLASS_MULTI_INSTANCE, MULTI_INSTANCE_CMD_ENCAP, (byte)getInstance(), bytes[0], bytes[1]};
     BZWaveDevice node = (BZWaveDevice)getDevice();
     if (node != null)
     {
@@ -321,7 +321,7 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
 
   public int getCommandType()
   {
-    return 2;
+    return BASIC_TARIFF_INFO_REPORT;
   }
   
   public int getAuxSelector() { return -1; }

@@ -62,7 +62,7 @@ public static final Type TYPE = Sys.loadType(BCcBattery.class);
     public int getCommandClass() {
         // 128 is the command class passed to addPoint and used in updatePoint's proxy lookup, so
         // all three must agree.
-        return 128;
+        return COMMAND_CLASS_BATTERY;
     }
 
 
@@ -85,10 +85,10 @@ public static final Type TYPE = Sys.loadType(BCcBattery.class);
                 ext,
                 BATTERY_LEVEL_NAME,           // name
                 BNumericPoint.TYPE,           // type
-                128,                          // command class
-                2,                            // command type (get)
+                COMMAND_CLASS_BATTERY,        // command class
+                BATTERY_GET,                  // command type (get)
                 -1,                           // no range (just the number)
-                3,                            // get based on commands
+                BATTERY_REPORT,               // report command
                 BATTERY_LEVEL_SELECT,         // selector byte
                 0,                            // don't care
                 BPollFrequency.normal,        // default frequency
@@ -103,10 +103,10 @@ public static final Type TYPE = Sys.loadType(BCcBattery.class);
                 ext,
                 BATTERY_LOW_NAME,             // name
                 BBooleanPoint.TYPE,           // type
-                128,                          // command class
-                2,                            // command type (get)
+                COMMAND_CLASS_BATTERY,        // command class
+                BATTERY_GET,                  // command type (get)
                 -1,                           // no range values
-                3,                            // get based on commands
+                BATTERY_REPORT,               // report command
                 BATTERY_LOW_SELECT,           // selector byte
                 0,                            // don't care
                 BPollFrequency.normal,        // default frequency
@@ -122,7 +122,7 @@ public static final Type TYPE = Sys.loadType(BCcBattery.class);
         int command = in.readByte();
 
         // Battery level?
-        if (command == 3)
+        if (command == BATTERY_REPORT)
         {
             // Only command 3 updates the stored level and pushes it to both points; any other
             // command leaves the previous value in place.
@@ -192,7 +192,7 @@ public static final Type TYPE = Sys.loadType(BCcBattery.class);
     @Override
     public int getCommandType()
     {
-        return 3;
+        return BATTERY_REPORT;
     }
 
     @Override

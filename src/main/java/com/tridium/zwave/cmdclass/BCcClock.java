@@ -173,7 +173,7 @@ public static final Type TYPE = Sys.loadType(BCcClock.class);
     @Override
     public int getCommandClass()
     {
-        return 129;
+        return COMMAND_CLASS_CLOCK;
     }
 
 
@@ -197,7 +197,7 @@ public static final Type TYPE = Sys.loadType(BCcClock.class);
     {
         int command = in.readByte();
 
-        if (command == 6)
+        if (command == CLOCK_REPORT)
         {
             try
             {
@@ -231,8 +231,8 @@ public static final Type TYPE = Sys.loadType(BCcClock.class);
         // A get frame carries only the command class and command bytes.
         byte[] val = new byte[2];
 
-        val[0] = (byte)129;   // command class
-        val[1] = (byte)5;     // command type (get)
+        val[0] = (byte)COMMAND_CLASS_CLOCK;   // command class
+        val[1] = (byte)CLOCK_GET;   // command type (get)
 
         sendCmd(dev.getNodeId(), val);
     }
@@ -248,8 +248,8 @@ public static final Type TYPE = Sys.loadType(BCcClock.class);
 
         byte[] val = new byte[4];
 
-        val[0] = (byte)129;   // command class
-        val[1] = (byte)4;     // command type (set)
+        val[0] = (byte)COMMAND_CLASS_CLOCK;   // command class
+        val[1] = (byte)CLOCK_SET;   // command type (set)
 
         // The day goes in the top 3 bits, so it must be 1..7; Sunday is mapped to 7.
         int week = 0;
@@ -268,7 +268,7 @@ public static final Type TYPE = Sys.loadType(BCcClock.class);
 
         // The hour fits in the low 5 bits (0..23 < 32), so adding equals OR. Day 3, hour 14: (3 <<
         // 5) + 14 = 96 + 14 = 110 = 0x6E.
-        val[2] = (byte)((week << 5) + hour);
+        val[2] = (byte)((week << CLOCK_WEEKDAY_SHIFT) + hour);
         val[3] = (byte)minute;
 
         sendCmd(dev.getNodeId(), val);
@@ -281,8 +281,8 @@ public static final Type TYPE = Sys.loadType(BCcClock.class);
         // Layout matches doSyncTime: 0x6E gives hour 0x6E & 0x1f = 14 and day (0x6E >> 5) & 7 = 3.
         int dayAndHour = (int)in.readByte();
         minute         = (int)in.readByte();
-        hour           = dayAndHour & 0x1f;
-        int week       = (dayAndHour >> 5) & 0x07;
+        hour           = dayAndHour & CLOCK_HOUR_MASK;
+        int week       = (dayAndHour >> CLOCK_WEEKDAY_SHIFT) & 0x07;
 
         // Day 0 marks the clock as unused. The weekday is set to Sunday, and the time property
         // keeps its previous value.

@@ -59,7 +59,7 @@ public static final Type TYPE = Sys.loadType(BCcConfiguration.class);
     @Override
     public int getCommandClass()
     {
-        return 112;
+        return COMMAND_CLASS_CONFIGURATION;
     }
 
 
@@ -81,7 +81,7 @@ public static final Type TYPE = Sys.loadType(BCcConfiguration.class);
         int command = in.readByte();
 
         // Configuration report
-        if (command == 6)
+        if (command == CONFIGURATION_REPORT)
         {
             // The report is handed to the device's config extension, which reads the rest of the
             // stream.

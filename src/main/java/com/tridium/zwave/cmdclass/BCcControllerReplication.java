@@ -64,7 +64,7 @@ public static final Type TYPE = Sys.loadType(BCcControllerReplication.class);
     @Override
     public int getCommandClass()
     {
-        return 33;
+        return COMMAND_CLASS_CONTROLLER_REPLICATION;
     }
 
     public static String ADD_NAME = "replication";

@@ -81,7 +81,7 @@ public static final Type TYPE = Sys.loadType(BCcDoorLock.class);
 
 
     public int getCommandClass() {
-        return 98;
+        return COMMAND_CLASS_DOOR_LOCK;
     }
 
 
@@ -107,10 +107,10 @@ public static final Type TYPE = Sys.loadType(BCcDoorLock.class);
                 ext,
                 MODE_ADD_NAME,                          // name
                 BEnumWritable.TYPE,                     // type
-                98,                                     // command class
-                2,                                      // command type
-                1,                                      // range
-                3,                                      // get based on commands
+                COMMAND_CLASS_DOOR_LOCK,                // command class
+                DOOR_LOCK_OPERATION_GET,                // command type
+                DOOR_LOCK_OPERATION_SET,                // write command
+                DOOR_LOCK_OPERATION_REPORT,             // report command
                 BFacets.makeEnum(BEnumRange.make(BZWaveDoorLockModeEnum.TYPE))
             );
         }
@@ -125,10 +125,10 @@ public static final Type TYPE = Sys.loadType(BCcDoorLock.class);
                 ext,
                 DOOR_ADD_NAME,                        // name
                 BBooleanPoint.TYPE,                     // type
-                98,                                     // command class
-                2,                                      // command type (get)
+                COMMAND_CLASS_DOOR_LOCK,                // command class
+                DOOR_LOCK_OPERATION_GET,                // command type (get)
                 -1,
-                3,                                      // get based on commands
+                DOOR_LOCK_OPERATION_REPORT,             // report command
                 BFacets.makeBoolean("closed", "open")
             );
         }
@@ -143,10 +143,10 @@ public static final Type TYPE = Sys.loadType(BCcDoorLock.class);
                 ext,
                 BOLT_ADD_NAME,                        // name
                 BBooleanPoint.TYPE,                     // type
-                98,                                     // command class
-                2,                                      // command type (get)
+                COMMAND_CLASS_DOOR_LOCK,                // command class
+                DOOR_LOCK_OPERATION_GET,                // command type (get)
                 -1,
-                3,                                      // get based on commands
+                DOOR_LOCK_OPERATION_REPORT,             // report command
                 BFacets.makeBoolean("unlocked", "locked")
             );
         }
@@ -161,10 +161,10 @@ public static final Type TYPE = Sys.loadType(BCcDoorLock.class);
                 ext,
                 LATCH_ADD_NAME,                       // name
                 BBooleanPoint.TYPE,                     // type
-                98,                                     // command class
-                2,                                      // command type (get)
+                COMMAND_CLASS_DOOR_LOCK,                // command class
+                DOOR_LOCK_OPERATION_GET,                // command type (get)
                 -1,
-                3,                                      // get based on commands
+                DOOR_LOCK_OPERATION_REPORT,             // report command
                 BFacets.makeBoolean("closed", "open")
             );
         }
@@ -180,11 +180,11 @@ public static final Type TYPE = Sys.loadType(BCcDoorLock.class);
         command = in.readByte();
 
         // What command was sent to us?
-        if ((command == 3) ||
-            (command == 6))
+        if ((command == DOOR_LOCK_OPERATION_REPORT) ||
+            (command == DOOR_LOCK_CONFIGURATION_REPORT))
         {
             // Field order follows the report layout. Only command 3 pushes values to points.
-            if (command == 3)
+            if (command == DOOR_LOCK_OPERATION_REPORT)
             {
                 lockMode             = in.readByte();         // Lock mode.
                 int modeBits         = in.readByte();         // Operating Mode - bits 7-4 are for outside handle and 3-0 are for
@@ -262,7 +262,7 @@ public static final Type TYPE = Sys.loadType(BCcDoorLock.class);
     //----------------------------------------------------------------
 
     @Override
-    public int     getCommandType()      { return  3; }
+    public int     getCommandType()      { return  DOOR_LOCK_OPERATION_REPORT; }
     @Override
     public int     getAuxSelector()      { return  -1; }
     @Override

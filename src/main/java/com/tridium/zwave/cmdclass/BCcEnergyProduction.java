@@ -48,7 +48,7 @@ public class BCcEnergyProduction
   // Overrides
   ////////////////////////////////////////////////////////////////
   public int getCommandClass()
-  { return 144; }
+  { return COMMAND_CLASS_ENERGY_PRODUCTION; }
 
   public Type getControlPointType()
   { return BNumericPoint.TYPE; }
@@ -64,18 +64,18 @@ public class BCcEnergyProduction
     if (points.get(INSTANT_ADD_NAME) == null) {
       // The 1 to 4 passed here line up with getAuxSelector (parameterType + 1). Type 0, instant,
       // gives 1, and type 3, total time, gives 4.
-      BZWavePointDeviceExt.addPoint(points, INSTANT_ADD_NAME, BNumericPoint.TYPE, 144, 2, -1, 3, 1, instance, BPollFrequency.normal, BFacets.makeNumeric());
+      BZWavePointDeviceExt.addPoint(points, INSTANT_ADD_NAME, BNumericPoint.TYPE, COMMAND_CLASS_ENERGY_PRODUCTION, ENERGY_PRODUCTION_GET, -1, ENERGY_PRODUCTION_REPORT, 1, instance, BPollFrequency.normal, BFacets.makeNumeric());
       }
 
     if (points.get(TOTAL_ADD_NAME) == null) {
-      BZWavePointDeviceExt.addPoint(points, TOTAL_ADD_NAME, BNumericPoint.TYPE, 144, 2, -1, 3, 2, instance, BPollFrequency.normal, BFacets.makeNumeric());
+      BZWavePointDeviceExt.addPoint(points, TOTAL_ADD_NAME, BNumericPoint.TYPE, COMMAND_CLASS_ENERGY_PRODUCTION, ENERGY_PRODUCTION_GET, -1, ENERGY_PRODUCTION_REPORT, 2, instance, BPollFrequency.normal, BFacets.makeNumeric());
     }
 
     if (points.get(TODAYS_ADD_NAME) == null) {
-      BZWavePointDeviceExt.addPoint(points, TODAYS_ADD_NAME, BNumericPoint.TYPE, 144, 2, -1, 3, 3, instance, BPollFrequency.normal, BFacets.makeNumeric());
+      BZWavePointDeviceExt.addPoint(points, TODAYS_ADD_NAME, BNumericPoint.TYPE, COMMAND_CLASS_ENERGY_PRODUCTION, ENERGY_PRODUCTION_GET, -1, ENERGY_PRODUCTION_REPORT, 3, instance, BPollFrequency.normal, BFacets.makeNumeric());
     }
     if (points.get(TOTAL_TIME_ADD_NAME) == null) {
-      BZWavePointDeviceExt.addPoint(points, TOTAL_TIME_ADD_NAME, BNumericPoint.TYPE, 144, 2, -1, 3, 4, instance, BPollFrequency.normal, BFacets.makeNumeric());
+      BZWavePointDeviceExt.addPoint(points, TOTAL_TIME_ADD_NAME, BNumericPoint.TYPE, COMMAND_CLASS_ENERGY_PRODUCTION, ENERGY_PRODUCTION_GET, -1, ENERGY_PRODUCTION_REPORT, 4, instance, BPollFrequency.normal, BFacets.makeNumeric());
     }
 
   }
@@ -84,7 +84,7 @@ public class BCcEnergyProduction
     int ccommand = ein.readByte();
     // Only command 3 carries a value. Any other command is logged and dropped without touching a
     // point.
-    if (ccommand != 3) {
+    if (ccommand != ENERGY_PRODUCTION_REPORT) {
       BZWaveDevice.usLog.trace(device.getNodeId() + ": Unsupported command for processEnergyProduction: " + "0x" + Integer.toHexString(ccommand));
       return;
     }
@@ -126,7 +126,7 @@ public class BCcEnergyProduction
   }
 
   public int getCommandType() {
-    return 3;
+    return ENERGY_PRODUCTION_REPORT;
   }
 
   public int getAuxSelector() {

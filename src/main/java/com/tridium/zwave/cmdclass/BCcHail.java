@@ -40,7 +40,7 @@ public class BCcHail
   // Overrides
   ////////////////////////////////////////////////////////////////
   public int getCommandClass()
-  { return 130; }
+  { return COMMAND_CLASS_HAIL; }
 
   /**
    * A hail carries no value, so no point is created.

@@ -67,7 +67,7 @@ commands are allowed.
   // Overrides
   ////////////////////////////////////////////////////////////////
   public int getCommandClass()
-  { return 57; }
+  { return COMMAND_CLASS_HRV_CONTROL; }
 
   public Type getControlPointType()
   { return BNumericPoint.TYPE; }
@@ -90,7 +90,7 @@ commands are allowed.
     if (v == null) {
       // The 3 here equals the command that processUpdate and getReportFacets treat as a mode
       // report. The other two points use 9 and 6 the same way.
-      BZWavePointDeviceExt.addPoint(points, slotname, BEnumWritable.TYPE, 57, 2, 1, 3, -1, instance,
+      BZWavePointDeviceExt.addPoint(points, slotname, BEnumWritable.TYPE, COMMAND_CLASS_HRV_CONTROL, HRV_CONTROL_MODE_GET, HRV_CONTROL_MODE_SET, HRV_CONTROL_MODE_REPORT, -1, instance,
           BFacets.makeEnum(BEnumRange.make(BZWaveHrvControlMode.TYPE)));
     }
     else
@@ -99,7 +99,7 @@ commands are allowed.
     String hrvSlotname = getInstanceName(VENT_RATE_NAME,instance);
     v = points.get(hrvSlotname);
     if(v == null) {
-      BZWavePointDeviceExt.addPoint(points, hrvSlotname, BNumericPoint.TYPE, 57, 8, 7, 9, -1, instance,
+      BZWavePointDeviceExt.addPoint(points, hrvSlotname, BNumericPoint.TYPE, COMMAND_CLASS_HRV_CONTROL, HRV_CONTROL_VENTILATION_RATE_GET, HRV_CONTROL_VENTILATION_RATE_SET, HRV_CONTROL_VENTILATION_RATE_REPORT, -1, instance,
               BFacets.makeNumeric(0));
     }
     else
@@ -108,7 +108,7 @@ commands are allowed.
     String bypassSlotname = getInstanceName(BYPASS_NAME,instance);
     v = points.get(bypassSlotname);
     if(v == null) {
-      BZWavePointDeviceExt.addPoint(points, bypassSlotname, BNumericPoint.TYPE, 57, 5, 4, 6, -1, instance,
+      BZWavePointDeviceExt.addPoint(points, bypassSlotname, BNumericPoint.TYPE, COMMAND_CLASS_HRV_CONTROL, HRV_CONTROL_BYPASS_GET, HRV_CONTROL_BYPASS_SET, HRV_CONTROL_BYPASS_REPORT, -1, instance,
               BFacets.makeNumeric(0));
     }
     else
@@ -130,7 +130,7 @@ commands are allowed.
     // processUpdate.
     byte[] reply = new byte[2];
     reply[0] = (byte) getCommandClass();
-    reply[1] = 10;
+    reply[1] = HRV_CONTROL_MODE_SUPPORTED_GET;
     sendCmd(device.getNodeId(), reply);
   }
 
@@ -138,19 +138,19 @@ commands are allowed.
     command = ein.readByte();
 
     switch (command) {
-      case 3:
+      case HRV_CONTROL_MODE_REPORT:
         // Only the low 5 bits are the mode, so 0x23 gives 3.
-        value = ein.readByte() & 0x1F;
+        value = ein.readByte() & HRV_CONTROL_MODE_REPORT_PROPERTIES1_MODE_MASK;
         updatePoint(device);
         break;
-      case 6:
-      case 9:
+      case HRV_CONTROL_BYPASS_REPORT:
+      case HRV_CONTROL_VENTILATION_RATE_REPORT:
         // Bypass (6) and ventilation rate (9) are stored as the raw byte, with no precision
         // scaling.
         value = ein.readByte();
         updatePoint(device);
         break;
-      case 11:
+      case HRV_CONTROL_MODE_SUPPORTED_REPORT:
         processModeSupported(device, ein);
         break;
       default:
@@ -191,16 +191,16 @@ commands are allowed.
     hrvControlFacets = BFacets.makeEnum(BEnumRange.make(is, ss));
     updatePointFacets(device,  hrvControlFacets);
 
-      if ((manualControlSupported & 1) != 0) {
+      if ((manualControlSupported & HRV_CONTROL_MODE_MANUAL_BYPASS_OPEN_CLOSE_MASK) != 0) {
         addManualOpenCloseAction(device);
       }
-      if ((manualControlSupported & 2) != 0) {
+      if ((manualControlSupported & HRV_CONTROL_MODE_MANUAL_BYPASS_AUTO_MASK) != 0) {
         addManualAutoAction(device);
       }
-      if ((manualControlSupported & 4) != 0) {
+      if ((manualControlSupported & HRV_CONTROL_MODE_MANUAL_BYPASS_MODULATED_MASK) != 0) {
         addManualModulateAction(device);
       }
-      if ((manualControlSupported & 8) != 0)
+      if ((manualControlSupported & HRV_CONTROL_MODE_MANUAL_BYPASS_VENT_RATE_MASK) != 0)
         addManualVentRateAction(device);
     }
 
@@ -239,7 +239,7 @@ commands are allowed.
 
 
   public int getCommandType() {
-    return command == 11 ? 3 : command;   // the supported modes report sets the mode point's range
+    return command == HRV_CONTROL_MODE_SUPPORTED_REPORT ? HRV_CONTROL_MODE_REPORT : command;   // the supported modes report sets the mode point's range
   }
 
   public int getAuxSelector() {
@@ -251,11 +251,11 @@ commands are allowed.
    */
   public BFacets getReportFacets() {
     switch (command) {
-      case 9:
+      case HRV_CONTROL_VENTILATION_RATE_REPORT:
       return ventRateFacets;
-      case 6:
+      case HRV_CONTROL_BYPASS_REPORT:
       return bypassFacets;
-      case 3:
+      case HRV_CONTROL_MODE_REPORT:
       return hrvControlFacets;
       default:
       return BFacets.DEFAULT;
@@ -263,7 +263,7 @@ commands are allowed.
   }
 
   public BStatusValue getValue() {
-    if (command == 3) return new BStatusEnum(BZWaveHrvControlMode.make((int) value));
+    if (command == HRV_CONTROL_MODE_REPORT) return new BStatusEnum(BZWaveHrvControlMode.make((int) value));
     return new BStatusNumeric(value);
   }
   ////////////////////////////////////////////////////////////////

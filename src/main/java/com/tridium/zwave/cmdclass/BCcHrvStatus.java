@@ -58,7 +58,7 @@ public class BCcHrvStatus
   // Overrides
   ////////////////////////////////////////////////////////////////
   public int getCommandClass()
-  { return 55; }
+  { return COMMAND_CLASS_HRV_STATUS; }
 
   public Type getControlPointType()
   { return BNumericPoint.TYPE; }
@@ -86,7 +86,7 @@ public class BCcHrvStatus
     byte[] reply = new byte[2];
     reply[0] = (byte) getCommandClass();
     // Command 3 asks which status parameters are supported.
-    reply[1] = 3;
+    reply[1] = HRV_STATUS_SUPPORTED_GET;
     sendCmd(device.getNodeId(), reply);
   }
 
@@ -94,12 +94,12 @@ public class BCcHrvStatus
     command = ein.readByte();
     // Command 2 is a status report and command 4 is the supported report. Anything else is logged
     // and dropped.
-    if (command != 4 && command != 2) {
+    if (command != HRV_STATUS_SUPPORTED_REPORT && command != HRV_STATUS_REPORT) {
       BZWaveDevice.usLog.trace(device.getNodeId() + ": Unsupported command for CommandClassHrvStatus: " + "0x" + Integer.toHexString(command));
       return;
     }
 
-    if (command == 2) {
+    if (command == HRV_STATUS_REPORT) {
       // The low 4 bits select the parameter and become the aux selector used to find its point.
       statusParameter = ein.read() & 0xf;
       // precision, scale and size are packed into one byte
@@ -155,16 +155,16 @@ public class BCcHrvStatus
 
   public void addPoints(BZWavePointDeviceExt points) {
     // Points are added only in response to a supported report.
-    if(command != 4)
+    if(command != HRV_STATUS_SUPPORTED_REPORT)
       return;
-    for(int i = 0; i < 7; i++) {
+    for(int i = 0; i < HRV_STATUS_MAX_TYPES; i++) {
       // Bit i adds point HRV_STATUS_NAMES[i] with aux selector i and instance 0, unless a point of
       // that name exists. Its °F facets are replaced by getReportFacets on the first report.
       if((statusSupported & (1 << i)) != 0) {
         String instanceName = HRV_STATUS_NAMES[i];
         if (points.get(instanceName) == null){
-          BZWavePointDeviceExt.addPoint(points, instanceName, BNumericPoint.TYPE , 55, 1,
-                    0, 2, i, 0,
+          BZWavePointDeviceExt.addPoint(points, instanceName, BNumericPoint.TYPE , COMMAND_CLASS_HRV_STATUS, HRV_STATUS_GET,
+                    0, HRV_STATUS_REPORT, i, 0,
                    BPollFrequency.normal, BFacets.makeNumeric(DEG_F,0));
         }
       }
@@ -172,7 +172,7 @@ public class BCcHrvStatus
   }
 
   public int getCommandType() {
-    return 2;
+    return HRV_STATUS_REPORT;
   }
 
   public int getAuxSelector() {

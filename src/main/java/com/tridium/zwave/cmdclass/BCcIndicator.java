@@ -107,7 +107,7 @@ public class BCcIndicator extends BCmdClassObject implements ZWaveMessageConst
 
     /** Protocol's command class id. */
     @Override
-    public int getCommandClass() { return 135; }
+    public int getCommandClass() { return COMMAND_CLASS_INDICATOR; }
     
     @Override
     public String getDefaultAddName() { return ADD_NAME; }
@@ -138,8 +138,8 @@ public class BCcIndicator extends BCmdClassObject implements ZWaveMessageConst
         // The get frame is two bytes, class 0x87 then command 2. The reply arrives as a report
         // handled by processUpdate.
         byte[] frame = new byte[2];
-        frame[0] = (byte)0x87;
-        frame[1] = 2; //get
+        frame[0] = (byte)COMMAND_CLASS_INDICATOR;
+        frame[1] = INDICATOR_GET;
         sendCmd(dev.getNodeId(), frame);   
     }
 
@@ -161,8 +161,8 @@ public class BCcIndicator extends BCmdClassObject implements ZWaveMessageConst
             return;
         }
         byte[] frame = new byte[3];
-        frame[0] = (byte)0x87;
-        frame[1] = 1; //set
+        frame[0] = (byte)COMMAND_CLASS_INDICATOR;
+        frame[1] = INDICATOR_SET;
         // 0xFF turns the indicator on and 0 turns it off. No intermediate levels are ever sent.
         if (on)
         {
@@ -187,7 +187,7 @@ public class BCcIndicator extends BCmdClassObject implements ZWaveMessageConst
         int cmd = in.readByte();
         // Only the report (3) carries a value. Set, get and anything else are logged and dropped
         // before the value byte is read.
-        if (cmd != 3)
+        if (cmd != INDICATOR_REPORT)
         {
             BZWaveDevice.usLog.trace(dev.getNodeId() + ": Unsupported command for CommandClassIndicator: 0x" + Integer.toHexString(cmd));
             return;
@@ -214,7 +214,7 @@ public class BCcIndicator extends BCmdClassObject implements ZWaveMessageConst
      */
     public int getCommandType()
     {
-        return 3;
+        return INDICATOR_REPORT;
     }
     
     public int getAuxSelector()

@@ -47,7 +47,7 @@ public class BCcLock extends BPointCmdClassObject implements ZWaveMessageConst
 
     /** Protocol's command class id. */
     @Override
-    public int getCommandClass() { return 118; }
+    public int getCommandClass() { return COMMAND_CLASS_LOCK; }
     
     @Override
     public String getDefaultAddName() { return ADD_NAME; }
@@ -66,10 +66,10 @@ public class BCcLock extends BPointCmdClassObject implements ZWaveMessageConst
             // Get 2, set 1 and report 3 match the commands this class uses. The facets match
             // getReportFacets, so the point and the report show the same labels.
             BZWavePointDeviceExt.addPoint(ext, ADD_NAME, BBooleanWritable.TYPE,
-                        118, 
-                        2, //get
-                        1, //set
-                        3, //report
+                        COMMAND_CLASS_LOCK,
+                        LOCK_GET,
+                        LOCK_SET,
+                        LOCK_REPORT,
                         BFacets.makeBoolean("locked","unlocked"));
         }
     }
@@ -82,7 +82,7 @@ public class BCcLock extends BPointCmdClassObject implements ZWaveMessageConst
     {
         int cmd = in.readByte();
         // Only the report command updates the point. Others are logged and ignored.
-        if (cmd != 3)
+        if (cmd != LOCK_REPORT)
         {
             BZWaveDevice.usLog.trace(dev.getNodeId() + ": Unsupported command for CommandClassLock: 0x" + Integer.toHexString(cmd));
             return;
@@ -97,7 +97,7 @@ public class BCcLock extends BPointCmdClassObject implements ZWaveMessageConst
     @Override
     public int getCommandType()
     {
-        return 3;
+        return LOCK_REPORT;
     }
     
     @Override

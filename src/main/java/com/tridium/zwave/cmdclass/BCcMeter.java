@@ -55,7 +55,7 @@ public class BCcMeter extends BPointCmdClassObject implements ZWaveMessageConst
 
     /** Protocol's command class id. */
     @Override
-    public int getCommandClass() { return 50; }
+    public int getCommandClass() { return COMMAND_CLASS_METER; }
     
     @Override
     public String getDefaultAddName() { return ADD_NAME; }
@@ -79,10 +79,10 @@ public class BCcMeter extends BPointCmdClassObject implements ZWaveMessageConst
         if (co == null)
         {
             BZWavePointDeviceExt.addPoint(ext, addName, BNumericPoint.TYPE,
-                    50, 
-                        1, //get
+                    COMMAND_CLASS_METER,
+                        METER_GET,
                         -1, 
-                        2, //report
+                        METER_REPORT,
                         -1,
                         endpoint,
                         BPollFrequency.normal,
@@ -104,7 +104,7 @@ public class BCcMeter extends BPointCmdClassObject implements ZWaveMessageConst
     public void processUpdate(BZWaveDevice dev, ZWaveInputStream in)
     {
         int cmd = in.readByte();
-        if (cmd != 2)
+        if (cmd != METER_REPORT)
         {
             BZWaveDevice.usLog.trace(dev.getNodeId() + ": Unsupported command for processMeter: 0x" + Integer.toHexString(cmd));
             return;
@@ -144,7 +144,7 @@ public class BCcMeter extends BPointCmdClassObject implements ZWaveMessageConst
     @Override
     public int getCommandType()
     {
-        return 2;
+        return METER_REPORT;
     }
     
     @Override

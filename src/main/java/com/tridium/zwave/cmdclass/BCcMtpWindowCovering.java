@@ -45,7 +45,7 @@ public class BCcMtpWindowCovering extends BPointCmdClassObject implements ZWaveM
     
 //  Protocol's command class id.
     @Override
-    public int getCommandClass() { return 81; }
+    public int getCommandClass() { return COMMAND_CLASS_MTP_WINDOW_COVERING; }
     
     @Override
     public Type getControlPointType() { return BNumericWritable.TYPE; }
@@ -61,10 +61,10 @@ public class BCcMtpWindowCovering extends BPointCmdClassObject implements ZWaveM
         if (ext.get(ADD_NAME) == null)
         {
              BZWavePointDeviceExt.addPoint(ext, ADD_NAME, BNumericWritable.TYPE,
-                    81,
-                       2, //get
-                       1, //set
-                       3, //report
+                    COMMAND_CLASS_MTP_WINDOW_COVERING,
+                       MOVE_TO_POSITION_WINDOW_COVERING_GET,
+                       MOVE_TO_POSITION_WINDOW_COVERING_SET,
+                       MOVE_TO_POSITION_WINDOW_COVERING_REPORT,
                        BFacets.makeNumeric(BUnit.getUnit("percent"),0)); 
          }
     }
@@ -83,7 +83,7 @@ public class BCcMtpWindowCovering extends BPointCmdClassObject implements ZWaveM
             frame = new byte[3];
             // Frame is class 0x51, set command 1, then the position byte.
             frame[0] = (byte)getCommandClass();
-            frame[1] = 1; //set
+            frame[1] = MOVE_TO_POSITION_WINDOW_COVERING_SET;
             int i = (int)((BStatusNumeric)out).getValue();
             // Clamp examples: 150 becomes 99, -5 becomes 0, and 42.7 is truncated to 42 before
             // clamping.
@@ -104,7 +104,7 @@ public class BCcMtpWindowCovering extends BPointCmdClassObject implements ZWaveM
     public void processUpdate(BZWaveDevice dev, ZWaveInputStream in)
     {
         int cmd = in.readByte();
-        if (cmd != 3)
+        if (cmd != MOVE_TO_POSITION_WINDOW_COVERING_REPORT)
          {
             BZWaveDevice.usLog.trace(dev.getNodeId() + ": Unsupported command for CommandClassMtpWindowCovering: 0x" + Integer.toHexString(cmd));
             return;
@@ -117,7 +117,7 @@ public class BCcMtpWindowCovering extends BPointCmdClassObject implements ZWaveM
     @Override
     public int getCommandType()
      {
-        return 3;
+        return MOVE_TO_POSITION_WINDOW_COVERING_REPORT;
     }
 
     @Override

@@ -151,7 +151,7 @@ public class BCcMultiInstance extends BCmdClassObject implements ZWaveMessageCon
 
     /** Protocol's command class id. */
     @Override
-    public int getCommandClass() { return 96; }
+    public int getCommandClass() { return COMMAND_CLASS_MULTI_INSTANCE; }
     
     @Override
     public String getDefaultAddName() { return ADD_NAME; }
@@ -200,7 +200,7 @@ public class BCcMultiInstance extends BCmdClassObject implements ZWaveMessageCon
         int cmd = in.readByte();
         switch (cmd)
         {
-            case 5: //instance report
+            case MULTI_INSTANCE_REPORT:
             {
                 try
                 {
@@ -216,13 +216,13 @@ public class BCcMultiInstance extends BCmdClassObject implements ZWaveMessageCon
             }
             // Reads the end point, discards the byte after it, and falls through. The rest is then
             // parsed as an instance-encapsulated frame, with the end point as its instance.
-            case 13: //endpoint encapsulation, falls through to instance encapsulation
+            case MULTI_CHANNEL_CMD_ENCAP_V2: // falls through to instance encapsulation
             {
                 int endPoint = in.readByte();
                 in.readByte();
                 inst = endPoint;
             }
-            case 6: //instance encapsulation
+            case MULTI_INSTANCE_CMD_ENCAP:
             {
                 // A plain instance encapsulation carries the instance in its own byte.
                 if (inst == -1)
@@ -244,7 +244,7 @@ public class BCcMultiInstance extends BCmdClassObject implements ZWaveMessageCon
                 co.processUpdate(dev, in);
                 break;
             }
-            case 8: //end point report
+            case MULTI_CHANNEL_END_POINT_REPORT_V2:
             {
                 BCcMultiInstance multi = (BCcMultiInstance)dev.get(ADD_NAME);
                 multi.readEndPointReport(multi, cmd, in);//version 2
@@ -285,8 +285,8 @@ public class BCcMultiInstance extends BCmdClassObject implements ZWaveMessageCon
         // during the pause is swallowed.
         for (int x = 0; x < cl.length; x++)
         {
-            byte[] f = new byte[]{96, //multiinstance
-                        4, //get
+            byte[] f = new byte[]{COMMAND_CLASS_MULTI_INSTANCE,
+                        MULTI_INSTANCE_GET,
                         (byte)cl[x].getCmdClassType().getOrdinal()};
             sendCmd(dev.getNodeId(), f);
             try
@@ -313,8 +313,8 @@ public class BCcMultiInstance extends BCmdClassObject implements ZWaveMessageCon
         }
         for (int x = 0; x < cl.length; x++)
         {
-            byte[] f = new byte[]{96, //multiinstance
-                        4, //get
+            byte[] f = new byte[]{COMMAND_CLASS_MULTI_INSTANCE,
+                        MULTI_INSTANCE_GET,
                         (byte)cl[x].getCmdClassType().getOrdinal()};
             sendCmd(dev, f);
             try
@@ -333,8 +333,8 @@ public class BCcMultiInstance extends BCmdClassObject implements ZWaveMessageCon
         }
         // End point get (7) carries no payload. The reply is the end point report (8) handled in
         // processUpdate.
-        byte[] f = new byte[]{96, //multiinstance
-                        7}; //end point get
+        byte[] f = new byte[]{COMMAND_CLASS_MULTI_INSTANCE,
+                        MULTI_CHANNEL_END_POINT_GET_V2};
         sendCmd(dev.getNodeId(), f);
         try
         {
@@ -391,7 +391,7 @@ public class BCcMultiInstance extends BCmdClassObject implements ZWaveMessageCon
     {
         // Frame is [0x60, 6, instance, class, read command]. Each value is cast to a byte, so only
         // its low eight bits are sent.
-        byte[] b = new byte[]{96,6
+        byte[] b = new byte[]{COMMAND_CLASS_MULTI_INSTANCE, MULTI_INSTANCE_CMD_ENCAP
             ,(byte)px.getInstance(), (byte)px.getCommandClass(), (byte)px.getReadCommand()};
         return b;
     }
@@ -399,8 +399,8 @@ public class BCcMultiInstance extends BCmdClassObject implements ZWaveMessageCon
     public static byte[] getWriteInstanceFrame(byte[] frame, BZWaveProxyExt px)
     {
         ZWaveOutputStream out = new ZWaveOutputStream();
-        out.write(96);
-        out.write(6);
+        out.write(COMMAND_CLASS_MULTI_INSTANCE);
+        out.write(MULTI_INSTANCE_CMD_ENCAP);
         out.write((byte)px.getInstance());
         // The wrapped frame keeps its own class byte, e.g. a set [0x51, 1, 50] for instance 2
         // becomes [0x60, 6, 2, 0x51, 1, 50].

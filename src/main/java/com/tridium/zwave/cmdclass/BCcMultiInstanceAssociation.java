@@ -33,7 +33,7 @@ public class BCcMultiInstanceAssociation extends BCcAssociation
 
   public int getCommandClass()
   {
-    return 142;
+    return COMMAND_CLASS_MULTI_INSTANCE_ASSOCIATION;
   }
 
   public void addCmdClass(BZWaveDevice device, int epId)
@@ -82,12 +82,12 @@ public class BCcMultiInstanceAssociation extends BCcAssociation
       switch(command)
       {
         // groupings report
-        case 6 :
+        case MULTI_INSTANCE_ASSOCIATION_GROUPINGS_REPORT :
           int groups = is.readByte();
           association.setSupportedGroupings(groups);
           break;
         // association report
-        case 3 :
+        case MULTI_INSTANCE_ASSOCIATION_REPORT :
           // The report is parsed into a fresh group first. Its values are then copied into the
           // stored group, so the stored component keeps its place.
           BZWaveAssociationGroup newGroup = new BZWaveAssociationGroup();

@@ -27,7 +27,7 @@ public class BCcMultilevelSensor extends BPointCmdClassObject
   public static final Type TYPE = Sys.loadType(BCcMultilevelSensor.class);
 
   public String getDefaultAddName() {return ADD_NAME;}
-  public int getCommandClass()   {return 49;}
+  public int getCommandClass()   {return COMMAND_CLASS_SENSOR_MULTILEVEL;}
   public Type getControlPointType() {return BNumericPoint.TYPE;}
 
   public void addCmdClass(BZWaveDevice device, int epNum)
@@ -42,8 +42,8 @@ public class BCcMultilevelSensor extends BPointCmdClassObject
 
     // An existing point is kept, and only its proxy instance is rebound to this endpoint.
     if(test == null)
-      BZWavePointDeviceExt.addPoint(points, name, BNumericPoint.TYPE, 49,
-        4, -1, 5, -1,
+      BZWavePointDeviceExt.addPoint(points, name, BNumericPoint.TYPE, COMMAND_CLASS_SENSOR_MULTILEVEL,
+        SENSOR_MULTILEVEL_GET, -1, SENSOR_MULTILEVEL_REPORT, -1,
         epNum, BPollFrequency.normal, BFacets.makeNumeric());
     else
       ((BZWaveProxyExt)((BControlPoint)test).getProxyExt()).setInstance(epNum);
@@ -56,7 +56,7 @@ public class BCcMultilevelSensor extends BPointCmdClassObject
     switch(command)
     {
       // sensor report
-      case 5:
+      case SENSOR_MULTILEVEL_REPORT:
         // The second byte packs precision into bits 5-7, scale into bits 3-4 and value size into
         // bits 0-2. For example, 0x22 gives precision 1, scale 0 and size 2.
         measureType = is.readByte();
@@ -89,7 +89,7 @@ public class BCcMultilevelSensor extends BPointCmdClassObject
     }
   }
 
-  public int getCommandType()    {return 5;}
+  public int getCommandType()    {return SENSOR_MULTILEVEL_REPORT;}
   public int getAuxSelector()    {return -1;}
   /**
    * For most types, scale 0 selects the first unit and any other scale the second. Types 19 and 20

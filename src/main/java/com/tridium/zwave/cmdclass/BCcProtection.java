@@ -54,7 +54,7 @@ public class BCcProtection extends BCmdClassObject
 
   public String getDefaultAddName(){return ADD_NAME;}
 
-  public int getCommandClass() {return 117;}
+  public int getCommandClass() {return COMMAND_CLASS_PROTECTION;}
 
   public void addCmdClass(BZWaveDevice device, int epNum)
   {
@@ -73,8 +73,8 @@ public class BCcProtection extends BCmdClassObject
       // Get frame: class 117, command 2. The device answers with command 3, which is handled in
       // processUpdate.
       byte[] cmd = new byte[2];
-      cmd[0] = (byte)117;
-      cmd[1] = (byte)2;
+      cmd[0] = (byte)COMMAND_CLASS_PROTECTION;
+      cmd[1] = (byte)PROTECTION_GET;
       sendCmd(device.getNodeId(),cmd);
     }
   }
@@ -94,8 +94,8 @@ public class BCcProtection extends BCmdClassObject
     if(device != null)
     {
       byte[] cmd = new byte[3];
-      cmd[0] = (byte)117;
-      cmd[1] = (byte)1;
+      cmd[0] = (byte)COMMAND_CLASS_PROTECTION;
+      cmd[1] = (byte)PROTECTION_SET;
       cmd[2] = (byte)value.getOrdinal();
       sendCmd(device.getNodeId(),cmd);
     }
@@ -112,7 +112,7 @@ public class BCcProtection extends BCmdClassObject
     switch(command)
     {
       // protection report
-      case 3 :
+      case PROTECTION_REPORT :
           // The level is stored in this object. The property is set on whatever component is under
           // ADD_NAME, and a missing or mistyped component is only printed.
           value = is.readByte();
@@ -134,7 +134,7 @@ public class BCcProtection extends BCmdClassObject
         }
    }
 
-  public int getCommandType()      {return 3;}
+  public int getCommandType()      {return PROTECTION_REPORT;}
   public int getAuxSelector()      {return -1;}
   public BFacets getReportFacets() {return null;}
   public BStatusValue getValue()   { return new BStatusEnum(BZWaveProtectionEnum.make(value)); }

@@ -27,7 +27,7 @@ public class BCcPulseMeter extends BPointCmdClassObject
   public static final Type TYPE = Sys.loadType(BCcPulseMeter.class);
 
   public String getDefaultAddName() {return ADD_NAME;}
-  public int getCommandClass()      {return 53;}
+  public int getCommandClass()      {return COMMAND_CLASS_METER_PULSE;}
   public Type getControlPointType() {return BNumericPoint.TYPE;}
 
   public void addCmdClass(BZWaveDevice device, int epNum)
@@ -41,8 +41,8 @@ public class BCcPulseMeter extends BPointCmdClassObject
     BValue test = points.get(name);
 
     if(test == null)
-      BZWavePointDeviceExt.addPoint(points, name, BNumericPoint.TYPE, 53,
-        4, -1, 5, -1,
+      BZWavePointDeviceExt.addPoint(points, name, BNumericPoint.TYPE, COMMAND_CLASS_METER_PULSE,
+        METER_PULSE_GET, -1, METER_PULSE_REPORT, -1,
         epNum, BPollFrequency.normal, BFacets.makeNumeric(0));
     else
       ((BZWaveProxyExt)((BControlPoint)test).getProxyExt()).setInstance(epNum);
@@ -56,7 +56,7 @@ public class BCcPulseMeter extends BPointCmdClassObject
     switch(command)
     {
       // pulse meter report
-      case 5:
+      case METER_PULSE_REPORT:
         // The count is four bytes, big-endian, held in a long. For example, 00 00 01 2C gives 300.
         value = is.readByte();
         value = (value<<8) | is.readByte();
@@ -72,7 +72,7 @@ public class BCcPulseMeter extends BPointCmdClassObject
     }
   }
 
-  public int getCommandType()    {return 5;}
+  public int getCommandType()    {return METER_PULSE_REPORT;}
   public int getAuxSelector()    {return -1;}
   public BStatusValue getValue() { return new BStatusNumeric(value); }
   public BFacets getReportFacets() {return facets;}

@@ -25,7 +25,7 @@ public class BCcSceneActivation extends BCmdClassObject
 
   public int getCommandClass()
   {
-    return 43;
+    return COMMAND_CLASS_SCENE_ACTIVATION;
   }
 
   public void addCmdClass(BZWaveDevice device, int epId)

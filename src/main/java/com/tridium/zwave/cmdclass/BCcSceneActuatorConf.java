@@ -33,7 +33,7 @@ public Type getType() { return TYPE; }
 
   public String getDefaultAddName() { return SCENE_DEVICE_EXT_NAME; }
 
-  public int getCommandClass() { return 44; }
+  public int getCommandClass() { return COMMAND_CLASS_SCENE_ACTUATOR_CONF; }
 
   public void addCmdClass(BZWaveDevice parent, int instance)
   {
@@ -50,7 +50,7 @@ public Type getType() { return TYPE; }
 
     // Only command 3 is handled. Any other command is traced and dropped, with only its command
     // byte consumed.
-    if (cmd != 3)
+    if (cmd != SCENE_ACTUATOR_CONF_REPORT)
       {
         BZWaveDevice.usLog.trace(parent.getNodeId() + ": Unsupported command for CommandClassSceneActuatorConf 0x"+Integer.toHexString(cmd));
         return;

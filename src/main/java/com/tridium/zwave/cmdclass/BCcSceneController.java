@@ -40,7 +40,7 @@ public Type getType() { return TYPE; }
 
   public String getDefaultAddName() { return ADD_NAME; }
 
-  public int getCommandClass() { return 45; }
+  public int getCommandClass() { return COMMAND_CLASS_SCENE_CONTROLLER_CONF; }
 
   public void addCmdClass(BZWaveDevice parent, int instance)
   {
@@ -60,7 +60,7 @@ public Type getType() { return TYPE; }
     int cmd = in.readByte();
 
     // Only command 3 is handled. Other commands are traced and ignored.
-    if (cmd != 3)
+    if (cmd != SCENE_CONTROLLER_CONF_REPORT)
       {
         BZWaveDevice.usLog.trace(parent.getNodeId() + ": Unsupported command for CommandClassSceneController: 0x" + Integer.toHexString(cmd));
         return;

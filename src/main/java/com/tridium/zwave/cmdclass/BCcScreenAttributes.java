@@ -70,7 +70,7 @@ public class BCcScreenAttributes extends BCmdClassObject implements ZWaveMessage
 
   public String getDefaultAddName() { return ADD_NAME; }
 
-  public int getCommandClass() { return 147; }
+  public int getCommandClass() { return COMMAND_CLASS_SCREEN_ATTRIBUTES; }
 
   /**
    * This instance becomes the child only if none exists. A read request is sent on every call,
@@ -91,7 +91,7 @@ public class BCcScreenAttributes extends BCmdClassObject implements ZWaveMessage
     int cmd = in.readByte(); // command
 
     // Commands 2 and 3 are accepted; both are parsed by readData with different layouts.
-    if ((cmd != 2) && (cmd != 3))
+    if ((cmd != SCREEN_ATTRIBUTES_REPORT) && (cmd != SCREEN_ATTRIBUTES_REPORT_V2))
     {
       BZWaveDevice.usLog.trace(parent.getNodeId() + ": Unsupported command for CommandClassScreenAttributes: 0x" + Integer.toHexString(cmd));
       return;
@@ -127,7 +127,7 @@ public class BCcScreenAttributes extends BCmdClassObject implements ZWaveMessage
 
     message[0] = (byte)getCommandClass();
     // The frame is two bytes: the command class, then command 1.
-    message[1] = 1;
+    message[1] = SCREEN_ATTRIBUTES_GET;
 
     sendCmd(parent.getNodeId(), message);
   }
@@ -139,14 +139,14 @@ public class BCcScreenAttributes extends BCmdClassObject implements ZWaveMessage
   {
     getDevice();
 
-    if (cmd == 2)
+    if (cmd == SCREEN_ATTRIBUTES_REPORT)
       {
         devExt.setNumberLines(in.readByte() & 0x1f);
         devExt.setCharPerLine(in.readByte());
         devExt.setLineBufferSize(in.readByte());
         devExt.setCharNumericalPresentations(in.readByte());
       }
-    else if (cmd == 3)
+    else if (cmd == SCREEN_ATTRIBUTES_REPORT_V2)
       {
         // The number of lines uses the low 5 bits, so 0x24 gives 4 lines with escape sequences
         // supported.

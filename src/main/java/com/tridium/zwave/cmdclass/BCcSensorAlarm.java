@@ -23,7 +23,7 @@ public Type getType() { return TYPE; }
 ////////////////////////////////////////////////////////////////
   public String getDefaultAddName() { return ADD_NAME; }
 
-  public int getCommandClass() { return 156; }
+  public int getCommandClass() { return COMMAND_CLASS_SENSOR_ALARM; }
 
   public Type getControlPointType() { return BBooleanPoint.TYPE; }
 
@@ -31,7 +31,7 @@ public Type getType() { return TYPE; }
   {
     // Adding sends the frame {156, 3} instead of creating points. Points are created later, when a
     // command 4 reply reaches addPoints.
-    byte[] message = new byte[] {(byte)156, 3};
+    byte[] message = new byte[] {(byte)COMMAND_CLASS_SENSOR_ALARM, SENSOR_ALARM_SUPPORTED_GET};
     parent.sendMsg(message);
   }
 
@@ -59,12 +59,12 @@ public Type getType() { return TYPE; }
     // The command is kept in a field because addPoints only acts after a command 4.
     command = in.readByte();
 
-    if ((command != 2) && (command != 4))
+    if ((command != SENSOR_ALARM_REPORT) && (command != SENSOR_ALARM_SUPPORTED_REPORT))
       {
         BZWaveDevice.usLog.trace(parent.getNodeId()+ ": Unsupported command for CommandClassSensorAlarm: 0x" + Integer.toHexString(command));
         return;
       }
-    if (command == 4)
+    if (command == SENSOR_ALARM_SUPPORTED_REPORT)
       {
         int bitMasks = in.readByte();
         // At most 4 mask bytes are read, so the mask fits in 32 bits. Any extra mask bytes are
@@ -93,18 +93,18 @@ public Type getType() { return TYPE; }
 
   public void addPoints(BZWavePointDeviceExt points)
   {
-    if (command != 4)
+    if (command != SENSOR_ALARM_SUPPORTED_REPORT)
       return;
 
     // Only the lowest 6 mask bits become points. A name that already exists is skipped, so
     // repeated reports add no duplicates.
-    for(int i=0; i < 6; i++)
+    for(int i=0; i < SENSOR_ALARM_MAX_TYPES; i++)
       {
         if (((sensorSupported & (1 << i)) == 0) || (points.get(SENSOR_ALARM_NAMES[i]) != null))
           continue;
 
-        BZWavePointDeviceExt.addPoint(points, SENSOR_ALARM_NAMES[i], BBooleanPoint.TYPE, 156,
-          1, 0, 2, i, BFacets.makeBoolean("active", "inactive"));
+        BZWavePointDeviceExt.addPoint(points, SENSOR_ALARM_NAMES[i], BBooleanPoint.TYPE, COMMAND_CLASS_SENSOR_ALARM,
+          SENSOR_ALARM_GET, 0, SENSOR_ALARM_REPORT, i, BFacets.makeBoolean("active", "inactive"));
       }
   }
 
@@ -114,7 +114,7 @@ public Type getType() { return TYPE; }
 //  Abstract method implementations
 ////////////////////////////////////////////////////////////////
 
-  public int getCommandType() { return 2; }
+  public int getCommandType() { return SENSOR_ALARM_REPORT; }
   /**
    * The aux selector is the sensor type from the last report.
    */

@@ -27,7 +27,7 @@ public Type getType() { return TYPE; }
 
   public String getDefaultAddName() { return ADD_NAME; }
 
-  public int getCommandClass() { return 48; }
+  public int getCommandClass() { return COMMAND_CLASS_SENSOR_BINARY; }
 
   public Type getControlPointType() { return BBooleanPoint.TYPE; }
 
@@ -44,8 +44,8 @@ public Type getType() { return TYPE; }
     BValue v = devExt.get(name);
 
     if (v == null)
-      BZWavePointDeviceExt.addPoint(devExt, name, BBooleanPoint.TYPE, 48,
-        2, -1, 3, -1, instance, BFacets.makeBoolean("active", "inactive"));
+      BZWavePointDeviceExt.addPoint(devExt, name, BBooleanPoint.TYPE, COMMAND_CLASS_SENSOR_BINARY,
+        SENSOR_BINARY_GET, -1, SENSOR_BINARY_REPORT, -1, instance, BFacets.makeBoolean("active", "inactive"));
     else
       ((BZWaveProxyExt)((BControlPoint)v).getProxyExt()).setInstance(instance);
   }
@@ -55,7 +55,7 @@ public Type getType() { return TYPE; }
     int cmd = in.readByte(); // command
 
     // Only command 3 is handled. The next byte is stored as the raw value.
-    if (cmd != 3)
+    if (cmd != SENSOR_BINARY_REPORT)
       {
         BZWaveDevice.usLog.trace(parent.getNodeId() + ":  Unsupported command for CommandClassSensorBinary: 0x"+ Integer.toHexString(cmd));
         return;
@@ -70,7 +70,7 @@ public Type getType() { return TYPE; }
 //  Abstract method implementations
 ////////////////////////////////////////////////////////////////
 
-  public int getCommandType() { return 3; }
+  public int getCommandType() { return SENSOR_BINARY_REPORT; }
 
   public int getAuxSelector() { return -1; }
 

@@ -24,7 +24,7 @@ public Type getType() { return TYPE; }
 
   public String getDefaultAddName() { return ADD_NAME; }
 
-  public int getCommandClass() { return 157; }
+  public int getCommandClass() { return COMMAND_CLASS_SILENCE_ALARM; }
 
   /**
    * Creates no points of its own. It attaches a silence action to points whose proxies match 156
@@ -32,7 +32,7 @@ public Type getType() { return TYPE; }
    */
   public void addCmdClass(BZWaveDevice parent, int instance)
   {
-    BZWaveProxyExt[] proxies = parent.getProxyExts(156, 2);
+    BZWaveProxyExt[] proxies = parent.getProxyExts(COMMAND_CLASS_SENSOR_ALARM, SENSOR_ALARM_REPORT);
     String name = ADD_NAME;
 
     // Above instance 1 the slot name gets the instance number, so instance 2 uses "silenceAlarm2".

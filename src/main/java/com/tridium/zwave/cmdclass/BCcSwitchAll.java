@@ -54,7 +54,7 @@ public class BCcSwitchAll extends BCmdClassObject implements ZWaveMessageConst
   /**
    * This is the command class byte that doRead and doSet put first in every frame.
    */
-  public int getCommandClass() { return 39; }
+  public int getCommandClass() { return COMMAND_CLASS_SWITCH_ALL; }
 
   /**
    * Add this custom frame class to the given BZWaveDevice.
@@ -83,10 +83,10 @@ public class BCcSwitchAll extends BCmdClassObject implements ZWaveMessageConst
     if (d != null)
     {
       byte[] message = new byte[2] ;
-      message[0] = 39;
+      message[0] = COMMAND_CLASS_SWITCH_ALL;
       // This second byte is the request that doRead sends to ask for the state. The answer comes
       // back through processUpdate as command 3.
-      message[1] = 2;
+      message[1] = SWITCH_ALL_GET;
       sendCmd(d.getNodeId(), message);
     }
     
@@ -115,8 +115,8 @@ public class BCcSwitchAll extends BCmdClassObject implements ZWaveMessageConst
     if (d != null)
     {
       byte[] message = new byte[3] ;
-      message[0] = 39;
-      message[1] = 1;
+      message[0] = COMMAND_CLASS_SWITCH_ALL;
+      message[1] = SWITCH_ALL_SET;
       // The enum ordinal goes on the wire as the parameter byte, so the enum ordinals must match
       // the device's values.
       message[2] = (byte)state.getOrdinal();
@@ -135,7 +135,7 @@ public class BCcSwitchAll extends BCmdClassObject implements ZWaveMessageConst
     int cmd =msg.readByte();
     
     // Look for the cmd report;
-    if (cmd!= 3)
+    if (cmd!= SWITCH_ALL_REPORT)
     {
       BZWaveDevice.usLog.trace(bcs.getNodeId() + ":  Unsupported command for CommandClassSwitchAll: 0x" + Integer.toHexString(cmd));
       return;
@@ -166,7 +166,7 @@ public class BCcSwitchAll extends BCmdClassObject implements ZWaveMessageConst
    * @return the command type (value, report or action)
    *  Indicates which sub command is embedded int the command class message.
    */
-  public int getCommandType() { return 3; }
+  public int getCommandType() { return SWITCH_ALL_REPORT; }
 
   /**
    * @return the aux selector value if any.

@@ -39,7 +39,7 @@ public class BCcSwitchBinary extends BPointCmdClassObject implements ZWaveMessag
   
   public String getDefaultAddName() { return ADD_NAME; }
   
-  public int getCommandClass() { return 37; }
+  public int getCommandClass() { return COMMAND_CLASS_SWITCH_BINARY; }
 
   /**
    * Add this custom frame class to the given BZWaveDevice.
@@ -63,10 +63,10 @@ public class BCcSwitchBinary extends BPointCmdClassObject implements ZWaveMessag
       BZWavePointDeviceExt.addPoint(points,
                                     pName,
                                     BBooleanWritable.TYPE,
-                                    37,  // Command class
-                                    2,
-                                    1,
-                                    3,
+                                    COMMAND_CLASS_SWITCH_BINARY,
+                                    SWITCH_BINARY_GET,
+                                    SWITCH_BINARY_SET,
+                                    SWITCH_BINARY_REPORT,
                                     -1,
                                     instance,
                                     BPollFrequency.normal,
@@ -88,7 +88,7 @@ public class BCcSwitchBinary extends BPointCmdClassObject implements ZWaveMessag
     int cmd =msg.readByte();
     
     // Look for the cmd report;
-    if (cmd!= 3)
+    if (cmd!= SWITCH_BINARY_REPORT)
     {
       BZWaveDevice.usLog.trace(bcs.getNodeId() + ":  Unsupported command for CommandClassSwitchBinary: 0x" + Integer.toHexString(cmd));
       return;
@@ -108,7 +108,7 @@ public class BCcSwitchBinary extends BPointCmdClassObject implements ZWaveMessag
    * @return the command type (value, report or action)
    *  Indicates which sub command is embedded int the command class message.
    */
-  public int getCommandType() { return 3; }
+  public int getCommandType() { return SWITCH_BINARY_REPORT; }
 
   /**
    * @return the aux selector value if any.

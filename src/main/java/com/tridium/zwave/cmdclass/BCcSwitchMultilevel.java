@@ -43,7 +43,7 @@ public class BCcSwitchMultilevel
   
   public String getDefaultAddName() { return ADD_NAME; }
   
-  public int getCommandClass() { return 38; }
+  public int getCommandClass() { return COMMAND_CLASS_SWITCH_MULTILEVEL; }
 
   /**
    * Add this custom frame class to the given BZWaveDevice.
@@ -67,10 +67,10 @@ public class BCcSwitchMultilevel
       BZWavePointDeviceExt.addPoint(points,
                                     pName,
                                     BNumericWritable.TYPE,
-                                    38,  // Command class
-                                    2,
-                                    1,
-                                    3,
+                                    COMMAND_CLASS_SWITCH_MULTILEVEL,
+                                    SWITCH_MULTILEVEL_GET,
+                                    SWITCH_MULTILEVEL_SET,
+                                    SWITCH_MULTILEVEL_REPORT,
                                     -1,
                                     instance,
                                     BFacets.makeNumeric(BUnit.getUnit("percent"), 0));
@@ -91,7 +91,7 @@ public class BCcSwitchMultilevel
     int cmd =msg.readByte();
     
     // Look for the cmd report;
-    if (cmd!= 3)
+    if (cmd!= SWITCH_MULTILEVEL_REPORT)
     {
       BZWaveDevice.usLog.trace(bcs.getNodeId() + ":  Unsupported command for CommandClassSwitchMultilevel: 0x" + Integer.toHexString(cmd));
       return;
@@ -111,7 +111,7 @@ public class BCcSwitchMultilevel
    * @return the command type (value, report or action)
    *  Indicates which sub command is embedded int the command class message.
    */
-   public int getCommandType() { return 3; }
+   public int getCommandType() { return SWITCH_MULTILEVEL_REPORT; }
 
   /**
    * @return the aux selector value if any.

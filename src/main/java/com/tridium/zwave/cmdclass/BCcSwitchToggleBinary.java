@@ -35,7 +35,7 @@ public class BCcSwitchToggleBinary extends BPointCmdClassObject implements ZWave
 
   public String getDefaultAddName() { return ADD_NAME; }
   
-  public int getCommandClass() { return 40; }
+  public int getCommandClass() { return COMMAND_CLASS_SWITCH_TOGGLE_BINARY; }
 
   public Type getControlPointType() { return BBooleanPoint.TYPE; }
 
@@ -61,10 +61,10 @@ public class BCcSwitchToggleBinary extends BPointCmdClassObject implements ZWave
       BZWavePointDeviceExt.addPoint(points,
                                     pName,
                                     BBooleanPoint.TYPE,
-                                    40,  // Command class
-                                    2,
-                                    1,
-                                    3,
+                                    COMMAND_CLASS_SWITCH_TOGGLE_BINARY,
+                                    SWITCH_TOGGLE_BINARY_GET,
+                                    SWITCH_TOGGLE_BINARY_SET,
+                                    SWITCH_TOGGLE_BINARY_REPORT,
                                     -1,
                                     instance,
                                     BFacets.makeBoolean("on", "off"));
@@ -86,7 +86,7 @@ public class BCcSwitchToggleBinary extends BPointCmdClassObject implements ZWave
     int cmd =msg.readByte();
     
     // Look for the cmd report;
-    if (cmd!= 3)
+    if (cmd!= SWITCH_TOGGLE_BINARY_REPORT)
     {
       BZWaveDevice.usLog.trace(bcs.getNodeId() + ":  Unsupported command for CommandClassSwitchToggleBinary: 0x" + Integer.toHexString(cmd));
       return;
@@ -105,7 +105,7 @@ public class BCcSwitchToggleBinary extends BPointCmdClassObject implements ZWave
    * @return the command type (value, report or action)
    *  Indicates which sub command is embedded int the command class message.
    */ 
-  public int getCommandType() { return 3; }
+  public int getCommandType() { return SWITCH_TOGGLE_BINARY_REPORT; }
 
   /**
    * @return the aux selector value if any.
