@@ -56,8 +56,7 @@ public class BCcAssociation extends BCmdClassObject  implements ZWaveMessageCons
     int command = stream.readByte();
     try
     {
-      BZWaveAssociationDeviceExt associations = null;
-      associations = (BZWaveAssociationDeviceExt)node.get(ASSOCIATIONS_NAME);
+      BZWaveAssociationDeviceExt associations = (BZWaveAssociationDeviceExt)node.get(ASSOCIATIONS_NAME);
       // Without the extension every command is only traced and its payload is left unread.
       if( associations == null )
       {

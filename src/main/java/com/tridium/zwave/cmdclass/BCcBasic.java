@@ -75,7 +75,7 @@ public class BCcBasic extends BPointCmdClassObject  implements ZWaveMessageConst
     // Commands 3 and 1 both carry a single value byte.
     if(command == BASIC_REPORT || command == BASIC_SET)
     {
-      value = (int) stream.readByte();
+      value = stream.readByte();
       BZWaveProxyExt proxy = getProxy(node);
       if (proxy != null)
       {

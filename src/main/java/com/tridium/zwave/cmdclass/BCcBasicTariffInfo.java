@@ -306,13 +306,11 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
    */
   public void doRead()
   {
-    byte bytes[] = null;
-
-    bytes = new byte[2];
+    byte bytes[] = new byte[2];
     bytes[0] = (byte)getCommandClass();
     bytes[1] = (byte)BASIC_TARIFF_INFO_GET;
     if (getInstance() > 1) bytes = new byte[]{COMMAND_CLASS_MULTI_INSTANCE, MULTI_INSTANCE_CMD_ENCAP, (byte)getInstance(), bytes[0], bytes[1]};
-    BZWaveDevice node = (BZWaveDevice)getDevice();
+    BZWaveDevice node = getDevice();
     if (node != null)
     {
       sendCmd(node.getNodeId(), bytes);

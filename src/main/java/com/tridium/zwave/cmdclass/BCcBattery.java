@@ -126,7 +126,7 @@ public static final Type TYPE = Sys.loadType(BCcBattery.class);
         {
             // Only command 3 updates the stored level and pushes it to both points; any other
             // command leaves the previous value in place.
-            value = (int)in.readByte();
+            value = in.readByte();
             updatePoint(dev);
         }
         else

@@ -145,8 +145,7 @@ public static final Type TYPE = Sys.loadType(BCcClock.class);
      */
     public BStatusValue getValue()
     {
-        BStatusValue ret = null;
-        return (ret);
+        return null;
     }
 
 
@@ -279,8 +278,8 @@ public static final Type TYPE = Sys.loadType(BCcClock.class);
     public void readData(BCcClock obj, ZWaveInputStream in)
     {
         // Layout matches doSyncTime: 0x6E gives hour 0x6E & 0x1f = 14 and day (0x6E >> 5) & 7 = 3.
-        int dayAndHour = (int)in.readByte();
-        minute         = (int)in.readByte();
+        int dayAndHour = in.readByte();
+        minute         = in.readByte();
         hour           = dayAndHour & CLOCK_HOUR_MASK;
         int week       = (dayAndHour >> CLOCK_WEEKDAY_SHIFT) & 0x07;
 

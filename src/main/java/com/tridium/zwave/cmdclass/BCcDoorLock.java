@@ -270,7 +270,6 @@ public static final Type TYPE = Sys.loadType(BCcDoorLock.class);
 
     public BStatusValue getValue()
     {
-        BStatusEnum statusEnum = new BStatusEnum(BZWaveDoorLockModeEnum.make(lockMode));
-        return statusEnum;
+        return new BStatusEnum(BZWaveDoorLockModeEnum.make(lockMode));
     }
 }

@@ -346,7 +346,7 @@ public class BCcMultiInstance extends BCmdClassObject implements ZWaveMessageCon
     {
         int cmdClass = in.readByte();
         int instances = in.readByte(); //instance count
-        BZWaveDevice dev = ((BZWaveDevice)multi.getDevice());
+        BZWaveDevice dev = multi.getDevice();
         if (dev == null)
         {
             return;
@@ -391,9 +391,8 @@ public class BCcMultiInstance extends BCmdClassObject implements ZWaveMessageCon
     {
         // Frame is [0x60, 6, instance, class, read command]. Each value is cast to a byte, so only
         // its low eight bits are sent.
-        byte[] b = new byte[]{COMMAND_CLASS_MULTI_INSTANCE, MULTI_INSTANCE_CMD_ENCAP
+        return new byte[]{COMMAND_CLASS_MULTI_INSTANCE, MULTI_INSTANCE_CMD_ENCAP
             ,(byte)px.getInstance(), (byte)px.getCommandClass(), (byte)px.getReadCommand()};
-        return b;
     }
     
     public static byte[] getWriteInstanceFrame(byte[] frame, BZWaveProxyExt px)

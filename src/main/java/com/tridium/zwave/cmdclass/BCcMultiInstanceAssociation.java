@@ -53,7 +53,7 @@ public class BCcMultiInstanceAssociation extends BCcAssociation
       String groupSlotName = "assocIn_" + epId;
       if(device.get(groupSlotName)== null)
       {
-        BInteger groupVal = (BInteger)BInteger.make(200 + epId);
+        BInteger groupVal = BInteger.make(200 + epId);
         device.add(groupSlotName, groupVal, 1032);
       }
     }
@@ -105,7 +105,7 @@ public class BCcMultiInstanceAssociation extends BCcAssociation
           {
             try
             {
-              BInteger groupVal = (BInteger)BInteger.make(groupId);
+              BInteger groupVal = BInteger.make(groupId);
               device.add(slotName, groupVal, 9);
             }
             catch(Exception e)

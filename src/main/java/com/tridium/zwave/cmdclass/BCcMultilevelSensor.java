@@ -32,7 +32,7 @@ public class BCcMultilevelSensor extends BPointCmdClassObject
 
   public void addCmdClass(BZWaveDevice device, int epNum)
   {
-    BZWavePointDeviceExt points = (BZWavePointDeviceExt)device.getPoints();
+    BZWavePointDeviceExt points = device.getPoints();
     String name = ADD_NAME;
     // Endpoints 0 and 1 share "multiLevelSensor". Endpoint 2 gives "multiLevelSensor2".
     if(epNum > 1) name += epNum;

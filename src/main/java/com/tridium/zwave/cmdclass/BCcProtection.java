@@ -67,7 +67,7 @@ public class BCcProtection extends BCmdClassObject
 
   public void doRead()
   {
-    BZWaveDevice device = (BZWaveDevice)getDevice();
+    BZWaveDevice device = getDevice();
     if(device != null)
     {
       // Get frame: class 117, command 2. The device answers with command 3, which is handled in
@@ -90,7 +90,7 @@ public class BCcProtection extends BCmdClassObject
    */
   public void doSet(BZWaveProtectionEnum value)
   {
-    BZWaveDevice device = (BZWaveDevice)getDevice();
+    BZWaveDevice device = getDevice();
     if(device != null)
     {
       byte[] cmd = new byte[3];

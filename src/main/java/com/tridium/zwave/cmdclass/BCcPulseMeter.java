@@ -32,7 +32,7 @@ public class BCcPulseMeter extends BPointCmdClassObject
 
   public void addCmdClass(BZWaveDevice device, int epNum)
   {
-    BZWavePointDeviceExt points = (BZWavePointDeviceExt)device.getPoints();
+    BZWavePointDeviceExt points = device.getPoints();
     String name = ADD_NAME;
     // Endpoints 0 and 1 share "pulseCount". Endpoint 2 gives "pulseCount2".
     if(epNum > 1) name += epNum;

@@ -99,10 +99,9 @@ public class BCcScreenAttributes extends BCmdClassObject implements ZWaveMessage
 
     try
     {
-      BCcScreenAttributes devExt = null;
       // Updates go to the stored child, which may not be this instance. A missing or wrongly typed
       // child ends in the catch; the report is dropped and logged.
-      devExt = (BCcScreenAttributes)parent.get(ADD_NAME);
+      BCcScreenAttributes devExt = (BCcScreenAttributes)parent.get(ADD_NAME);
       devExt.readData(devExt, cmd, in);
     }
     catch (Exception e)
@@ -137,8 +136,6 @@ public class BCcScreenAttributes extends BCmdClassObject implements ZWaveMessage
 //////////////////////////////////////////////////////////////////////////////
   public void readData(BCcScreenAttributes devExt, int cmd, ZWaveInputStream in)
   {
-    getDevice();
-
     if (cmd == SCREEN_ATTRIBUTES_REPORT)
       {
         devExt.setNumberLines(in.readByte() & 0x1f);

@@ -79,7 +79,7 @@ public class BCcSwitchAll extends BCmdClassObject implements ZWaveMessageConst
   public void doRead()
   {
     // With no device nothing is sent, and the property keeps its last value.
-    BZWaveDevice d = (BZWaveDevice)getDevice();
+    BZWaveDevice d = getDevice();
     if (d != null)
     {
       byte[] message = new byte[2] ;
@@ -111,7 +111,7 @@ public class BCcSwitchAll extends BCmdClassObject implements ZWaveMessageConst
    */
   public void doSet( BZWaveSwitchAllEnum  state )
   {
-    BZWaveDevice d = (BZWaveDevice)getDevice();
+    BZWaveDevice d = getDevice();
     if (d != null)
     {
       byte[] message = new byte[3] ;
