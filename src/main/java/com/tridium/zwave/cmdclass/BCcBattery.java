@@ -74,7 +74,7 @@ public static final Type TYPE = Sys.loadType(BCcBattery.class);
 
 
     @Override
-    public void addCmdClass(BZWaveDevice dev, int level)
+    public void addCmdClass(BZWaveDevice dev, int instance)
     {
         BZWavePointDeviceExt ext = dev.getPoints();
 

@@ -178,7 +178,7 @@ public static final Type TYPE = Sys.loadType(BCcClock.class);
 
 
     @Override
-    public void addCmdClass(BZWaveDevice dev, int level)
+    public void addCmdClass(BZWaveDevice dev, int instance)
     {
         // This instance is added only when the slot is empty, but a time read is requested on
         // every call, through the slot.

@@ -64,7 +64,7 @@ public static final Type TYPE = Sys.loadType(BCcConfiguration.class);
 
 
     @Override
-    public void addCmdClass(BZWaveDevice dev, int level)
+    public void addCmdClass(BZWaveDevice dev, int instance)
     {
         // The extension is added only once, so calling this again keeps the existing component and
         // its contents.

@@ -71,7 +71,7 @@ public static final Type TYPE = Sys.loadType(BCcControllerReplication.class);
 
 
     @Override
-    public void addCmdClass(BZWaveDevice dev, int level)
+    public void addCmdClass(BZWaveDevice dev, int instance)
     {
         // The replication extension is added only when the slot is empty, so calling this again
         // keeps the existing one.

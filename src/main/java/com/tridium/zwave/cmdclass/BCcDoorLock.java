@@ -94,7 +94,7 @@ public static final Type TYPE = Sys.loadType(BCcDoorLock.class);
     //----------------------
 
 
-    public void addCmdClass(BZWaveDevice dev, int level)
+    public void addCmdClass(BZWaveDevice dev, int instance)
     {
         BZWavePointDeviceExt ext = dev.getPoints();
 

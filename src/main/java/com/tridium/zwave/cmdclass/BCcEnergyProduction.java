@@ -81,11 +81,11 @@ public class BCcEnergyProduction
   }
 
   public void processUpdate(BZWaveDevice device, ZWaveInputStream ein) {
-    int ccommand = ein.readByte();
+    int command = ein.readByte();
     // Only command 3 carries a value. Any other command is logged and dropped without touching a
     // point.
-    if (ccommand != ENERGY_PRODUCTION_REPORT) {
-      BZWaveDevice.usLog.trace(device.getNodeId() + ": Unsupported command for processEnergyProduction: " + "0x" + Integer.toHexString(ccommand));
+    if (command != ENERGY_PRODUCTION_REPORT) {
+      BZWaveDevice.usLog.trace(device.getNodeId() + ": Unsupported command for processEnergyProduction: " + "0x" + Integer.toHexString(command));
       return;
     }
 

@@ -128,10 +128,10 @@ commands are allowed.
 
     // Command 10 asks for the supported modes. The answer is handled as command 11 in
     // processUpdate.
-    byte[] reply = new byte[2];
-    reply[0] = (byte) getCommandClass();
-    reply[1] = HRV_CONTROL_MODE_SUPPORTED_GET;
-    sendCmd(device.getNodeId(), reply);
+    byte[] request = new byte[2];
+    request[0] = (byte) getCommandClass();
+    request[1] = HRV_CONTROL_MODE_SUPPORTED_GET;
+    sendCmd(device.getNodeId(), request);
   }
 
   public void processUpdate(BZWaveDevice device, ZWaveInputStream ein) {
@@ -180,15 +180,15 @@ commands are allowed.
       }
       mask = mask << 1;
     }
-    int[] is = new int[modes.size()];
-    String[] ss = new String[is.length];
-    for(int i=0; i < ss.length; i++) {
-      is[i] = modes.get(i).getOrdinal();
-      ss[i] = TextUtil.capitalize(modes.get(i).getTag());
+    int[] ordinals = new int[modes.size()];
+    String[] tags = new String[ordinals.length];
+    for(int i=0; i < tags.length; i++) {
+      ordinals[i] = modes.get(i).getOrdinal();
+      tags[i] = TextUtil.capitalize(modes.get(i).getTag());
     }
     // The mode point's range lists only the supported modes. For example, mask 0x05 gives ordinals
     // 0 and 2.
-    hrvControlFacets = BFacets.makeEnum(BEnumRange.make(is, ss));
+    hrvControlFacets = BFacets.makeEnum(BEnumRange.make(ordinals, tags));
     updatePointFacets(device,  hrvControlFacets);
 
       if ((manualControlSupported & HRV_CONTROL_MODE_MANUAL_BYPASS_OPEN_CLOSE_MASK) != 0) {

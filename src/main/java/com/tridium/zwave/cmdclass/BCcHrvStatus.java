@@ -83,11 +83,11 @@ public class BCcHrvStatus
       return;
     }
 
-    byte[] reply = new byte[2];
-    reply[0] = (byte) getCommandClass();
+    byte[] request = new byte[2];
+    request[0] = (byte) getCommandClass();
     // Command 3 asks which status parameters are supported.
-    reply[1] = HRV_STATUS_SUPPORTED_GET;
-    sendCmd(device.getNodeId(), reply);
+    request[1] = HRV_STATUS_SUPPORTED_GET;
+    sendCmd(device.getNodeId(), request);
   }
 
   public void processUpdate(BZWaveDevice device, ZWaveInputStream ein) {

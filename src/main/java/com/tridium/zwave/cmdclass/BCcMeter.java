@@ -43,7 +43,7 @@ public class BCcMeter extends BPointCmdClassObject implements ZWaveMessageConst
     /**
      * Meter type keeps only the low five bits of its byte, 0..31.
      */
-    int meterype;
+    int meterType;
     int scale;
     int precision;
     
@@ -109,7 +109,7 @@ public class BCcMeter extends BPointCmdClassObject implements ZWaveMessageConst
             BZWaveDevice.usLog.trace(dev.getNodeId() + ": Unsupported command for processMeter: 0x" + Integer.toHexString(cmd));
             return;
         }
-        meterype = in.readByte() & 0x1f;
+        meterType = in.readByte() & 0x1f;
         // size in bits 0-2, scale in bits 3-4, precision in bits 5-7
         int flags = in.readByte();
         // Example: flags 0x4A gives size 2, scale 1, precision 2.
@@ -160,7 +160,7 @@ public class BCcMeter extends BPointCmdClassObject implements ZWaveMessageConst
     public BFacets getReportFacets()
     {
         // Units come from the meter type of the last report. Electric and gas ignore scale.
-        switch (meterype)
+        switch (meterType)
         {
 
 
@@ -195,7 +195,7 @@ public class BCcMeter extends BPointCmdClassObject implements ZWaveMessageConst
     
     public int getMeasureType()
     {
-        return meterype;
+        return meterType;
     }
    
     public int getScale()

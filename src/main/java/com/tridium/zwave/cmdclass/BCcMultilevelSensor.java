@@ -60,10 +60,10 @@ public class BCcMultilevelSensor extends BPointCmdClassObject
         // The second byte packs precision into bits 5-7, scale into bits 3-4 and value size into
         // bits 0-2. For example, 0x22 gives precision 1, scale 0 and size 2.
         measureType = is.readByte();
-        int tmp = is.readByte();
-        int size = tmp & 0x07;
-        scale    = (tmp >> 3) & 0x03;
-        precision= (tmp >> 5) & 0x07;
+        int precScaleSize = is.readByte();
+        int size = precScaleSize & 0x07;
+        scale    = (precScaleSize >> 3) & 0x03;
+        precision= (precScaleSize >> 5) & 0x07;
         // The value is big-endian. Any size other than 1, 2 or 4 reads no value bytes and leaves
         // data at 0.
         long data = 0;

@@ -130,14 +130,14 @@ public class BCcSwitchAll extends BCmdClassObject implements ZWaveMessageConst
     
   }
   
-  public void processUpdate(BZWaveDevice bcs, ZWaveInputStream msg)
+  public void processUpdate(BZWaveDevice device, ZWaveInputStream msg)
   {
     int cmd =msg.readByte();
     
     // Look for the cmd report;
     if (cmd!= SWITCH_ALL_REPORT)
     {
-      BZWaveDevice.usLog.trace(bcs.getNodeId() + ":  Unsupported command for CommandClassSwitchAll: 0x" + Integer.toHexString(cmd));
+      BZWaveDevice.usLog.trace(device.getNodeId() + ":  Unsupported command for CommandClassSwitchAll: 0x" + Integer.toHexString(cmd));
       return;
     }
 
@@ -148,14 +148,14 @@ public class BCcSwitchAll extends BCmdClassObject implements ZWaveMessageConst
     // Set the switch all enum on the device
     try
     {
-      ((BCcSwitchAll)bcs.get(ADD_NAME)).setSwitchAll(BZWaveSwitchAllEnum.make(value));
+      ((BCcSwitchAll)device.get(ADD_NAME)).setSwitchAll(BZWaveSwitchAllEnum.make(value));
     }
     catch(Exception e)
     {
       // This catches a device with no child under ADD_NAME, or a value that
       // BZWaveSwitchAllEnum.make rejects. In either case the property stays unchanged and the
       // failure goes to the network's log.
-      bcs.getZWaveNetwork().getLog().error(bcs.getNodeId() + ": switch all report not applied: " + e);
+      device.getZWaveNetwork().getLog().error(device.getNodeId() + ": switch all report not applied: " + e);
     }
 
    

@@ -81,7 +81,7 @@ public class BCcSwitchBinary extends BPointCmdClassObject implements ZWaveMessag
     
   }
 
-  public void processUpdate(BZWaveDevice bcs, ZWaveInputStream msg)
+  public void processUpdate(BZWaveDevice device, ZWaveInputStream msg)
   {
     // Only command 3, the report, is handled. Anything else is traced and dropped without touching
     // the point.
@@ -90,7 +90,7 @@ public class BCcSwitchBinary extends BPointCmdClassObject implements ZWaveMessag
     // Look for the cmd report;
     if (cmd!= SWITCH_BINARY_REPORT)
     {
-      BZWaveDevice.usLog.trace(bcs.getNodeId() + ":  Unsupported command for CommandClassSwitchBinary: 0x" + Integer.toHexString(cmd));
+      BZWaveDevice.usLog.trace(device.getNodeId() + ":  Unsupported command for CommandClassSwitchBinary: 0x" + Integer.toHexString(cmd));
       return;
     }
     
@@ -98,7 +98,7 @@ public class BCcSwitchBinary extends BPointCmdClassObject implements ZWaveMessag
     value = msg.readByte();
     
     // Set the value on the correct point
-    updatePoint(bcs);
+    updatePoint(device);
 
    
   }
@@ -128,11 +128,11 @@ public class BCcSwitchBinary extends BPointCmdClassObject implements ZWaveMessag
   public BStatusValue getValue() 
   { 
     // Only zero is off. Every other report byte is on.
-    boolean write = false;
+    boolean on = false;
     if (value != 0)
-      write = true;
+      on = true;
     
-    return new BStatusBoolean(write); 
+    return new BStatusBoolean(on); 
   }
 
 }

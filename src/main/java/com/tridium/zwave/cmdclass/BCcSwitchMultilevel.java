@@ -85,7 +85,7 @@ public class BCcSwitchMultilevel
     
   }
 
-  public void processUpdate(BZWaveDevice bcs, ZWaveInputStream msg)
+  public void processUpdate(BZWaveDevice device, ZWaveInputStream msg)
   {
     // Only command 3, the report, is handled. Anything else is traced and dropped.
     int cmd =msg.readByte();
@@ -93,7 +93,7 @@ public class BCcSwitchMultilevel
     // Look for the cmd report;
     if (cmd!= SWITCH_MULTILEVEL_REPORT)
     {
-      BZWaveDevice.usLog.trace(bcs.getNodeId() + ":  Unsupported command for CommandClassSwitchMultilevel: 0x" + Integer.toHexString(cmd));
+      BZWaveDevice.usLog.trace(device.getNodeId() + ":  Unsupported command for CommandClassSwitchMultilevel: 0x" + Integer.toHexString(cmd));
       return;
     }
     
@@ -101,7 +101,7 @@ public class BCcSwitchMultilevel
     value = msg.readByte();
     
     // Set the value on the correct point
-    updatePoint(bcs);
+    updatePoint(device);
 
    
   }

@@ -80,7 +80,7 @@ public class BCcSwitchToggleBinary extends BPointCmdClassObject implements ZWave
 
   }
 
-  public void processUpdate(BZWaveDevice bcs, ZWaveInputStream msg)
+  public void processUpdate(BZWaveDevice device, ZWaveInputStream msg)
   {
     // Only command 3, the report, is handled. Anything else is traced and dropped.
     int cmd =msg.readByte();
@@ -88,14 +88,14 @@ public class BCcSwitchToggleBinary extends BPointCmdClassObject implements ZWave
     // Look for the cmd report;
     if (cmd!= SWITCH_TOGGLE_BINARY_REPORT)
     {
-      BZWaveDevice.usLog.trace(bcs.getNodeId() + ":  Unsupported command for CommandClassSwitchToggleBinary: 0x" + Integer.toHexString(cmd));
+      BZWaveDevice.usLog.trace(device.getNodeId() + ":  Unsupported command for CommandClassSwitchToggleBinary: 0x" + Integer.toHexString(cmd));
       return;
     }
     
     value = msg.readByte();
     
     // Set the value on the correct point
-    updatePoint(bcs);
+    updatePoint(device);
 
    
   }
@@ -125,10 +125,10 @@ public class BCcSwitchToggleBinary extends BPointCmdClassObject implements ZWave
   public BStatusValue getValue() { 
     
     // Only zero is off. Every other report byte is on.
-    boolean write = false;
+    boolean on = false;
     if (value != 0)
-      write = true;
+      on = true;
     
-    return new BStatusBoolean(write); }
+    return new BStatusBoolean(on); }
 
  }
