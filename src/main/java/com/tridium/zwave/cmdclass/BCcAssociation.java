@@ -9,6 +9,7 @@ import com.tridium.zwave.messages.ZWaveMessageConst;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
@@ -45,7 +46,7 @@ public class BCcAssociation extends BCmdClassObject  implements ZWaveMessageCons
       node.add(ASSOCIATIONS_NAME, new BZWaveAssociationDeviceExt());
     ((BZWaveAssociationDeviceExt) node.get(ASSOCIATIONS_NAME)).setVersion(getVersion());
     if (node.get("assocIn") == null)
-      node.add("assocIn", BInteger.make(1), 1032);
+      node.add("assocIn", BInteger.make(1), Flags.FAN_IN | Flags.SUMMARY);
   }
 
   public static String ASSOCIATIONS_NAME = "associations";
@@ -84,7 +85,7 @@ public class BCcAssociation extends BCmdClassObject  implements ZWaveMessageCons
         {
           try
           {
-            node.add("group"+groupId,BInteger.make(groupId),9);
+            node.add("group"+groupId,BInteger.make(groupId),Flags.READONLY | Flags.SUMMARY);
           }catch(Exception e) {}
         }
         proxy.copyFrom(ag);

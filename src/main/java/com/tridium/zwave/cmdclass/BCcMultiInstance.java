@@ -13,6 +13,7 @@ import javax.baja.status.BStatusValue;
 import javax.baja.sys.Action;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -254,7 +255,7 @@ public class BCcMultiInstance extends BCmdClassObject implements ZWaveMessageCon
                 {
                     if (dev.get("assocInEp" + endPoint) == null)
                     {
-                        dev.get(dev.add("assocInEp" + endPoint, BInteger.make(200 + endPoint), 1032));
+                        dev.get(dev.add("assocInEp" + endPoint, BInteger.make(200 + endPoint), Flags.FAN_IN | Flags.SUMMARY));
                     }
                 }
                 break;

@@ -9,6 +9,7 @@ import com.tridium.zwave.messages.ZWaveMessageConst;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
@@ -54,7 +55,7 @@ public class BCcMultiInstanceAssociation extends BCcAssociation
       if(device.get(groupSlotName)== null)
       {
         BInteger groupVal = BInteger.make(200 + epId);
-        device.add(groupSlotName, groupVal, 1032);
+        device.add(groupSlotName, groupVal, Flags.FAN_IN | Flags.SUMMARY);
       }
     }
   }
@@ -106,7 +107,7 @@ public class BCcMultiInstanceAssociation extends BCcAssociation
             try
             {
               BInteger groupVal = BInteger.make(groupId);
-              device.add(slotName, groupVal, 9);
+              device.add(slotName, groupVal, Flags.READONLY | Flags.SUMMARY);
             }
             catch(Exception e)
             {
