@@ -231,7 +231,7 @@ public static final Type TYPE = Sys.loadType(BCcClock.class);
         byte[] val = new byte[2];
 
         val[0] = (byte)COMMAND_CLASS_CLOCK;   // command class
-        val[1] = (byte)CLOCK_GET;   // command type (get)
+        val[1] = (byte)CLOCK_GET;             // command type (get)
 
         sendCmd(dev.getNodeId(), val);
     }
@@ -248,7 +248,7 @@ public static final Type TYPE = Sys.loadType(BCcClock.class);
         byte[] val = new byte[4];
 
         val[0] = (byte)COMMAND_CLASS_CLOCK;   // command class
-        val[1] = (byte)CLOCK_SET;   // command type (set)
+        val[1] = (byte)CLOCK_SET;             // command type (set)
 
         // The day goes in the top 3 bits, so it must be 1..7; Sunday is mapped to 7.
         int week = 0;
