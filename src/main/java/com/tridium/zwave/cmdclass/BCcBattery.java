@@ -87,7 +87,7 @@ public static final Type TYPE = Sys.loadType(BCcBattery.class);
                 BNumericPoint.TYPE,           // type
                 COMMAND_CLASS_BATTERY,        // command class
                 BATTERY_GET,                  // command type (get)
-                -1,                           // no range (just the number)
+                -1,                           // no write command
                 BATTERY_REPORT,               // report command
                 BATTERY_LEVEL_SELECT,         // selector byte
                 0,                            // don't care
@@ -105,7 +105,7 @@ public static final Type TYPE = Sys.loadType(BCcBattery.class);
                 BBooleanPoint.TYPE,           // type
                 COMMAND_CLASS_BATTERY,        // command class
                 BATTERY_GET,                  // command type (get)
-                -1,                           // no range values
+                -1,                           // no write command
                 BATTERY_REPORT,               // report command
                 BATTERY_LOW_SELECT,           // selector byte
                 0,                            // don't care
