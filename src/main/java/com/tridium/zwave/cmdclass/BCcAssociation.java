@@ -9,6 +9,7 @@ import com.tridium.zwave.messages.ZWaveMessageConst;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
@@ -35,7 +36,7 @@ public class BCcAssociation extends BCmdClassObject  implements ZWaveMessageCons
   public String getDefaultAddName() { return ASSOCIATIONS_NAME; }
   
   @Override
-  public int getCommandClass() { return 133; }
+  public int getCommandClass() { return COMMAND_CLASS_ASSOCIATION; }
 
   @Override
   public void addCmdClass(BZWaveDevice node, int instance)
@@ -45,7 +46,7 @@ public class BCcAssociation extends BCmdClassObject  implements ZWaveMessageCons
       node.add(ASSOCIATIONS_NAME, new BZWaveAssociationDeviceExt());
     ((BZWaveAssociationDeviceExt) node.get(ASSOCIATIONS_NAME)).setVersion(getVersion());
     if (node.get("assocIn") == null)
-      node.add("assocIn", BInteger.make(1), 1032);
+      node.add("assocIn", BInteger.make(1), Flags.FAN_IN | Flags.SUMMARY);
   }
 
   public static String ASSOCIATIONS_NAME = "associations";
@@ -56,17 +57,16 @@ public class BCcAssociation extends BCmdClassObject  implements ZWaveMessageCons
     int command = stream.readByte();
     try
     {
-      BZWaveAssociationDeviceExt associations = null;
-      associations = (BZWaveAssociationDeviceExt)node.get(ASSOCIATIONS_NAME);
+      BZWaveAssociationDeviceExt associations = (BZWaveAssociationDeviceExt)node.get(ASSOCIATIONS_NAME);
       // Without the extension every command is only traced and its payload is left unread.
       if( associations == null )
       {
         BZWaveDevice.usLog.trace(node.getNodeId() + ": Unsupported command for CommandClassAssociation 0x" + Integer.toHexString(command));
-      } else if( command == 6 )
+      } else if( command == ASSOCIATION_GROUPINGS_REPORT )
       {
         // Command 6 carries one byte: the number of supported groupings.
         associations.setSupportedGroupings(stream.readByte());
-      } else if( command == 3 )
+      } else if( command == ASSOCIATION_REPORT )
       {
         // Command 3 is parsed into a temporary group and then copied into the stored group. This
         // keeps the existing component in place.
@@ -85,7 +85,7 @@ public class BCcAssociation extends BCmdClassObject  implements ZWaveMessageCons
         {
           try
           {
-            node.add("group"+groupId,BInteger.make(groupId),9);
+            node.add("group"+groupId,BInteger.make(groupId),Flags.READONLY | Flags.SUMMARY);
           }catch(Exception e) {}
         }
         proxy.copyFrom(ag);

@@ -59,12 +59,12 @@ public static final Type TYPE = Sys.loadType(BCcConfiguration.class);
     @Override
     public int getCommandClass()
     {
-        return 112;
+        return COMMAND_CLASS_CONFIGURATION;
     }
 
 
     @Override
-    public void addCmdClass(BZWaveDevice dev, int level)
+    public void addCmdClass(BZWaveDevice dev, int instance)
     {
         // The extension is added only once, so calling this again keeps the existing component and
         // its contents.
@@ -81,7 +81,7 @@ public static final Type TYPE = Sys.loadType(BCcConfiguration.class);
         int command = in.readByte();
 
         // Configuration report
-        if (command == 6)
+        if (command == CONFIGURATION_REPORT)
         {
             // The report is handed to the device's config extension, which reads the rest of the
             // stream.

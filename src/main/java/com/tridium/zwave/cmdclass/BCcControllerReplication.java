@@ -64,14 +64,14 @@ public static final Type TYPE = Sys.loadType(BCcControllerReplication.class);
     @Override
     public int getCommandClass()
     {
-        return 33;
+        return COMMAND_CLASS_CONTROLLER_REPLICATION;
     }
 
     public static String ADD_NAME = "replication";
 
 
     @Override
-    public void addCmdClass(BZWaveDevice dev, int level)
+    public void addCmdClass(BZWaveDevice dev, int instance)
     {
         // The replication extension is added only when the slot is empty, so calling this again
         // keeps the existing one.

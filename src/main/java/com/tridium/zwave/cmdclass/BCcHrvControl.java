@@ -67,7 +67,7 @@ commands are allowed.
   // Overrides
   ////////////////////////////////////////////////////////////////
   public int getCommandClass()
-  { return 57; }
+  { return COMMAND_CLASS_HRV_CONTROL; }
 
   public Type getControlPointType()
   { return BNumericPoint.TYPE; }
@@ -90,7 +90,7 @@ commands are allowed.
     if (v == null) {
       // The 3 here equals the command that processUpdate and getReportFacets treat as a mode
       // report. The other two points use 9 and 6 the same way.
-      BZWavePointDeviceExt.addPoint(points, slotname, BEnumWritable.TYPE, 57, 2, 1, 3, -1, instance,
+      BZWavePointDeviceExt.addPoint(points, slotname, BEnumWritable.TYPE, COMMAND_CLASS_HRV_CONTROL, HRV_CONTROL_MODE_GET, HRV_CONTROL_MODE_SET, HRV_CONTROL_MODE_REPORT, -1, instance,
           BFacets.makeEnum(BEnumRange.make(BZWaveHrvControlMode.TYPE)));
     }
     else
@@ -99,7 +99,7 @@ commands are allowed.
     String hrvSlotname = getInstanceName(VENT_RATE_NAME,instance);
     v = points.get(hrvSlotname);
     if(v == null) {
-      BZWavePointDeviceExt.addPoint(points, hrvSlotname, BNumericPoint.TYPE, 57, 8, 7, 9, -1, instance,
+      BZWavePointDeviceExt.addPoint(points, hrvSlotname, BNumericPoint.TYPE, COMMAND_CLASS_HRV_CONTROL, HRV_CONTROL_VENTILATION_RATE_GET, HRV_CONTROL_VENTILATION_RATE_SET, HRV_CONTROL_VENTILATION_RATE_REPORT, -1, instance,
               BFacets.makeNumeric(0));
     }
     else
@@ -108,7 +108,7 @@ commands are allowed.
     String bypassSlotname = getInstanceName(BYPASS_NAME,instance);
     v = points.get(bypassSlotname);
     if(v == null) {
-      BZWavePointDeviceExt.addPoint(points, bypassSlotname, BNumericPoint.TYPE, 57, 5, 4, 6, -1, instance,
+      BZWavePointDeviceExt.addPoint(points, bypassSlotname, BNumericPoint.TYPE, COMMAND_CLASS_HRV_CONTROL, HRV_CONTROL_BYPASS_GET, HRV_CONTROL_BYPASS_SET, HRV_CONTROL_BYPASS_REPORT, -1, instance,
               BFacets.makeNumeric(0));
     }
     else
@@ -128,29 +128,29 @@ commands are allowed.
 
     // Command 10 asks for the supported modes. The answer is handled as command 11 in
     // processUpdate.
-    byte[] reply = new byte[2];
-    reply[0] = (byte) getCommandClass();
-    reply[1] = 10;
-    sendCmd(device.getNodeId(), reply);
+    byte[] request = new byte[2];
+    request[0] = (byte) getCommandClass();
+    request[1] = HRV_CONTROL_MODE_SUPPORTED_GET;
+    sendCmd(device.getNodeId(), request);
   }
 
   public void processUpdate(BZWaveDevice device, ZWaveInputStream ein) {
     command = ein.readByte();
 
     switch (command) {
-      case 3:
+      case HRV_CONTROL_MODE_REPORT:
         // Only the low 5 bits are the mode, so 0x23 gives 3.
-        value = ein.readByte() & 0x1F;
+        value = ein.readByte() & HRV_CONTROL_MODE_REPORT_PROPERTIES1_MODE_MASK;
         updatePoint(device);
         break;
-      case 6:
-      case 9:
+      case HRV_CONTROL_BYPASS_REPORT:
+      case HRV_CONTROL_VENTILATION_RATE_REPORT:
         // Bypass (6) and ventilation rate (9) are stored as the raw byte, with no precision
         // scaling.
         value = ein.readByte();
         updatePoint(device);
         break;
-      case 11:
+      case HRV_CONTROL_MODE_SUPPORTED_REPORT:
         processModeSupported(device, ein);
         break;
       default:
@@ -180,27 +180,27 @@ commands are allowed.
       }
       mask = mask << 1;
     }
-    int[] is = new int[modes.size()];
-    String[] ss = new String[is.length];
-    for(int i=0; i < ss.length; i++) {
-      is[i] = modes.get(i).getOrdinal();
-      ss[i] = TextUtil.capitalize(modes.get(i).getTag());
+    int[] ordinals = new int[modes.size()];
+    String[] tags = new String[ordinals.length];
+    for(int i=0; i < tags.length; i++) {
+      ordinals[i] = modes.get(i).getOrdinal();
+      tags[i] = TextUtil.capitalize(modes.get(i).getTag());
     }
     // The mode point's range lists only the supported modes. For example, mask 0x05 gives ordinals
     // 0 and 2.
-    hrvControlFacets = BFacets.makeEnum(BEnumRange.make(is, ss));
+    hrvControlFacets = BFacets.makeEnum(BEnumRange.make(ordinals, tags));
     updatePointFacets(device,  hrvControlFacets);
 
-      if ((manualControlSupported & 1) != 0) {
+      if ((manualControlSupported & HRV_CONTROL_MODE_MANUAL_BYPASS_OPEN_CLOSE_MASK) != 0) {
         addManualOpenCloseAction(device);
       }
-      if ((manualControlSupported & 2) != 0) {
+      if ((manualControlSupported & HRV_CONTROL_MODE_MANUAL_BYPASS_AUTO_MASK) != 0) {
         addManualAutoAction(device);
       }
-      if ((manualControlSupported & 4) != 0) {
+      if ((manualControlSupported & HRV_CONTROL_MODE_MANUAL_BYPASS_MODULATED_MASK) != 0) {
         addManualModulateAction(device);
       }
-      if ((manualControlSupported & 8) != 0)
+      if ((manualControlSupported & HRV_CONTROL_MODE_MANUAL_BYPASS_VENT_RATE_MASK) != 0)
         addManualVentRateAction(device);
     }
 
@@ -239,7 +239,7 @@ commands are allowed.
 
 
   public int getCommandType() {
-    return command == 11 ? 3 : command;   // the supported modes report sets the mode point's range
+    return command == HRV_CONTROL_MODE_SUPPORTED_REPORT ? HRV_CONTROL_MODE_REPORT : command;   // the supported modes report sets the mode point's range
   }
 
   public int getAuxSelector() {
@@ -251,11 +251,11 @@ commands are allowed.
    */
   public BFacets getReportFacets() {
     switch (command) {
-      case 9:
+      case HRV_CONTROL_VENTILATION_RATE_REPORT:
       return ventRateFacets;
-      case 6:
+      case HRV_CONTROL_BYPASS_REPORT:
       return bypassFacets;
-      case 3:
+      case HRV_CONTROL_MODE_REPORT:
       return hrvControlFacets;
       default:
       return BFacets.DEFAULT;
@@ -263,7 +263,7 @@ commands are allowed.
   }
 
   public BStatusValue getValue() {
-    if (command == 3) return new BStatusEnum(BZWaveHrvControlMode.make((int) value));
+    if (command == HRV_CONTROL_MODE_REPORT) return new BStatusEnum(BZWaveHrvControlMode.make((int) value));
     return new BStatusNumeric(value);
   }
   ////////////////////////////////////////////////////////////////

@@ -43,7 +43,7 @@ public class BCcMeter extends BPointCmdClassObject implements ZWaveMessageConst
     /**
      * Meter type keeps only the low five bits of its byte, 0..31.
      */
-    int meterype;
+    int meterType;
     int scale;
     int precision;
     
@@ -55,7 +55,7 @@ public class BCcMeter extends BPointCmdClassObject implements ZWaveMessageConst
 
     /** Protocol's command class id. */
     @Override
-    public int getCommandClass() { return 50; }
+    public int getCommandClass() { return COMMAND_CLASS_METER; }
     
     @Override
     public String getDefaultAddName() { return ADD_NAME; }
@@ -79,10 +79,10 @@ public class BCcMeter extends BPointCmdClassObject implements ZWaveMessageConst
         if (co == null)
         {
             BZWavePointDeviceExt.addPoint(ext, addName, BNumericPoint.TYPE,
-                    50, 
-                        1, //get
+                    COMMAND_CLASS_METER,
+                        METER_GET,
                         -1, 
-                        2, //report
+                        METER_REPORT,
                         -1,
                         endpoint,
                         BPollFrequency.normal,
@@ -104,12 +104,12 @@ public class BCcMeter extends BPointCmdClassObject implements ZWaveMessageConst
     public void processUpdate(BZWaveDevice dev, ZWaveInputStream in)
     {
         int cmd = in.readByte();
-        if (cmd != 2)
+        if (cmd != METER_REPORT)
         {
             BZWaveDevice.usLog.trace(dev.getNodeId() + ": Unsupported command for processMeter: 0x" + Integer.toHexString(cmd));
             return;
         }
-        meterype = in.readByte() & 0x1f;
+        meterType = in.readByte() & 0x1f;
         // size in bits 0-2, scale in bits 3-4, precision in bits 5-7
         int flags = in.readByte();
         // Example: flags 0x4A gives size 2, scale 1, precision 2.
@@ -144,7 +144,7 @@ public class BCcMeter extends BPointCmdClassObject implements ZWaveMessageConst
     @Override
     public int getCommandType()
     {
-        return 2;
+        return METER_REPORT;
     }
     
     @Override
@@ -160,7 +160,7 @@ public class BCcMeter extends BPointCmdClassObject implements ZWaveMessageConst
     public BFacets getReportFacets()
     {
         // Units come from the meter type of the last report. Electric and gas ignore scale.
-        switch (meterype)
+        switch (meterType)
         {
 
 
@@ -195,7 +195,7 @@ public class BCcMeter extends BPointCmdClassObject implements ZWaveMessageConst
     
     public int getMeasureType()
     {
-        return meterype;
+        return meterType;
     }
    
     public int getScale()

@@ -9,6 +9,7 @@ import com.tridium.zwave.messages.ZWaveMessageConst;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
@@ -33,7 +34,7 @@ public class BCcMultiInstanceAssociation extends BCcAssociation
 
   public int getCommandClass()
   {
-    return 142;
+    return COMMAND_CLASS_MULTI_INSTANCE_ASSOCIATION;
   }
 
   public void addCmdClass(BZWaveDevice device, int epId)
@@ -53,8 +54,8 @@ public class BCcMultiInstanceAssociation extends BCcAssociation
       String groupSlotName = "assocIn_" + epId;
       if(device.get(groupSlotName)== null)
       {
-        BInteger groupVal = (BInteger)BInteger.make(200 + epId);
-        device.add(groupSlotName, groupVal, 1032);
+        BInteger groupVal = BInteger.make(200 + epId);
+        device.add(groupSlotName, groupVal, Flags.FAN_IN | Flags.SUMMARY);
       }
     }
   }
@@ -82,12 +83,12 @@ public class BCcMultiInstanceAssociation extends BCcAssociation
       switch(command)
       {
         // groupings report
-        case 6 :
+        case MULTI_INSTANCE_ASSOCIATION_GROUPINGS_REPORT :
           int groups = is.readByte();
           association.setSupportedGroupings(groups);
           break;
         // association report
-        case 3 :
+        case MULTI_INSTANCE_ASSOCIATION_REPORT :
           // The report is parsed into a fresh group first. Its values are then copied into the
           // stored group, so the stored component keeps its place.
           BZWaveAssociationGroup newGroup = new BZWaveAssociationGroup();
@@ -105,8 +106,8 @@ public class BCcMultiInstanceAssociation extends BCcAssociation
           {
             try
             {
-              BInteger groupVal = (BInteger)BInteger.make(groupId);
-              device.add(slotName, groupVal, 9);
+              BInteger groupVal = BInteger.make(groupId);
+              device.add(slotName, groupVal, Flags.READONLY | Flags.SUMMARY);
             }
             catch(Exception e)
             {

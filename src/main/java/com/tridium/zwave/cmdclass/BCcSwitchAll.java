@@ -54,7 +54,7 @@ public class BCcSwitchAll extends BCmdClassObject implements ZWaveMessageConst
   /**
    * This is the command class byte that doRead and doSet put first in every frame.
    */
-  public int getCommandClass() { return 39; }
+  public int getCommandClass() { return COMMAND_CLASS_SWITCH_ALL; }
 
   /**
    * Add this custom frame class to the given BZWaveDevice.
@@ -79,14 +79,14 @@ public class BCcSwitchAll extends BCmdClassObject implements ZWaveMessageConst
   public void doRead()
   {
     // With no device nothing is sent, and the property keeps its last value.
-    BZWaveDevice d = (BZWaveDevice)getDevice();
+    BZWaveDevice d = getDevice();
     if (d != null)
     {
       byte[] message = new byte[2] ;
-      message[0] = 39;
+      message[0] = COMMAND_CLASS_SWITCH_ALL;
       // This second byte is the request that doRead sends to ask for the state. The answer comes
       // back through processUpdate as command 3.
-      message[1] = 2;
+      message[1] = SWITCH_ALL_GET;
       sendCmd(d.getNodeId(), message);
     }
     
@@ -111,12 +111,12 @@ public class BCcSwitchAll extends BCmdClassObject implements ZWaveMessageConst
    */
   public void doSet( BZWaveSwitchAllEnum  state )
   {
-    BZWaveDevice d = (BZWaveDevice)getDevice();
+    BZWaveDevice d = getDevice();
     if (d != null)
     {
       byte[] message = new byte[3] ;
-      message[0] = 39;
-      message[1] = 1;
+      message[0] = COMMAND_CLASS_SWITCH_ALL;
+      message[1] = SWITCH_ALL_SET;
       // The enum ordinal goes on the wire as the parameter byte, so the enum ordinals must match
       // the device's values.
       message[2] = (byte)state.getOrdinal();
@@ -130,14 +130,14 @@ public class BCcSwitchAll extends BCmdClassObject implements ZWaveMessageConst
     
   }
   
-  public void processUpdate(BZWaveDevice bcs, ZWaveInputStream msg)
+  public void processUpdate(BZWaveDevice device, ZWaveInputStream msg)
   {
     int cmd =msg.readByte();
     
     // Look for the cmd report;
-    if (cmd!= 3)
+    if (cmd!= SWITCH_ALL_REPORT)
     {
-      BZWaveDevice.usLog.trace(bcs.getNodeId() + ":  Unsupported command for CommandClassSwitchAll: 0x" + Integer.toHexString(cmd));
+      BZWaveDevice.usLog.trace(device.getNodeId() + ":  Unsupported command for CommandClassSwitchAll: 0x" + Integer.toHexString(cmd));
       return;
     }
 
@@ -148,14 +148,14 @@ public class BCcSwitchAll extends BCmdClassObject implements ZWaveMessageConst
     // Set the switch all enum on the device
     try
     {
-      ((BCcSwitchAll)bcs.get(ADD_NAME)).setSwitchAll(BZWaveSwitchAllEnum.make(value));
+      ((BCcSwitchAll)device.get(ADD_NAME)).setSwitchAll(BZWaveSwitchAllEnum.make(value));
     }
     catch(Exception e)
     {
       // This catches a device with no child under ADD_NAME, or a value that
       // BZWaveSwitchAllEnum.make rejects. In either case the property stays unchanged and the
       // failure goes to the network's log.
-      bcs.getZWaveNetwork().getLog().error(bcs.getNodeId() + ": switch all report not applied: " + e);
+      device.getZWaveNetwork().getLog().error(device.getNodeId() + ": switch all report not applied: " + e);
     }
 
    
@@ -166,7 +166,7 @@ public class BCcSwitchAll extends BCmdClassObject implements ZWaveMessageConst
    * @return the command type (value, report or action)
    *  Indicates which sub command is embedded int the command class message.
    */
-  public int getCommandType() { return 3; }
+  public int getCommandType() { return SWITCH_ALL_REPORT; }
 
   /**
    * @return the aux selector value if any.
