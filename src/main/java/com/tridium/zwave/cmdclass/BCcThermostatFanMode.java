@@ -44,7 +44,7 @@ public class BCcThermostatFanMode
   /**
    * Reports update a BEnumWritable point, and its enum range is narrowed by the supported report.
    */
-  public int getCommandClass() { return 68; }
+  public int getCommandClass() { return COMMAND_CLASS_THERMOSTAT_FAN_MODE; }
 
   public Type getControlPointType() { return BEnumWritable.TYPE; }
 
@@ -67,10 +67,10 @@ public class BCcThermostatFanMode
       BZWavePointDeviceExt.addPoint(points,
                                     pName,
                                     BEnumWritable.TYPE,
-                                    68,   // Command class
-                                    2,
-                                    1,
-                                    3,
+                                    COMMAND_CLASS_THERMOSTAT_FAN_MODE,   // Command class
+                                    THERMOSTAT_FAN_MODE_GET,
+                                    THERMOSTAT_FAN_MODE_SET,
+                                    THERMOSTAT_FAN_MODE_REPORT,
                                     -1,
                                     instance,
                                     BFacets.makeEnum(BEnumRange.make(BZWaveThermostatFanMode.TYPE)));
@@ -87,19 +87,19 @@ public class BCcThermostatFanMode
 
   }
 
-  public void processUpdate(BZWaveDevice bcs, ZWaveInputStream msg)
+  public void processUpdate(BZWaveDevice device, ZWaveInputStream msg)
   {
     // The command is kept in a field. getCommandType still returns 3 even after a command 5.
     command = msg.readByte();
 
     // Look for the report or the supported report
-    if((command != 3) && (command != 5))
+    if((command != THERMOSTAT_FAN_MODE_REPORT) && (command != THERMOSTAT_FAN_MODE_SUPPORTED_REPORT))
     {
-      BZWaveDevice.usLog.trace(bcs.getNodeId() + ": Unsupported command for CommandClassThermostatFanMode: 0x" + Integer.toHexString(command));
+      BZWaveDevice.usLog.trace(device.getNodeId() + ": Unsupported command for CommandClassThermostatFanMode: 0x" + Integer.toHexString(command));
       return;
     }
 
-    if (command == 3)
+    if (command == THERMOSTAT_FAN_MODE_REPORT)
     {
       value = msg.readByte();
       // Only the low 5 bits are kept, so 0x21 becomes 1.
@@ -168,12 +168,12 @@ public class BCcThermostatFanMode
       // supported report. It stays null until the first one.
       facets = BFacets.makeEnum(BEnumRange.make(ordinals, tags));
 
-      updatePointFacets(bcs, facets); // the report carries no fan mode, so the point's value is left alone
+      updatePointFacets(device, facets); // the report carries no fan mode, so the point's value is left alone
       return;
     }
 
     // Set the value(s) on the correct point
-    updatePoint(bcs);
+    updatePoint(device);
   }
 
   /**
@@ -185,7 +185,7 @@ public class BCcThermostatFanMode
   /**
    * The value 3 is returned for both report kinds, regardless of the command field.
    */
-  public int getCommandType() { return 3; }
+  public int getCommandType() { return THERMOSTAT_FAN_MODE_REPORT; }
 
   /**
    * @return the aux selector value if any.

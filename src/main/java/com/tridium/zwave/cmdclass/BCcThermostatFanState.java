@@ -41,7 +41,7 @@ public class BCcThermostatFanState
   
   public String getDefaultAddName() { return ADD_NAME; }
   
-  public int getCommandClass() { return 69; }
+  public int getCommandClass() { return COMMAND_CLASS_THERMOSTAT_FAN_STATE; }
   
   public Type getControlPointType() { return BEnumPoint.TYPE; }
   
@@ -67,10 +67,10 @@ public class BCcThermostatFanState
       BZWavePointDeviceExt.addPoint(points,
                                     pName,
                                     BEnumPoint.TYPE,
-                                    69,   // Command class
-                                    2,
+                                    COMMAND_CLASS_THERMOSTAT_FAN_STATE,   // Command class
+                                    THERMOSTAT_FAN_STATE_GET,
                                     -1,
-                                    3,
+                                    THERMOSTAT_FAN_STATE_REPORT,
                                     -1,
                                     instance,
                                     BFacets.makeEnum(BEnumRange.make(BZWaveThermostatFanState.TYPE)));
@@ -84,15 +84,15 @@ public class BCcThermostatFanState
     
   }
   
-  public void processUpdate(BZWaveDevice bcs, ZWaveInputStream msg)
+  public void processUpdate(BZWaveDevice device, ZWaveInputStream msg)
   {
     // Only command 3, the report, is handled. Anything else is traced and dropped.
     int cmd =msg.readByte();
     
     // Look for the cmd report;
-    if (cmd!= 3)
+    if (cmd!= THERMOSTAT_FAN_STATE_REPORT)
     {
-      BZWaveDevice.usLog.trace(bcs.getNodeId() + ":  Unsupported command for CommandClassThermostatFanState: 0x" + Integer.toHexString(cmd));
+      BZWaveDevice.usLog.trace(device.getNodeId() + ":  Unsupported command for CommandClassThermostatFanState: 0x" + Integer.toHexString(cmd));
       return;
     }
     
@@ -101,7 +101,7 @@ public class BCcThermostatFanState
     value &= 0xf;
     
     // Set the value on the correct point
-    updatePoint(bcs);
+    updatePoint(device);
     
     
   }
@@ -111,7 +111,7 @@ public class BCcThermostatFanState
    * @return the command type (value, report or action)
    *  Indicates which sub command is embedded int the command class message.
    */
-  public int getCommandType() { return 3; }
+  public int getCommandType() { return THERMOSTAT_FAN_STATE_REPORT; }
   
   /**
    * @return the aux selector value if any.

@@ -50,7 +50,7 @@ public class BCcThermostatMode extends BPointCmdClassObject implements ZWaveMess
   }
 
   // 0x40: thermostat mode command class
-  public int getCommandClass() { return 64; }
+  public int getCommandClass() { return COMMAND_CLASS_THERMOSTAT_MODE; }
 
   /**
    Need to return valid point type for which command class can write to
@@ -70,14 +70,14 @@ public class BCcThermostatMode extends BPointCmdClassObject implements ZWaveMess
     BValue val = ptExt.get(name);
     if(val == null)
     {
-      BZWavePointDeviceExt.addPoint(ptExt, name,BEnumWritable.TYPE, 64,
-                    2 ,1, 3, -1, 
+      BZWavePointDeviceExt.addPoint(ptExt, name,BEnumWritable.TYPE, COMMAND_CLASS_THERMOSTAT_MODE,
+                    THERMOSTAT_MODE_GET ,THERMOSTAT_MODE_SET, THERMOSTAT_MODE_REPORT, -1, 
                     instance, BFacets.makeEnum(BEnumRange.make(BZWaveThermostatMode.TYPE)));
     }
     else
     {
       // An existing point is kept and only rebound to the new instance.
-      BControlPoint pt = (BControlPoint)(val);
+      BControlPoint pt = (BControlPoint)val;
       BZWaveProxyExt proxyExt = (BZWaveProxyExt)pt.getProxyExt();
       proxyExt.setInstance(instance);
     }
@@ -92,10 +92,10 @@ public class BCcThermostatMode extends BPointCmdClassObject implements ZWaveMess
     
     command = in.readByte();
     // 3: mode report, 5: supported modes report
-    if (command == 3
-       || command == 5)
+    if (command == THERMOSTAT_MODE_REPORT
+       || command == THERMOSTAT_MODE_SUPPORTED_REPORT)
     {
-      if(command == 3)
+      if(command == THERMOSTAT_MODE_REPORT)
       {
          value = in.readByte();
       }
@@ -110,13 +110,12 @@ public class BCcThermostatMode extends BPointCmdClassObject implements ZWaveMess
           modeSupported+=(in.readByte()<<8);
         }
         ArrayList list = new ArrayList();
-        int tmpSupportMode =1;
+        int modeBit =1;
         // Bit i stands for mode ordinal i. Bits with no matching BZWaveThermostatMode are logged
         // and left out of the range.
         for(int i=0; i<16; i++)
         {
-          int supportedNumber = tmpSupportMode & modeSupported;
-          if(supportedNumber != 0)
+          if((modeBit & modeSupported) != 0)
           {
             try
             {
@@ -125,10 +124,10 @@ public class BCcThermostatMode extends BPointCmdClassObject implements ZWaveMess
             }
             catch(Exception ex)
             {
-              System.out.println(new StringBuffer(" invalid mode ordinal: ").append(i));
+              System.out.println(" invalid mode ordinal: " + i);
             }
           }
-          tmpSupportMode = tmpSupportMode<<1;
+          modeBit = modeBit<<1;
         }
         int vals[] = new int[list.size()];
         String opts[] = new String[vals.length];
@@ -146,7 +145,7 @@ public class BCcThermostatMode extends BPointCmdClassObject implements ZWaveMess
     }            
     else
     {
-      BZWaveDevice.usLog.trace(new StringBuffer().append(dev.getNodeId()).append(": Unsupported command for CommandClassThermostatMode: 0x").append(Integer.toHexString(command)).toString());
+      BZWaveDevice.usLog.trace(dev.getNodeId() + ": Unsupported command for CommandClassThermostatMode: 0x" + Integer.toHexString(command));
       return;
     }    
     updatePoint(dev);
@@ -154,7 +153,7 @@ public class BCcThermostatMode extends BPointCmdClassObject implements ZWaveMess
 
   public int getCommandType()
   {
-    return 3;
+    return THERMOSTAT_MODE_REPORT;
   }
 
   public int getAuxSelector()
@@ -171,9 +170,7 @@ public class BCcThermostatMode extends BPointCmdClassObject implements ZWaveMess
   {
     // value stays 0 until the first mode report, because a supported-modes report does not change
     // it.
-    BZWaveThermostatMode mode = BZWaveThermostatMode.make(value);
-    BStatusEnum status = new BStatusEnum(mode);
-    return status;
+    return new BStatusEnum(BZWaveThermostatMode.make(value));
   }
  
 

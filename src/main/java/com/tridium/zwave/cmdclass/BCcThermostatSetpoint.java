@@ -46,7 +46,7 @@ public class BCcThermostatSetpoint extends BPointCmdClassObject implements ZWave
   }
 
   // 0x43: thermostat setpoint command class
-  public int getCommandClass() { return 67; }
+  public int getCommandClass() { return COMMAND_CLASS_THERMOSTAT_SETPOINT; }
 
   /**
    Need to return valid point type for which command class can write to
@@ -56,7 +56,7 @@ public class BCcThermostatSetpoint extends BPointCmdClassObject implements ZWave
   public boolean isSetpointSupportedReport()
   {
     // True only when the last processed command was the supported-setpoints report.
-    if (command == 5)
+    if (command == THERMOSTAT_SETPOINT_SUPPORTED_REPORT)
     {
       return true;
     }
@@ -79,18 +79,18 @@ public class BCcThermostatSetpoint extends BPointCmdClassObject implements ZWave
    */
   public byte[] getWriteFrame(BStatusValue value, BZWaveProxyExt proxy)
   {
-    BZWaveThermostatSetPointProxyExt threstat = (BZWaveThermostatSetPointProxyExt)proxy;
-    int prevScaleSize = threstat.getPrecisionScaleSize();
-    int size = prevScaleSize &0x7;
-    int prev = (prevScaleSize>>5) & 0x7;
+    BZWaveThermostatSetPointProxyExt setpointProxy = (BZWaveThermostatSetPointProxyExt)proxy;
+    int precScaleSize = setpointProxy.getPrecisionScaleSize();
+    int size = precScaleSize &0x7;
+    int prec = (precScaleSize>>5) & 0x7;
     double dbl = ((BStatusNumeric)value).getValue();
     byte[] frame = new byte[4+size];
     frame[0] = (byte)proxy.getCommandClass();
     frame[1] = (byte)proxy.getWriteCommand();
     frame[2] = (byte)proxy.getAuxSelector();    
-    frame[3] = (byte)prevScaleSize;
+    frame[3] = (byte)precScaleSize;
     long result = 0;
-    dbl = dbl * Math.pow(10, prev);
+    dbl = dbl * Math.pow(10, prec);
     // The cast truncates toward zero, so 72.56 at precision 1 becomes 725.
     result = (long) dbl;
     if(size == 1)
@@ -123,10 +123,10 @@ public class BCcThermostatSetpoint extends BPointCmdClassObject implements ZWave
   {    
     command = in.readByte();
     // 3: setpoint report, 5: supported setpoints report
-    if (command == 3 ||
-        command == 5)
+    if (command == THERMOSTAT_SETPOINT_REPORT ||
+        command == THERMOSTAT_SETPOINT_SUPPORTED_REPORT)
     {
-      if(command == 3)
+      if(command == THERMOSTAT_SETPOINT_REPORT)
       {
         // The low nibble is the setpoint type. It becomes the aux selector that picks which point
         // receives the report.
@@ -178,7 +178,7 @@ public class BCcThermostatSetpoint extends BPointCmdClassObject implements ZWave
     }
     else
     {
-      BZWaveDevice.usLog.trace(new StringBuffer().append(dev.getNodeId()).append(":  Unsupported command for CommandClassThermostatSetpoint: 0x").append(Integer.toHexString(command)).toString());
+      BZWaveDevice.usLog.trace(dev.getNodeId() + ":  Unsupported command for CommandClassThermostatSetpoint: 0x" + Integer.toHexString(command));
       return;
     }
   }
@@ -196,9 +196,8 @@ public class BCcThermostatSetpoint extends BPointCmdClassObject implements ZWave
       ptLog.trace("could not find proxy for: " + dev.getName() + ".ThermostatSetpoint");
       return;
     }
-    int prevScaleSize = getPrecScaleSize();
     // Stored so that getWriteFrame encodes writes in the same format the device reported.
-    proxy.setPrecisionScaleSize(prevScaleSize);
+    proxy.setPrecisionScaleSize(getPrecScaleSize());
     if(getReportFacets() != null)
     {
       proxy.setDeviceFacets(getReportFacets());
@@ -210,7 +209,7 @@ public class BCcThermostatSetpoint extends BPointCmdClassObject implements ZWave
   }
   public void addPoints(BZWavePointDeviceExt ext)
   {
-    if(command != 5)
+    if(command != THERMOSTAT_SETPOINT_SUPPORTED_REPORT)
     {
       return;
     }
@@ -218,15 +217,14 @@ public class BCcThermostatSetpoint extends BPointCmdClassObject implements ZWave
     // skipped, so a repeated report adds no duplicates.
     for(int i=0; i<16; i++)
     {
-      int tmp=1<<i;
+      int bit=1<<i;
       int aux = i;
-      int aux1 =tmp & setpointsSupported;      
-      if(aux1 != 0)
+      if((bit & setpointsSupported) != 0)
       {
         // then it supported and need to add this point
         if (ext.get(SETPONT_NAMES[aux]) == null) 
-        BZWavePointDeviceExt.addPoint(ext, SETPONT_NAMES[aux],BNumericWritable.TYPE, 67,
-                      2 ,1, 3, aux, 
+        BZWavePointDeviceExt.addPoint(ext, SETPONT_NAMES[aux],BNumericWritable.TYPE, COMMAND_CLASS_THERMOSTAT_SETPOINT,
+                      THERMOSTAT_SETPOINT_GET ,THERMOSTAT_SETPOINT_SET, THERMOSTAT_SETPOINT_REPORT, aux, 
                       1, BPollFrequency.normal, BFacets.makeNumeric(DEG_F, 0));
       }
     }
@@ -234,7 +232,7 @@ public class BCcThermostatSetpoint extends BPointCmdClassObject implements ZWave
 
   public int getCommandType()
   {
-    return 3;
+    return THERMOSTAT_SETPOINT_REPORT;
   }
 
   public int getAuxSelector()
@@ -254,7 +252,6 @@ public class BCcThermostatSetpoint extends BPointCmdClassObject implements ZWave
   public BStatusValue getValue()
   {
     // With value 725 and precision 1, the result is 72.5.
-    BStatusNumeric status = new BStatusNumeric(value/Math.pow(10,precision));    
-    return status;
+    return new BStatusNumeric(value/Math.pow(10,precision));
   }
 }

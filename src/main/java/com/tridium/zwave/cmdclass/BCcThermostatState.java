@@ -38,7 +38,7 @@ public class BCcThermostatState extends BPointCmdClassObject implements ZWaveMes
   }
 
   // 0x42: thermostat operating state command class
-  public int getCommandClass() { return 66; }
+  public int getCommandClass() { return COMMAND_CLASS_THERMOSTAT_OPERATING_STATE; }
 
   /**
    Need to return valid point type for which command class can write to
@@ -59,14 +59,14 @@ public class BCcThermostatState extends BPointCmdClassObject implements ZWaveMes
     {
       // This is a read-only enum point whose range is the full BZWaveThermostatState enum.
       // getReportFacets never replaces it.
-      BZWavePointDeviceExt.addPoint(ptExt, name,BEnumPoint.TYPE, 66,
-                    2 ,-1, 3, -1, 
+      BZWavePointDeviceExt.addPoint(ptExt, name,BEnumPoint.TYPE, COMMAND_CLASS_THERMOSTAT_OPERATING_STATE,
+                    THERMOSTAT_OPERATING_STATE_GET ,-1, THERMOSTAT_OPERATING_STATE_REPORT, -1, 
                     instance, BFacets.makeEnum(BEnumRange.make(BZWaveThermostatState.TYPE)));                         
     }
     else
     {
       // An existing point is kept and only rebound to the new instance.
-      BControlPoint pt = (BControlPoint)(val);
+      BControlPoint pt = (BControlPoint)val;
       BZWaveProxyExt proxyExt = (BZWaveProxyExt)pt.getProxyExt();
       proxyExt.setInstance(instance);
     }    
@@ -92,7 +92,7 @@ public class BCcThermostatState extends BPointCmdClassObject implements ZWaveMes
   {    
     int command = in.readByte();
     // 3: operating state report
-    if (command == 3)
+    if (command == THERMOSTAT_OPERATING_STATE_REPORT)
     {      
       // Only the low 4 bits are kept, so 0x13 gives state 3.
       value = in.readByte() & 0x0f;
@@ -100,14 +100,14 @@ public class BCcThermostatState extends BPointCmdClassObject implements ZWaveMes
     }            
     else
     {
-      BZWaveDevice.usLog.trace(new StringBuffer().append(dev.getNodeId()).append(":  Unsupported command for CommandClassThermostatOperatingState: 0x").append(Integer.toHexString(command)).toString());
+      BZWaveDevice.usLog.trace(dev.getNodeId() + ":  Unsupported command for CommandClassThermostatOperatingState: 0x" + Integer.toHexString(command));
       return;
     }
   }
 
   public int getCommandType()
   {
-    return 3;
+    return THERMOSTAT_OPERATING_STATE_REPORT;
   }
 
   public int getAuxSelector()
@@ -123,9 +123,7 @@ public class BCcThermostatState extends BPointCmdClassObject implements ZWaveMes
   public BStatusValue getValue()
   {
     // value stays 0 until the first operating state report.
-    BZWaveThermostatState state = BZWaveThermostatState.make(value);
-    BStatusEnum status = new BStatusEnum(state);    
-    return status;
+    return new BStatusEnum(BZWaveThermostatState.make(value));
   }
  
 
