@@ -158,8 +158,7 @@ public class BCcWakeUp extends BCmdClassObject implements ZWaveMessageConst
 
     public int getCommandClass()
     {
-        // 0x84, wake up
-        return 132;
+        return COMMAND_CLASS_WAKE_UP;
     }
 
     public void addCmdClass(BZWaveDevice device, int endPointId)
@@ -184,12 +183,12 @@ public class BCcWakeUp extends BCmdClassObject implements ZWaveMessageConst
     {
         int cmd = zin.readByte();
 
-        log.trace(new StringBuffer().append(device.getNodeId()).append(": command = 0x").append(Integer.toHexString(cmd)).toString());
+        log.trace(device.getNodeId() + ": command = 0x" + Integer.toHexString(cmd));
 
         // interval report (0x06), notification (0x07), interval capabilities report (0x0A)
-        if (cmd != 6 && cmd != 7 && cmd != 10)
+        if (cmd != WAKE_UP_INTERVAL_REPORT && cmd != WAKE_UP_NOTIFICATION && cmd != WAKE_UP_INTERVAL_CAPABILITIES_REPORT_V2)
         {
-            BZWaveDevice.usLog.trace(new StringBuffer().append(device.getNodeId()).append(": Unsupported command for CommandClassWakeUP: 0x").append(Integer.toHexString(cmd)).toString());
+            BZWaveDevice.usLog.trace(device.getNodeId() + ": Unsupported command for CommandClassWakeUP: 0x" + Integer.toHexString(cmd));
 
             return;
         }
@@ -204,7 +203,7 @@ public class BCcWakeUp extends BCmdClassObject implements ZWaveMessageConst
         catch (Exception e)
         {
             device.readNonBasicPointData();
-            log.trace(new StringBuffer().append(device.getNodeId()).append(": WakeUp object does not exist yet").toString());
+            log.trace(device.getNodeId() + ": WakeUp object does not exist yet");
         }
     }
 
@@ -238,9 +237,9 @@ public class BCcWakeUp extends BCmdClassObject implements ZWaveMessageConst
         if (device != null)
         {
             byte[] data = new byte[2];
-            data[0] = (byte) 0x84;
+            data[0] = (byte) COMMAND_CLASS_WAKE_UP;
             // interval get
-            data[1] = (byte) 0x05;
+            data[1] = (byte) WAKE_UP_INTERVAL_GET;
             sendCmd(device.getNodeId(), data);
         }
     }
@@ -251,9 +250,9 @@ public class BCcWakeUp extends BCmdClassObject implements ZWaveMessageConst
         if (device != null)
         {
             byte[] data = new byte[2];
-            data[0] = (byte) 0x84;
+            data[0] = (byte) COMMAND_CLASS_WAKE_UP;
             // interval capabilities get
-            data[1] = (byte) 0x09;
+            data[1] = (byte) WAKE_UP_INTERVAL_CAPABILITIES_GET_V2;
             sendCmd(device.getNodeId(), data);
         }
     }
@@ -290,9 +289,9 @@ public class BCcWakeUp extends BCmdClassObject implements ZWaveMessageConst
         if (device != null)
         {
             byte[] data = new byte[6];
-            data[0] = (byte) 0x84;
+            data[0] = (byte) COMMAND_CLASS_WAKE_UP;
             // interval set
-            data[1] = (byte) 0x04;
+            data[1] = (byte) WAKE_UP_INTERVAL_SET;
             // The interval goes out as 24 bits, high byte first, e.g. 3600 = 0x000E10 gives 00 0E
             // 10. Bits above 24 are dropped.
             data[2] = (byte) ((interval >> 16) & 0xff);
@@ -320,9 +319,9 @@ public class BCcWakeUp extends BCmdClassObject implements ZWaveMessageConst
         if (device != null)
         {
             byte[] data = new byte[2];
-            data[0] = (byte) 0x84;
+            data[0] = (byte) COMMAND_CLASS_WAKE_UP;
             // no more information
-            data[1] = (byte) 0x08;
+            data[1] = (byte) WAKE_UP_NO_MORE_INFORMATION;
             
             try
             {
@@ -360,8 +359,7 @@ public class BCcWakeUp extends BCmdClassObject implements ZWaveMessageConst
             BZWaveProxyExt proxyExt = (BZWaveProxyExt)
                 points[i].getProxyExt();
 
-            // 0x20, basic
-            if (proxyExt.getCommandClass() == 32)
+            if (proxyExt.getCommandClass() == COMMAND_CLASS_BASIC)
             {
                 // Polling a basic point sets this flag, which makes the next
                 // doReadNonBasicPointData return at once and clear it.
@@ -405,7 +403,7 @@ public class BCcWakeUp extends BCmdClassObject implements ZWaveMessageConst
                 points[i].getProxyExt();
 
             // Dont poll basic points
-            if (proxyExt.getCommandClass() != 32)
+            if (proxyExt.getCommandClass() != COMMAND_CLASS_BASIC)
             {
                 log.trace(getDevice().getNodeId() + ": " +
                     points[i].getDisplayName(null) + " poll");
@@ -530,8 +528,7 @@ public class BCcWakeUp extends BCmdClassObject implements ZWaveMessageConst
     {
         BZWaveDevice device = component.getDevice();
 
-        // notification
-        if (cmd == 7)
+        if (cmd == WAKE_UP_NOTIFICATION)
         {
             setIsAwake(true);
             device.setStatus(BStatus.makeStale(device.getStatus(), false));
@@ -548,8 +545,7 @@ public class BCcWakeUp extends BCmdClassObject implements ZWaveMessageConst
             component.setNextWakeUp(nextWakeUp);
             component.readDeviceData();
         }
-        // interval report
-        else if (cmd == 6)
+        else if (cmd == WAKE_UP_INTERVAL_REPORT)
         {
             log.trace(device.getNodeId() + ": WAKE_UP_INTERVAL_REPORT");
             // Three bytes form a high-first 24-bit value, e.g. 00 0E 10 = 3600. The byte after
