@@ -250,7 +250,7 @@ public class BCcTime extends BCmdClassObject implements ZWaveMessageConst
   }
 
   // 0x8A: time command class
-  public int getCommandClass() { return 138; }
+  public int getCommandClass() { return COMMAND_CLASS_TIME; }
 
   /**
    * -1 for both the command type and the aux selector: this class is not bound to a point proxy.
@@ -298,9 +298,9 @@ public class BCcTime extends BCmdClassObject implements ZWaveMessageConst
   {
     int command = in.readByte();
     // 2: time report, 4: date report, 7: time offset report
-    if (command == 2
-       || command == 4
-       || command == 7)
+    if (command == TIME_REPORT
+       || command == DATE_REPORT
+       || command == TIME_OFFSET_REPORT)
     {
 
       try
@@ -317,7 +317,7 @@ public class BCcTime extends BCmdClassObject implements ZWaveMessageConst
     }
     else
     {
-      BZWaveDevice.usLog.trace(new StringBuffer().append(zDev.getNodeId()).append(": Unsupported command for CommandClassTime: 0x").append(Integer.toHexString(command)).toString());
+      BZWaveDevice.usLog.trace(zDev.getNodeId() + ": Unsupported command for CommandClassTime: 0x" + Integer.toHexString(command));
       return;
     }
 
@@ -343,9 +343,9 @@ public class BCcTime extends BCmdClassObject implements ZWaveMessageConst
     {
       //Get the time
       byte[] frameData = new byte[2];
-      frameData[0] = (byte)138;
+      frameData[0] = (byte)COMMAND_CLASS_TIME;
       // Time get, answered by command 2.
-      frameData[1] = 1;
+      frameData[1] = TIME_GET;
       sendCmd(pd.getNodeId(), frameData);
     }
   }
@@ -357,9 +357,9 @@ public class BCcTime extends BCmdClassObject implements ZWaveMessageConst
     {
       //Get the DATE 
       byte[] frameData = new byte[2];
-      frameData[0] = (byte)138;
+      frameData[0] = (byte)COMMAND_CLASS_TIME;
       // Date get, answered by command 4.
-      frameData[1] = 3;
+      frameData[1] = DATE_GET;
       sendCmd(pd.getNodeId(), frameData);
     }
   }  
@@ -371,9 +371,9 @@ public class BCcTime extends BCmdClassObject implements ZWaveMessageConst
     {
        //Get the OFFSET
       byte[] frameData = new byte[2];
-      frameData[0] = (byte)138;
+      frameData[0] = (byte)COMMAND_CLASS_TIME;
       // Time offset get, answered by command 7.
-      frameData[1] = 6;
+      frameData[1] = TIME_OFFSET_GET;
       sendCmd(pd.getNodeId(), frameData);
     }
   }
@@ -383,8 +383,7 @@ public class BCcTime extends BCmdClassObject implements ZWaveMessageConst
    */
   public void readData(BCcTime time, int command, ZWaveInputStream in)
   {
-    getDevice();
-    if(command == 2) 
+    if(command == TIME_REPORT) 
     {
       int hr, min, sec;
 		  hr = in.readByte() & 0x1F;  // bit 7 flags a clock failure, bits 5 and 6 are reserved
@@ -395,7 +394,7 @@ public class BCcTime extends BCmdClassObject implements ZWaveMessageConst
       BAbsTime absTime = BAbsTime.make(time.getDateTime(), tm);
       time.setDateTime(absTime);
     }
-    else if(command == 4)
+    else if(command == DATE_REPORT)
     {
       int year;
 		  int month;
