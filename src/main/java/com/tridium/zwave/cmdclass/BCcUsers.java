@@ -70,8 +70,7 @@ public class BCcUsers extends BCmdClassObject implements ZWaveMessageConst
 
     public int getCommandClass()
     {
-      // 0x63, user code
-      return 99;
+      return COMMAND_CLASS_USER_CODE;
     }
 
     public void addCmdClass(BZWaveDevice device, int endPointId)
@@ -92,7 +91,7 @@ public class BCcUsers extends BCmdClassObject implements ZWaveMessageConst
       int cmd = zin.readByte();
 
       // only user code report (0x03) and users number report (0x05) are handled
-      if (cmd != 3 && cmd != 5)
+      if (cmd != USER_CODE_REPORT && cmd != USER_CODE_USERS_NUMBER_REPORT)
       {
         BZWaveDevice.usLog.trace(device.getNodeId() + 
                                  ": Unsupported command for CommandClassUserCode: 0x" +

@@ -79,7 +79,7 @@ public class BZWaveManufacturerSpecific
    * Command class 0x72 carries identification only, so no status value is offered and -1 is
    * returned for command type and aux selector.
    */
-  public int getCommandClass()  { return 0x72; }
+  public int getCommandClass()  { return COMMAND_CLASS_MANUFACTURER_SPECIFIC; }
   public int getCommandType()   { return -1; }
   public int getAuxSelector()   { return -1; }
   public BStatusValue getValue() { return null; }
@@ -136,7 +136,7 @@ public class BZWaveManufacturerSpecific
     // command is traced and dropped.
     int cmd = data.readByte();
     // 0x05: manufacturer specific report
-    if (cmd != 0x05)
+    if (cmd != MANUFACTURER_SPECIFIC_REPORT)
     {
       BZWaveDevice.usLog.trace(
           device.getNodeId()+": Unsupported command for " +

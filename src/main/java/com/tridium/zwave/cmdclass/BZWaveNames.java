@@ -14,6 +14,7 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -102,7 +103,7 @@ public class BZWaveNames extends BCmdClassObject
    * Command class 0x77 is Node Naming and Location. Names are kept in properties, so there is no
    * status value, and -1 is returned for command type and aux selector.
    */
-  public int getCommandClass()  { return 0x77; }
+  public int getCommandClass()  { return COMMAND_CLASS_NODE_NAMING; }
   public int getCommandType()   { return -1; }
   public int getAuxSelector()   { return -1; }
   public BStatusValue getValue() { return null; }
@@ -123,13 +124,13 @@ public class BZWaveNames extends BCmdClassObject
     int flags = device.getFlags(BZWaveDevice.naming);
     // Mask 4 is the hidden flag; every other flag on each slot is kept. endPoint is not used, and
     // this object is not added to the device here.
-    device.setFlags(BZWaveDevice.naming, (flags & ~4));
+    device.setFlags(BZWaveDevice.naming, (flags & ~Flags.HIDDEN));
     flags = device.getFlags(BZWaveDevice.nameLocation);
-    device.setFlags(BZWaveDevice.nameLocation, (flags & ~4));
+    device.setFlags(BZWaveDevice.nameLocation, (flags & ~Flags.HIDDEN));
     flags = device.getFlags(BZWaveDevice.assignNodeName);
-    device.setFlags(BZWaveDevice.assignNodeName, (flags & ~4));
+    device.setFlags(BZWaveDevice.assignNodeName, (flags & ~Flags.HIDDEN));
     flags = device.getFlags(BZWaveDevice.assignNodeLocation);
-    device.setFlags(BZWaveDevice.assignNodeLocation, (flags & ~4));
+    device.setFlags(BZWaveDevice.assignNodeLocation, (flags & ~Flags.HIDDEN));
 
     // Read and load all of the name and location info when the
     // command class supports it.
@@ -149,7 +150,7 @@ public class BZWaveNames extends BCmdClassObject
       BZWaveNames cc = null;
 
       // 0x03: name report
-      if (cmd == 0x03)
+      if (cmd == NODE_NAMING_NODE_NAME_REPORT)
       {
         cc = device.getNaming();
         int length = data.read() & 0x07;  // low three bits: the encoding, 2 = UTF-16
@@ -176,7 +177,7 @@ public class BZWaveNames extends BCmdClassObject
         device.setNameLocation(cc.toString(null));
       }
       // 0x06: location report
-      else if (cmd == 0x06)
+      else if (cmd == NODE_NAMING_NODE_LOCATION_REPORT)
       {
         cc = device.getNaming();
         int length = data.read() & 0x07;  // low three bits: the encoding, 2 = UTF-16
@@ -216,16 +217,16 @@ public class BZWaveNames extends BCmdClassObject
    * Take the given command and with the command and name make the
    * complete Z-Wave command to send.
    */
-  private final byte[] formatString(int ccommand, int command, String cmd)
+  private final byte[] formatString(int cmdClass, int command, String text)
   {
     // Layout: command class, command, the encoding byte (0 for plain ASCII text, else 2 and the
     // text in UTF-16), the text, then spaces (zero bytes for UTF-16) up to 16 text bytes. For
     // example, "Hall" gives 3 + 4 + 12 = 19 bytes. Text longer than 16 bytes is sent in full with
     // no padding.
-    boolean ascii = cmd.chars().allMatch(c -> c < 0x80);
-    byte name[] = cmd.getBytes(ascii ? StandardCharsets.US_ASCII : StandardCharsets.UTF_16BE);
+    boolean ascii = text.chars().allMatch(c -> c < 0x80);
+    byte name[] = text.getBytes(ascii ? StandardCharsets.US_ASCII : StandardCharsets.UTF_16BE);
     ZWaveOutputStream out = new ZWaveOutputStream();
-    out.write(ccommand);
+    out.write(cmdClass);
     out.write(command);
     out.write(ascii ? 0 : 2);
     for (int j=0; j < name.length; j++)
@@ -268,7 +269,7 @@ public class BZWaveNames extends BCmdClassObject
   {
     // 0x01 sets the name and 0x02 asks for it back. With no device, nothing is sent.
     byte msg[] =
-      formatString(0x77, 0x01, par.getString());
+      formatString(COMMAND_CLASS_NODE_NAMING, NODE_NAMING_NODE_NAME_SET, par.getString());
     BZWaveDevice zdev = getDevice();
     if (zdev != null)
     {
@@ -283,8 +284,8 @@ public class BZWaveNames extends BCmdClassObject
 
       //  Read it back for update
       byte[] cmd = new byte[2];
-      cmd[0] = 0x77;
-      cmd[1] = 0x02;
+      cmd[0] = COMMAND_CLASS_NODE_NAMING;
+      cmd[1] = NODE_NAMING_NODE_NAME_GET;
       sendCmd(zdev.getNodeId(), cmd);
     }
   }
@@ -299,8 +300,8 @@ public class BZWaveNames extends BCmdClassObject
     if (zdev != null)
     {
       byte[] cmd = new byte[2];
-      cmd[0] = 0x77;
-      cmd[1] = 0x02;
+      cmd[0] = COMMAND_CLASS_NODE_NAMING;
+      cmd[1] = NODE_NAMING_NODE_NAME_GET;
       sendCmd(zdev.getNodeId(), cmd);
     }
   }
@@ -314,7 +315,7 @@ public class BZWaveNames extends BCmdClassObject
     // 0x04 sets the location and 0x05 asks for it back. The same 100 ms wait and read-back apply
     // as for the name.
     byte msg[] =
-      formatString(0x77, 0x04, par.getString());
+      formatString(COMMAND_CLASS_NODE_NAMING, NODE_NAMING_NODE_LOCATION_SET, par.getString());
     BZWaveDevice zdev = getDevice();
     if (zdev != null)
     {
@@ -327,8 +328,8 @@ public class BZWaveNames extends BCmdClassObject
 
       //  Read it back for update
       byte[] cmd = new byte[2];
-      cmd[0] = 0x77;
-      cmd[1] = 0x05;
+      cmd[0] = COMMAND_CLASS_NODE_NAMING;
+      cmd[1] = NODE_NAMING_NODE_LOCATION_GET;
       sendCmd(zdev.getNodeId(), cmd);
     }
   }
@@ -343,8 +344,8 @@ public class BZWaveNames extends BCmdClassObject
     if (zdev != null)
     {
       byte[] cmd = new byte[2];
-      cmd[0] = 0x77;
-      cmd[1] = 0x05;
+      cmd[0] = COMMAND_CLASS_NODE_NAMING;
+      cmd[1] = NODE_NAMING_NODE_LOCATION_GET;
       sendCmd(zdev.getNodeId(), cmd);
     }
   }

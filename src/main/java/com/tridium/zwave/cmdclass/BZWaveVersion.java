@@ -11,6 +11,7 @@ import javax.baja.status.BStatusValue;
 import javax.baja.sys.Action;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -70,7 +71,7 @@ public class BZWaveVersion extends BCmdClassObject implements
    * Command class 0x86 is Version. Results live in properties and node info, so there is no status
    * value, and -1 is returned for command type and aux selector.
    */
-  public int getCommandClass()  { return 0x86; }
+  public int getCommandClass()  { return COMMAND_CLASS_VERSION; }
   public int getCommandType()   { return -1; }
   public int getAuxSelector()   { return -1; }
   public BStatusValue getValue() { return null; }
@@ -85,10 +86,10 @@ public class BZWaveVersion extends BCmdClassObject implements
   /**
    * Any positive argument returns at once, so the work runs only for zero or a negative value.
    */
-  public void addCmdClass(BZWaveDevice device, int version)
+  public void addCmdClass(BZWaveDevice device, int instance)
   {
     // Only handled for a zero argument.
-    if (version > 0)
+    if (instance > 0)
       return;
 
     BZWaveVersion cc   = (BZWaveVersion)device.get(ADD_NAME);
@@ -97,7 +98,7 @@ public class BZWaveVersion extends BCmdClassObject implements
     if (cc == null) cc = (BZWaveVersion)device.get(device.add(ADD_NAME, this));
     int flags = device.getFlags(BZWaveDevice.readVersion);
     // Clears the hidden flag on the readVersion slot and keeps its other flags.
-    device.setFlags(BZWaveDevice.readVersion, (flags & ~4));
+    device.setFlags(BZWaveDevice.readVersion, (flags & ~Flags.HIDDEN));
     // On a thread whose name starts with "BscClscWkr", the reads run directly through the
     // do-methods. On any other thread they go through action invocation.
     if (Thread.currentThread().getName().startsWith("BscClscWkr"))
@@ -118,11 +119,11 @@ public class BZWaveVersion extends BCmdClassObject implements
     // traced.
     int cmd = data.readByte();
     // 0x12: version report, 0x14: command class version report
-    if (cmd == 0x12 || cmd == 0x14)
+    if (cmd == VERSION_REPORT || cmd == VERSION_COMMAND_CLASS_REPORT)
     {
       try
       {
-        if (cmd == 0x12)
+        if (cmd == VERSION_REPORT)
           ((BZWaveVersion)device.get(ADD_NAME)).readData(data);
         else
         {
@@ -163,8 +164,8 @@ public class BZWaveVersion extends BCmdClassObject implements
   {
     // Versions are all single bytes for now.
     setLibraryType(data.readByte());
-    setProtocolVersion(new StringBuffer().append(data.readByte()).append('.').append(data.readByte()).toString());
-    setApplicationVersion(new StringBuffer().append(data.readByte()).append('.').append(data.readByte()).toString());
+    setProtocolVersion(data.readByte() + "." + data.readByte());
+    setApplicationVersion(data.readByte() + "." + data.readByte());
   }
 
   /**
@@ -184,10 +185,10 @@ public class BZWaveVersion extends BCmdClassObject implements
         int cmdCls = classes[i].getCmdClassType().getOrdinal();
         byte [] cmd = new byte[3];
         cmd[0] = (byte)getCommandClass();
-        cmd[1] = 0x13;
+        cmd[1] = VERSION_COMMAND_CLASS_GET;
         cmd[2] = (byte)cmdCls;
         sendCmd(zDevice.getNodeId(), cmd);
-        if (cmdCls == 0xEF)
+        if (cmdCls == COMMAND_CLASS_MARK)
         {
           // We don't need the rest,  leave now.
           break;
@@ -206,8 +207,8 @@ public class BZWaveVersion extends BCmdClassObject implements
   public String toString(Context cx)
   {
     // For example: "lib:3, pv:4.5, av:1.2".
-    return new StringBuffer().append("lib:").append(getLibraryType())
-    .append(", pv:").append(getProtocolVersion()).append(", av:").append(getApplicationVersion()).toString();
+    return "lib:" + getLibraryType()
+    + ", pv:" + getProtocolVersion() + ", av:" + getApplicationVersion();
   }
 
 ////////////////////////////////////////////////////////////////
