@@ -47,12 +47,12 @@ public class BHrvAutoAction
 
       if (proxy instanceof BZWaveProxyExt)
       {
-        // HRV status message: command class, command, value
+        // HRV control message: command class, command, value
         byte []msg = new byte[3];
         // These are the same command class and command bytes as the modulate and open/close
         // actions; only the value byte differs.
-        msg[0] = 57;
-        msg[1] = 4;
+        msg[0] = COMMAND_CLASS_HRV_CONTROL;
+        msg[1] = HRV_CONTROL_BYPASS_SET;
         msg[2] = (byte)0xFE;  // Auto. mode is on
 
         BDevice device = proxy.getDevice();

@@ -48,12 +48,12 @@ public class BHrvModulateAction
 
       if (proxy instanceof BZWaveProxyExt)
       {
-        // HRV status message: command class, command, value
+        // HRV control message: command class, command, value
         byte []msg = new byte[3];
         // Both header bytes match the auto action, so invoking this with 254 produces the same
         // message as that action.
-        msg[0] = 57;
-        msg[1] = 4;
+        msg[0] = COMMAND_CLASS_HRV_CONTROL;
+        msg[1] = HRV_CONTROL_BYPASS_SET;
         // Only the low 8 bits go out: 300 is sent as 44 and -1 as 0xFF. A value that is not a
         // BInteger throws ClassCastException.
         msg[2] = (byte)((BInteger)value).getInt();

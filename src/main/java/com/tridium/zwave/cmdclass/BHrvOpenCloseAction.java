@@ -54,10 +54,10 @@ public class BHrvOpenCloseAction
 
       if (proxy instanceof BZWaveProxyExt)
       {
-        // HRV status message: command class, command, value
+        // HRV control message: command class, command, value
         byte []msg = new byte[3];
-        msg[0] = 57;
-        msg[1] = 4;
+        msg[0] = COMMAND_CLASS_HRV_CONTROL;
+        msg[1] = HRV_CONTROL_BYPASS_SET;
         // The ordinal goes out as one byte: 0 for close, and 255 becomes 0xFF for open. Ordinals
         // above 255 keep only their low 8 bits.
         msg[2] = (byte)((BEnum)value).getOrdinal();

@@ -48,12 +48,12 @@ public class BHrvVentRateAction
 
       if (proxy instanceof BZWaveProxyExt)
       {
-        // HRV status message: command class, command, value
+        // HRV control message: command class, command, value
         byte []msg = new byte[3];
-        msg[0] = 57;
+        msg[0] = COMMAND_CLASS_HRV_CONTROL;
         // Command byte 7 differs from the 4 used by the open/close, modulate and auto actions,
         // while the command class byte is shared.
-        msg[1] = 7;
+        msg[1] = HRV_CONTROL_VENTILATION_RATE_SET;
         // Only the low 8 bits go out: 256 is sent as 0 and 255 as 0xFF. A value that is not a
         // BInteger throws ClassCastException.
         msg[2] = (byte)((BInteger)value).getInt();

@@ -329,7 +329,7 @@ public class BNodeInformation extends BCmdClassObject implements ZWaveMessageCon
       // never match.
       int cmdClassIdVal = blob.byteAt(i) & 0xff;
       // 0xEF marks the end of the supported command classes
-      if (cmdClassIdVal == 0xEF)
+      if (cmdClassIdVal == COMMAND_CLASS_MARK)
         break;
       
       // An id is supported only if the network has a command class instance for it. Every other id
@@ -352,7 +352,7 @@ public class BNodeInformation extends BCmdClassObject implements ZWaveMessageCon
     // stay aligned.
     try
     {
-      setBasicDeviceClass(BBasicDeviceEnum.make((int)payload.readByte()));
+      setBasicDeviceClass(BBasicDeviceEnum.make(payload.readByte()));
     } catch (Exception ex) {
       setBasicDeviceClass(BBasicDeviceEnum.invalid);
       ex.printStackTrace();
@@ -360,7 +360,7 @@ public class BNodeInformation extends BCmdClassObject implements ZWaveMessageCon
     
     try
     {
-      setGenericDeviceClass(BGenericDeviceEnum.make((int)payload.readByte()));
+      setGenericDeviceClass(BGenericDeviceEnum.make(payload.readByte()));
     } catch (Exception ex) {
       setGenericDeviceClass(BGenericDeviceEnum.invalid);
     }
@@ -402,33 +402,33 @@ public class BNodeInformation extends BCmdClassObject implements ZWaveMessageCon
   
   private final void addSupportedClass(int cmdClassIdVal)
   {
-    BComponent code = getCmdClasses();
+    BComponent classes = getCmdClasses();
     
     // If an id appears more than once, the first entry wins.
-    BValue child = code.get("x" + Integer.toHexString(cmdClassIdVal));
+    BValue child = classes.get("x" + Integer.toHexString(cmdClassIdVal));
     if (child != null)
       return;
     
     // otherwise add it
     BCmdClassInfo prop = new BCmdClassInfo(BZWaveCommandClass.make(cmdClassIdVal));
-    code.add("x" + Integer.toHexString(cmdClassIdVal), prop, Flags.READONLY);
+    classes.add("x" + Integer.toHexString(cmdClassIdVal), prop, Flags.READONLY);
   }
   
   private final void addUnsupportedClass(int cmdClassIdVal)
   {
-    BComponent code = getUnsupportedCmdClasses();
+    BComponent classes = getUnsupportedCmdClasses();
     
-    BValue child = code.get("x" + Integer.toHexString(cmdClassIdVal));
+    BValue child = classes.get("x" + Integer.toHexString(cmdClassIdVal));
     if (child != null)
       return;
     
     // An id that BZWaveCommandClass cannot make is stored as invalid. It keeps its own raw-id
     // name, so distinct unknown ids do not overwrite each other.
     try {
-      code.add("x" + Integer.toHexString(cmdClassIdVal),
+      classes.add("x" + Integer.toHexString(cmdClassIdVal),
               BZWaveCommandClass.make(cmdClassIdVal), Flags.READONLY);
     } catch (Exception ex) {
-      code.add("x" + Integer.toHexString(cmdClassIdVal),
+      classes.add("x" + Integer.toHexString(cmdClassIdVal),
               BZWaveCommandClass.invalid, Flags.READONLY);
     }
   }
@@ -477,9 +477,9 @@ public class BNodeInformation extends BCmdClassObject implements ZWaveMessageCon
         cmdClasses[i].setVersion(version);
         // Version 2 of 0x60 and of 0x8E changes the entry's type, while its child name stays "x60"
         // or "x8e".
-        if (cmdClass == 0x60 && version == 2)
+        if (cmdClass == COMMAND_CLASS_MULTI_INSTANCE && version == 2)
           cmdClasses[i].setCmdClassType(BZWaveCommandClass.MultiChannel);
-        if (cmdClass == 0x8E && version == 2)
+        if (cmdClass == COMMAND_CLASS_MULTI_INSTANCE_ASSOCIATION && version == 2)
           cmdClasses[i].setCmdClassType(BZWaveCommandClass.MultiChannelAssociation);
       }
     }
@@ -545,7 +545,7 @@ public class BNodeInformation extends BCmdClassObject implements ZWaveMessageCon
     switch(getSpecificDeviceClass().getOrdinal()) // return exceptions.
     {
       case 0: 
-        if (getGenericDeviceClass().getOrdinal() == 0x02) // static controller
+        if (getGenericDeviceClass().getOrdinal() == GENERIC_TYPE_STATIC_CONTROLLER)
           return false;
        break;
       case -1: 

@@ -41,7 +41,7 @@ public abstract class BPointCmdClassObject
     byte[] frame = null;
     int value = 0;
 
-    boolean isLng = newValue instanceof BStatusNumeric;
+    boolean isNumeric = newValue instanceof BStatusNumeric;
     boolean isEnum = newValue instanceof BStatusEnum;
     
     if (newValue instanceof BStatusBoolean) 
@@ -55,7 +55,7 @@ public abstract class BPointCmdClassObject
       frame[1] = (byte) proxy.getWriteCommand();
       frame[2] = (byte) value;
     }
-    else if (isLng && proxy.getCommandClass() == 0x26)
+    else if (isNumeric && proxy.getCommandClass() == COMMAND_CLASS_SWITCH_MULTILEVEL)
     {
       value = (int)((BStatusNumeric)newValue).getValue();
 
@@ -75,7 +75,7 @@ public abstract class BPointCmdClassObject
       // A fourth byte, fixed at 0xFF, is appended only for 0x26.
       frame[3] = (byte) 0xff; // duration
     }
-    else if (isLng)
+    else if (isNumeric)
     {
       value = (int)((BStatusNumeric)newValue).getValue();
 
@@ -122,12 +122,12 @@ public abstract class BPointCmdClassObject
     }
 
     // these classes need the aux selector (setpoint type, HRV status parameter) in the read request
-    if (proxy.getCommandClass() == 0x43 || proxy.getCommandClass() == 0x37)
+    if (proxy.getCommandClass() == COMMAND_CLASS_THERMOSTAT_SETPOINT || proxy.getCommandClass() == COMMAND_CLASS_HRV_STATUS)
     {
       frame = new byte[3];
       frame[2] = (byte) proxy.getAuxSelector();
     }
-    else if (proxy.getCommandClass() == 0x90)
+    else if (proxy.getCommandClass() == COMMAND_CLASS_ENERGY_PRODUCTION)
     {
       // energy production asks for its parameter number, the aux selector less one
       frame = new byte[3];
@@ -159,7 +159,6 @@ public abstract class BPointCmdClassObject
     // once. If it still fails, the update is dropped after a trace.
     if (proxy == null) 
     {
-      int zwavecmdClass = getCommandClass();
       // create it
       new BCcBasic().addCmdClass(device, getMultiInstance());
       proxy = getProxy(device);
@@ -211,15 +210,15 @@ public abstract class BPointCmdClassObject
   public BZWaveProxyExt getProxy(BZWaveDevice device)
   {
     // basic reports may be remapped to binary (0x25) or multilevel (0x26) switch points
-    if (device.getRemapBasicsToSwitches() && (getCommandClass() == 0x20))
+    if (device.getRemapBasicsToSwitches() && (getCommandClass() == COMMAND_CLASS_BASIC))
     {
       // The binary switch 0x25 is tried before the multilevel 0x26. If neither exists, the proxy
       // for the object's own class is used.
-      BZWaveProxyExt proxy = device.getProxyExt(0x25, 
+      BZWaveProxyExt proxy = device.getProxyExt(COMMAND_CLASS_SWITCH_BINARY, 
           getCommandType(), getAuxSelector(), 
           getMultiInstance());
       if (proxy == null)
-        proxy = device.getProxyExt(0x26, 
+        proxy = device.getProxyExt(COMMAND_CLASS_SWITCH_MULTILEVEL, 
           getCommandType(), getAuxSelector(), 
           getMultiInstance());
       if (proxy != null)

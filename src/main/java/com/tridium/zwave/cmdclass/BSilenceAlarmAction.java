@@ -69,9 +69,9 @@ public class BSilenceAlarmAction extends BAction implements ZWaveMessageConst
       int groupMask = 1 << ((BZWaveProxyExt)proxy).getAuxSelector();
       
       byte[] frame = new byte[7];
-      frame[0] = (byte) 0x9D;
-      frame[1] = (byte) 0x01;
-      frame[2] = (byte) 2;
+      frame[0] = (byte) COMMAND_CLASS_SILENCE_ALARM;
+      frame[1] = (byte) SENSOR_ALARM_SET;
+      frame[2] = (byte) SILENCE_ALARM;
       // The seconds are sent big-endian in two bytes, e.g. 300 s gives 0x01, 0x2C. Only the low 16
       // bits are kept.
       frame[3] = (byte) ((time >> 8) & 0xff);
@@ -79,7 +79,7 @@ public class BSilenceAlarmAction extends BAction implements ZWaveMessageConst
       frame[5] = (byte) 0x01;
       frame[6] = (byte) groupMask;
       
-      BDevice dev = (BDevice)proxy.getDevice();
+      BDevice dev = proxy.getDevice();
       if ((dev != null) && (dev instanceof BZWaveDevice))
       {
         ((BZWaveDevice)dev).sendMsg(frame);

@@ -47,8 +47,8 @@ public class BSwitchToggleBinaryAction
       {
         // Switch Toggle Binary command class (0x28), set command (0x01)
         byte[] cmd = new byte[2];
-        cmd[0] = 0x28;
-        cmd[1] = 0x0001;
+        cmd[0] = COMMAND_CLASS_SWITCH_TOGGLE_BINARY;
+        cmd[1] = SWITCH_TOGGLE_BINARY_SET;
 
         // The target device comes from the proxy extension, not from the point. Only a
         // BZWaveDevice is sent the command.
