@@ -13,6 +13,7 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BMonth;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.BTime;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -28,7 +29,7 @@ public class BCcTime extends BCmdClassObject implements ZWaveMessageConst
   // Property "dateTime"
   //////////////////////////////////////////////////////////////////
   
-  public static final Property dateTime = newProperty(1, BAbsTime.NULL, null);
+  public static final Property dateTime = newProperty(Flags.READONLY, BAbsTime.NULL, null);
   
   /** Get the Date/Time property. 
   @return Get the Date/Time property. 
@@ -49,7 +50,7 @@ public class BCcTime extends BCmdClassObject implements ZWaveMessageConst
   @see #getTimeZoneOffset
   @see #setTimeZoneOffset
   */
-  public static final Property timeZoneOffset = newProperty(5, BRelTime.DEFAULT, BFacets.make("showSeconds",  BBoolean.make(false)) );
+  public static final Property timeZoneOffset = newProperty(Flags.READONLY | Flags.HIDDEN, BRelTime.DEFAULT, BFacets.make("showSeconds",  BBoolean.make(false)) );
   
   /** Get the TimeZone Offset property. 
   @return Get the TimeZone Offset property. 
@@ -72,7 +73,7 @@ public class BCcTime extends BCmdClassObject implements ZWaveMessageConst
   @see #getDstMinnuteOffset
   @see #setDstMinnuteOffset
   */
-  public static final Property dstMinnuteOffset = newProperty(5, 0, BFacets.makeInt(ZWaveMessageConst.MINUTE) );
+  public static final Property dstMinnuteOffset = newProperty(Flags.READONLY | Flags.HIDDEN, 0, BFacets.makeInt(ZWaveMessageConst.MINUTE) );
   
   /** Get the DstMinnuteOffset property. 
   @return Get the DstMinnuteOffset property. 
@@ -95,7 +96,7 @@ public class BCcTime extends BCmdClassObject implements ZWaveMessageConst
   @see #getDstMonthStart
   @see #setDstMonthStart
   */
-  public static final Property dstMonthStart = newProperty(5, BMonth.april, null );
+  public static final Property dstMonthStart = newProperty(Flags.READONLY | Flags.HIDDEN, BMonth.april, null );
   
   /** Get the DstMonth start property. 
   @return Get the DstMonth start property. 
@@ -118,7 +119,7 @@ public class BCcTime extends BCmdClassObject implements ZWaveMessageConst
   @see #getDstDayStart
   @see #setDstDayStart
   */
-  public static final Property dstDayStart = newProperty(5, 1, BFacets.makeInt(1, 31) );
+  public static final Property dstDayStart = newProperty(Flags.READONLY | Flags.HIDDEN, 1, BFacets.makeInt(1, 31) );
   
   /** Get the DstDay start property. 
   @return Get the DstDay start property. 
@@ -142,7 +143,7 @@ public class BCcTime extends BCmdClassObject implements ZWaveMessageConst
   @see #getDstHourStart
   @see #setDstHourStart
   */
-  public static final Property dstHourStart = newProperty(5, 1, BFacets.makeInt(0, 23) );
+  public static final Property dstHourStart = newProperty(Flags.READONLY | Flags.HIDDEN, 1, BFacets.makeInt(0, 23) );
   
   /** Get the DstHour start property. 
   @return Get the DstHour start property. 
@@ -165,7 +166,7 @@ public class BCcTime extends BCmdClassObject implements ZWaveMessageConst
   @see #getDstMonthEnd
   @see #setDstMonthEnd
   */
-  public static final Property dstMonthEnd = newProperty(5, BMonth.april, null );
+  public static final Property dstMonthEnd = newProperty(Flags.READONLY | Flags.HIDDEN, BMonth.april, null );
   
   /** Get the DstMonth end property. 
   @return Get the DstMonth end property. 
@@ -188,7 +189,7 @@ public class BCcTime extends BCmdClassObject implements ZWaveMessageConst
   @see #getDstDayEnd
   @see #setDstDayEnd
   */
-  public static final Property dstDayEnd = newProperty(5, 1, BFacets.makeInt(1, 31) );
+  public static final Property dstDayEnd = newProperty(Flags.READONLY | Flags.HIDDEN, 1, BFacets.makeInt(1, 31) );
   
   /** Get the DstDay end property. 
   @return Get the DstDay end property. 
@@ -212,7 +213,7 @@ public class BCcTime extends BCmdClassObject implements ZWaveMessageConst
   @see #getDstHourEnd
   @see #setDstHourEnd
   */
-  public static final Property dstHourEnd = newProperty(5, 1, BFacets.makeInt(0, 23) );
+  public static final Property dstHourEnd = newProperty(Flags.READONLY | Flags.HIDDEN, 1, BFacets.makeInt(0, 23) );
   
   /** Get the DstHour end property. 
   @return Get the DstHour end property. 
@@ -229,7 +230,7 @@ public class BCcTime extends BCmdClassObject implements ZWaveMessageConst
   //////////////////////////////////////////////////////////////////
   // Action "Read"
   //////////////////////////////////////////////////////////////////
-   public static final Action read = newAction(16, null);
+   public static final Action read = newAction(Flags.ASYNC, null);
     
   /**
    * The read action runs doRead.

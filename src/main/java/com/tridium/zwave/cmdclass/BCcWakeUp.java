@@ -20,6 +20,7 @@ import javax.baja.sys.BRelTime;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -35,69 +36,69 @@ public class BCcWakeUp extends BCmdClassObject implements ZWaveMessageConst
     /*+ ------------ BEGIN BAJA AUTO GENERATED CODE ------------ +*/
     //@formatter:off
     /** Slot for the {@code isAwake} property. */
-    public final static Property isAwake = newProperty(3, false, null);
+    public final static Property isAwake = newProperty(Flags.READONLY | Flags.TRANSIENT, false, null);
     public boolean getIsAwake() { return getBoolean(isAwake); }
     public void setIsAwake(boolean v) { setBoolean(isAwake, v, null); }
 
     /** Slot for the {@code request} property. */
-    public final static Property request = newProperty(3, "", null);
+    public final static Property request = newProperty(Flags.READONLY | Flags.TRANSIENT, "", null);
     public String getRequest() { return getString(request); }
     public void setRequest(String v) { setString(request, v, null); }
 
     /** Slot for the {@code interval} property. */
-    public final static Property interval = newProperty(1, 0, BFacets.makeInt(SEC));
+    public final static Property interval = newProperty(Flags.READONLY, 0, BFacets.makeInt(SEC));
     public int getInterval() { return getInt(interval); }
     public void setInterval(int v) { setInt(interval, v, null); }
 
     /** Slot for the {@code minInterval} property. */
-    public final static Property minInterval = newProperty(1, 0, BFacets.makeInt(SEC));
+    public final static Property minInterval = newProperty(Flags.READONLY, 0, BFacets.makeInt(SEC));
     public int getMinInterval() { return getInt(minInterval); }
     public void setMinInterval(int v) { setInt(minInterval, v, null); }
 
     /** Slot for the {@code maxInterval} property. */
-    public final static Property maxInterval = newProperty(1, 0, BFacets.makeInt(SEC));
+    public final static Property maxInterval = newProperty(Flags.READONLY, 0, BFacets.makeInt(SEC));
     public int getMaxInterval() { return getInt(maxInterval); }
     public void setMaxInterval(int v) { setInt(maxInterval, v, null); }
 
     /** Slot for the {@code defaultInterval} property. */
-    public final static Property defaultInterval = newProperty(1, 0, BFacets.makeInt(SEC));
+    public final static Property defaultInterval = newProperty(Flags.READONLY, 0, BFacets.makeInt(SEC));
     public int getDefaultInterval() { return getInt(defaultInterval); }
     public void setDefaultInterval(int v) { setInt(defaultInterval, v, null); }
 
     /** Slot for the {@code stepSize} property. */
-    public final static Property stepSize = newProperty(1, 0, BFacets.makeInt(SEC));
+    public final static Property stepSize = newProperty(Flags.READONLY, 0, BFacets.makeInt(SEC));
     public int getStepSize() { return getInt(stepSize); }
     public void setStepSize(int v) { setInt(stepSize, v, null); }
 
     /** Slot for the {@code lastWakeUp} property. */
-    public final static Property lastWakeUp = newProperty(1, BAbsTime.NULL, null);
+    public final static Property lastWakeUp = newProperty(Flags.READONLY, BAbsTime.NULL, null);
     public BAbsTime getLastWakeUp() { return (BAbsTime)get(lastWakeUp); }
     public void setLastWakeUp(BAbsTime v) { set(lastWakeUp, v, null); }
 
     /** Slot for the {@code nextWakeUp} property. */
-    public final static Property nextWakeUp = newProperty(1, BAbsTime.NULL, null);
+    public final static Property nextWakeUp = newProperty(Flags.READONLY, BAbsTime.NULL, null);
     public BAbsTime getNextWakeUp() { return (BAbsTime)get(nextWakeUp); }
     public void setNextWakeUp(BAbsTime v) { set(nextWakeUp, v, null); }
 
     /** Slot for the {@code nodeId} property. */
-    public final static Property nodeId = newProperty(1, 0, null);
+    public final static Property nodeId = newProperty(Flags.READONLY, 0, null);
     public int getNodeId() { return getInt(nodeId); }
     public void setNodeId(int v) { setInt(nodeId, v, null); }
 
     /** Slot for the {@code readWakeUpInterval} action. */
-    public final static Action readWakeUpInterval = newAction(20, null);
+    public final static Action readWakeUpInterval = newAction(Flags.HIDDEN | Flags.ASYNC, null);
     public void readWakeUpInterval() { invoke(readWakeUpInterval, null, null); }
 
     /** Slot for the {@code setWakeUpInterval} action. */
-    public final static Action setWakeUpInterval = newAction(16, BInteger.make(-1), null);
+    public final static Action setWakeUpInterval = newAction(Flags.ASYNC, BInteger.make(-1), null);
     public void setWakeUpInterval(BInteger v) { invoke(setWakeUpInterval, v, null); }
 
     /** Slot for the {@code sendSetWakeUpInterval} action. */
-    public final static Action sendSetWakeUpInterval = newAction(20, BInteger.make(-1), null);
+    public final static Action sendSetWakeUpInterval = newAction(Flags.HIDDEN | Flags.ASYNC, BInteger.make(-1), null);
     public void sendSetWakeUpInterval(BInteger v) { invoke(sendSetWakeUpInterval, v, null); }
 
     /** Slot for the {@code readWakeUpCapabilities} action. */
-    public final static Action readWakeUpCapabilities = newAction(20, null);
+    public final static Action readWakeUpCapabilities = newAction(Flags.HIDDEN | Flags.ASYNC, null);
     public void readWakeUpCapabilities() { invoke(readWakeUpCapabilities, null, null); }
 
     /** Slot for the {@code postReadNodeInfo} action. */
@@ -105,19 +106,19 @@ public class BCcWakeUp extends BCmdClassObject implements ZWaveMessageConst
     public void postReadNodeInfo() { invoke(postReadNodeInfo, null, null); }
 
     /** Slot for the {@code readDeviceData} action. */
-    public final static Action readDeviceData = newAction(20, null);
+    public final static Action readDeviceData = newAction(Flags.HIDDEN | Flags.ASYNC, null);
     public void readDeviceData() { invoke(readDeviceData, null, null); }
 
     /** Slot for the {@code readPointData} action. */
-    public final static Action readPointData = newAction(16, null);
+    public final static Action readPointData = newAction(Flags.ASYNC, null);
     public void readPointData() { invoke(readPointData, null, null); }
 
     /** Slot for the {@code readNonBasicPointData} action. */
-    public final static Action readNonBasicPointData = newAction(20, null);
+    public final static Action readNonBasicPointData = newAction(Flags.HIDDEN | Flags.ASYNC, null);
     public void readNonBasicPointData() { invoke(readNonBasicPointData, null, null); }
 
     /** Slot for the {@code stayAwakeTimeout} action. */
-    public final static Action stayAwakeTimeout = newAction(20, null);
+    public final static Action stayAwakeTimeout = newAction(Flags.HIDDEN | Flags.ASYNC, null);
     public void stayAwakeTimeout() { invoke(stayAwakeTimeout, null, null); }
 
     //@formatter:on

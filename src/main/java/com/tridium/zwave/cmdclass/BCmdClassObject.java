@@ -16,6 +16,7 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -53,7 +54,7 @@ public abstract class BCmdClassObject extends BComponent implements ZWaveMessage
    * @see #getVersion
    * @see #setVersion
    */
-  public static final Property version = newProperty(5, 1,null);
+  public static final Property version = newProperty(Flags.READONLY | Flags.HIDDEN, 1,null);
   
   /**
    * Get the {@code version} property.
@@ -76,7 +77,7 @@ public abstract class BCmdClassObject extends BComponent implements ZWaveMessage
    * @see #getInstance
    * @see #setInstance
    */
-  public static final Property instance = newProperty(5, 1,null);
+  public static final Property instance = newProperty(Flags.READONLY | Flags.HIDDEN, 1,null);
   
   /**
    * Get the {@code instance} property.

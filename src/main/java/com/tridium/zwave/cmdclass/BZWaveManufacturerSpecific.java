@@ -10,6 +10,7 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -45,7 +46,7 @@ public class BZWaveManufacturerSpecific
   public int getManufacturerId() { return getInt(manufacturerId); }
   public void setManufacturerId(int id) { setInt(manufacturerId, id, null); }
   /** The organization that created the product. */
-  public static final Property manufacturerId = newProperty(1, 0,
+  public static final Property manufacturerId = newProperty(Flags.READONLY, 0,
       BFacets.make("radix", BInteger.make(16)));
 
 
@@ -55,7 +56,7 @@ public class BZWaveManufacturerSpecific
   public int getProductTypeId() { return getInt(productTypeId); }
   public void setProductTypeId(int id) { setInt(productTypeId, id, null); }
   /** The type of product. */
-  public static final Property productTypeId = newProperty(1, 0,
+  public static final Property productTypeId = newProperty(Flags.READONLY, 0,
       BFacets.make("radix", BInteger.make(16)));
 
 
@@ -65,7 +66,7 @@ public class BZWaveManufacturerSpecific
   public int getProductId() { return getInt(productId); }
   public void setProductId(int id) { setInt(productId, id, null); }
   /** The product id. */
-  public static final Property productId = newProperty(1, 0,
+  public static final Property productId = newProperty(Flags.READONLY, 0,
       BFacets.make("radix", BInteger.make(16)));
 
 

@@ -31,7 +31,7 @@ public class BZWaveNames extends BCmdClassObject
    * The nodeName element of the Name and Location command class.
    */
   public static final Property nodeName = newProperty(
-      1, new String(), null);
+      Flags.READONLY, new String(), null);
 
   public String getNodeName() { return getString(nodeName); }
 
@@ -41,7 +41,7 @@ public class BZWaveNames extends BCmdClassObject
    * The nodeLocation element of the Name and Location command class.
    */
   public static final Property nodeLocation = newProperty(
-      1, new String(), null);
+      Flags.READONLY, new String(), null);
 
   public String getNodeLocation() { return getString(nodeLocation); }
 
@@ -51,7 +51,7 @@ public class BZWaveNames extends BCmdClassObject
    * This action sets the nodes Name.  It is a Z-Wave Name and Location
    * command class action that sends a Z-Wave command.
    */
-  public static final Action assignNodeName = newAction(16,
+  public static final Action assignNodeName = newAction(Flags.ASYNC,
            BString.make(""), null);
   /**
    *  Invokes the assignNodeName action.
@@ -62,7 +62,7 @@ public class BZWaveNames extends BCmdClassObject
    * This action sets the nodes Location.  It is a Z-Wave Name and Location
    * command class action that sends a Z-Wave command.
    */
-  public static final Action assignNodeLocation = newAction(16,
+  public static final Action assignNodeLocation = newAction(Flags.ASYNC,
            BString.make(""), null);
   /**
    *  Invokes the assignNodeLocation action.
@@ -74,7 +74,7 @@ public class BZWaveNames extends BCmdClassObject
    * This action reads a nodes name.  It is a Z-Wave Name and Location
    * command class action that sends a Z-Wave command.
    */
-  public static final Action readNodeName = newAction(16, null);
+  public static final Action readNodeName = newAction(Flags.ASYNC, null);
   /**
    *  Invokes the readNodeName action.
    */
@@ -84,7 +84,7 @@ public class BZWaveNames extends BCmdClassObject
    * This action reads a nodes location.  It is a Z-Wave Name and Location
    * command class action that sends a Z-Wave command.
    */
-  public static final Action readNodeLocation = newAction(16, null);
+  public static final Action readNodeLocation = newAction(Flags.ASYNC, null);
   /**
    *  Invokes the readNodeLocation action.
    */

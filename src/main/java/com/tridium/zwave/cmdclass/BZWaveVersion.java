@@ -34,7 +34,7 @@ public class BZWaveVersion extends BCmdClassObject implements
   /** Sets the Z-Wave library type. */
   public void setLibraryType(int i) { setInt(libraryType, i, null); }
   /** Z-Wave library type. */
-  public static final Property libraryType = newProperty(1, 0, null);
+  public static final Property libraryType = newProperty(Flags.READONLY, 0, null);
 
   /** Returns the Z-Wave protocol version. */
   public String getProtocolVersion() { return getString(protocolVersion); }
@@ -43,18 +43,18 @@ public class BZWaveVersion extends BCmdClassObject implements
    */
   public void setProtocolVersion(String s) { setString(protocolVersion, s, null); }
   /** The protocol version. */
-  public static final Property protocolVersion = newProperty(1, ".", null);
+  public static final Property protocolVersion = newProperty(Flags.READONLY, ".", null);
 
   public String getApplicationVersion() { return getString(applicationVersion); }
   public void setApplicationVersion(String s) { setString(applicationVersion, s, null); }
   /** The application protocol version. */
-  public static final Property applicationVersion = newProperty(1, ".", null);
+  public static final Property applicationVersion = newProperty(Flags.READONLY, ".", null);
 
   /**
    * This action reads the command class versions.  It is a Z-Wave Version
    * command class action that sends a Z-Wave command.
    */  
-  public static final Action readCmdClassVersions = newAction(16, null);
+  public static final Action readCmdClassVersions = newAction(Flags.ASYNC, null);
   /**
    *  Invokes the readCmdClassVersions action.
    */
