@@ -57,7 +57,7 @@ public class ZwCommandClass implements ZWaveMessageConst
 	 */
 	public static byte[] ZW_BasicSetFrame(byte Value)
 	{
-		byte[] Cmd = { (byte)0x20, (byte)0x01, (byte)Value };
+		byte[] Cmd = { (byte)0x20, (byte)0x01, Value };
 		return FillCmd(Cmd);
 	}
 
@@ -69,7 +69,7 @@ public class ZwCommandClass implements ZWaveMessageConst
 
 	public static byte[] ZW_BasicReportFrame(byte Value)
 	{
-		byte[] Cmd = { (byte)0x20, (byte)0x03, (byte)Value };
+		byte[] Cmd = { (byte)0x20, (byte)0x03, Value };
 		return FillCmd(Cmd);
 	}
 	/**
@@ -77,7 +77,7 @@ public class ZwCommandClass implements ZWaveMessageConst
 	 */
 	public static byte[] ZW_PropietarySetFrame(byte Value)
 	{
-		byte[] Cmd = { (byte)0x88, (byte)0x01, (byte)Value };
+		byte[] Cmd = { (byte)0x88, (byte)0x01, Value };
 		return FillCmd(Cmd);
 	}
 
@@ -90,7 +90,7 @@ public class ZwCommandClass implements ZWaveMessageConst
 
 	public static byte[] ZW_PropetaryReportFrame(byte Value)
 	{
-		byte[] Cmd = { (byte)0x88, (byte)0x03, (byte)Value };
+		byte[] Cmd = { (byte)0x88, (byte)0x03, Value };
 		return FillCmd(Cmd);
 	}
 	/**
@@ -98,7 +98,7 @@ public class ZwCommandClass implements ZWaveMessageConst
 	 */	
 	public static byte[] ZW_BinarySwitchSetFrame(byte Value)
 	{
-		byte[] Cmd = { (byte)0x25, (byte)0x01, (byte)Value };
+		byte[] Cmd = { (byte)0x25, (byte)0x01, Value };
 		return FillCmd(Cmd);
 	}
 
@@ -110,7 +110,7 @@ public class ZwCommandClass implements ZWaveMessageConst
 
 	public static byte[] ZW_BinarySwitchReportFrame(byte Value)
 	{
-		byte[] Cmd = { (byte)0x25, (byte)0x03, (byte)Value };
+		byte[] Cmd = { (byte)0x25, (byte)0x03, Value };
 		return FillCmd(Cmd);
 	}
 	/**
@@ -167,7 +167,7 @@ public class ZwCommandClass implements ZWaveMessageConst
 
 	public static byte[] ZW_AllSwitchReportFrame(byte Value)
 	{
-		byte[] Cmd = { (byte)0x27, (byte)0x03, (byte)Value };
+		byte[] Cmd = { (byte)0x27, (byte)0x03, Value };
 		return FillCmd(Cmd);
 	}
 
@@ -195,7 +195,7 @@ public class ZwCommandClass implements ZWaveMessageConst
 
 	public static byte[] ZW_BinarySensorReportFrame(byte Value)
 	{
-		byte[] Cmd = { (byte)0x30, (byte)0x03, (byte)Value };
+		byte[] Cmd = { (byte)0x30, (byte)0x03, Value };
 		return FillCmd(Cmd);
 	}
 	/**
@@ -214,8 +214,8 @@ public class ZwCommandClass implements ZWaveMessageConst
 	 */
 	public static byte[] ZW_MultilevelSensorReportFrame(byte Type,byte Prec,byte Size,byte	Value1,byte Value2,byte Value3)
 	{
-		byte[] Cmd = { (byte)0x31, (byte)0x05, (byte)Type,
-                (byte)Prec, (byte)Size, (byte)Value1, (byte)Value2, (byte)Value3  };
+		byte[] Cmd = { (byte)0x31, (byte)0x05, Type,
+                Prec, Size, Value1, Value2, Value3  };
 		return FillCmd(Cmd);
 	}
 	/**
@@ -233,8 +233,8 @@ public class ZwCommandClass implements ZWaveMessageConst
 	 */
 	public static byte[] ZW_PulseMeterReportFrame(byte MSB, byte MidMSB, byte MidLSB, byte LSB)
 	{
-		byte[] Cmd = { (byte)0x35, (byte)0x05,(byte)MSB, (byte)MidMSB,
-                (byte)MidLSB, (byte)LSB };
+		byte[] Cmd = { (byte)0x35, (byte)0x05,MSB, MidMSB,
+                MidLSB, LSB };
 		return FillCmd(Cmd);
 
 	}
@@ -252,8 +252,8 @@ public class ZwCommandClass implements ZWaveMessageConst
 	public static byte[] ZW_VersionReportFrame(byte appLibraryType,byte appProtocolVersion,byte appProtocolSubVersion,
 			byte appFirmwareMasterID,byte appFirmwareID)
 	{
-		byte[] Cmd =  {  (byte)0x86, (byte)0x12,(byte)appLibraryType, (byte)appProtocolVersion,
-                (byte)appProtocolSubVersion, (byte)appFirmwareMasterID, (byte)appFirmwareID, };
+		byte[] Cmd =  {  (byte)0x86, (byte)0x12,appLibraryType, appProtocolVersion,
+                appProtocolSubVersion, appFirmwareMasterID, appFirmwareID, };
 		return FillCmd(Cmd);
 
 	}
@@ -269,8 +269,8 @@ public class ZwCommandClass implements ZWaveMessageConst
 	public static byte[] ZW_VersionCommandClassReportFrame(byte appRequestedClassVersion,
 			byte  appCommandClassAvailable)
 	{
-		byte[] Cmd = {(byte)0x86, (byte)0x14,(byte)appRequestedClassVersion,
-                (byte)appCommandClassAvailable };
+		byte[] Cmd = {(byte)0x86, (byte)0x14,appRequestedClassVersion,
+                appCommandClassAvailable };
 		return FillCmd(Cmd);
 
 	}
@@ -314,19 +314,19 @@ public class ZwCommandClass implements ZWaveMessageConst
 		// The Size byte must match the number of value bytes that follow it.
 		if( Size == 4 )
 		{
-			byte[] Cmd1 = { (byte)0x70, (byte)0x04,(byte)Parameter,
+			byte[] Cmd1 = { (byte)0x70, (byte)0x04,Parameter,
                     Size, Val1, Val2, Val3, Val4};
 			Cmd = Cmd1;
 		}
 		else if( Size == 2 )
 		{
 			byte[] Cmd2 = { (byte)0x70, (byte)0x04,
-                    (byte)Parameter, Size, Val1, Val2};
+                    Parameter, Size, Val1, Val2};
 			Cmd = Cmd2;
 		}
 		else // size = 1;
 		{
-			byte[] Cmd3 = { (byte)0x70, (byte)0x04,(byte)Parameter,
+			byte[] Cmd3 = { (byte)0x70, (byte)0x04,Parameter,
                     Size, Val1};
 			Cmd = Cmd3;
 		}
@@ -338,15 +338,15 @@ public class ZwCommandClass implements ZWaveMessageConst
 
 	public static byte[] ZW_ConfigurationGetFrame(byte Parameter)
 	{
-		byte[] Cmd = { (byte)0x70, (byte)0x05, (byte)Parameter };
+		byte[] Cmd = { (byte)0x70, (byte)0x05, Parameter };
 		return FillCmd(Cmd);
 	}
 
 
 	public static byte[] ZW_ConfigurationReportFrame(byte Parameter,byte Size,byte Msb, byte Val2)
 	{
-		byte[] Cmd = { (byte)0x70, (byte)0x06,(byte)Parameter, Size,
-                (byte)Msb, (byte)Val2 };
+		byte[] Cmd = { (byte)0x70, (byte)0x06,Parameter, Size,
+                Msb, Val2 };
 		return FillCmd(Cmd);
 
 	}
@@ -430,16 +430,16 @@ public class ZwCommandClass implements ZWaveMessageConst
 	 */
 	public static byte[] ZW_TransferGroupFrame(byte Group, byte Node, byte Timer)
 	{
-		byte[] Cmd = { (byte)0x21, (byte)0x31, (byte)Group, (byte)Node,
-                (byte)Timer };
+		byte[] Cmd = { (byte)0x21, (byte)0x31, Group, Node,
+                Timer };
 		return FillCmd(Cmd);
 	}
 
 
 	public static byte[] ZW_TransferSceneFrame(byte Scene, byte Group, byte Level, byte Timer)
 	{
-		byte[] Cmd = { (byte)0x21, (byte)0x33, (byte)Scene,(byte) Group,
-                (byte)Level, (byte)Timer };
+		byte[] Cmd = { (byte)0x21, (byte)0x33, Scene, Group,
+                Level, Timer };
 		return FillCmd(Cmd);
 	}
 
@@ -448,7 +448,7 @@ public class ZwCommandClass implements ZWaveMessageConst
 	 */
 	public static byte[] ZW_ProtectionSetFrame(byte state)
 	{
-		byte[] Cmd = { (byte)0x75, (byte)0x01, (byte)state };
+		byte[] Cmd = { (byte)0x75, (byte)0x01, state };
 		return FillCmd(Cmd);
 	}
 
@@ -460,7 +460,7 @@ public class ZwCommandClass implements ZWaveMessageConst
 
 	public static byte[] ZW_ProtectionReportFrame(byte state)
 	{
-		byte[] Cmd = { (byte)0x75, (byte)0x03, (byte)state };
+		byte[] Cmd = { (byte)0x75, (byte)0x03, state };
 		return FillCmd(Cmd);
 	}
 
@@ -469,8 +469,8 @@ public class ZwCommandClass implements ZWaveMessageConst
 	 */
 	public static byte[] ZW_WakeUpSetFrame(byte Val1, byte Val2, byte Val3, byte node)
 	{
-		byte[] Cmd = { (byte)0x84, (byte)0x04, (byte)Val1, (byte)Val2,
-                (byte)Val3, node };
+		byte[] Cmd = { (byte)0x84, (byte)0x04, Val1, Val2,
+                Val3, node };
 		return FillCmd(Cmd);
 	}
 
@@ -482,8 +482,8 @@ public class ZwCommandClass implements ZWaveMessageConst
 
 	public static byte[] ZW_WakeUpIntervalReportFrame(byte Val1, byte Val2, byte Val3, byte node)
 	{
-		byte[] Cmd = { (byte)0x84, (byte)0x06, (byte)Val1, (byte)Val2,
-                (byte)Val3, node };
+		byte[] Cmd = { (byte)0x84, (byte)0x06, Val1, Val2,
+                Val3, node };
 		return FillCmd(Cmd);
 	}
 
