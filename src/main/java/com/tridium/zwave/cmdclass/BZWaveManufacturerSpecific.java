@@ -10,6 +10,7 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -45,7 +46,7 @@ public class BZWaveManufacturerSpecific
   public int getManufacturerId() { return getInt(manufacturerId); }
   public void setManufacturerId(int id) { setInt(manufacturerId, id, null); }
   /** The organization that created the product. */
-  public static final Property manufacturerId = newProperty(1, 0,
+  public static final Property manufacturerId = newProperty(Flags.READONLY, 0,
       BFacets.make("radix", BInteger.make(16)));
 
 
@@ -55,7 +56,7 @@ public class BZWaveManufacturerSpecific
   public int getProductTypeId() { return getInt(productTypeId); }
   public void setProductTypeId(int id) { setInt(productTypeId, id, null); }
   /** The type of product. */
-  public static final Property productTypeId = newProperty(1, 0,
+  public static final Property productTypeId = newProperty(Flags.READONLY, 0,
       BFacets.make("radix", BInteger.make(16)));
 
 
@@ -65,7 +66,7 @@ public class BZWaveManufacturerSpecific
   public int getProductId() { return getInt(productId); }
   public void setProductId(int id) { setInt(productId, id, null); }
   /** The product id. */
-  public static final Property productId = newProperty(1, 0,
+  public static final Property productId = newProperty(Flags.READONLY, 0,
       BFacets.make("radix", BInteger.make(16)));
 
 
@@ -79,7 +80,7 @@ public class BZWaveManufacturerSpecific
    * Command class 0x72 carries identification only, so no status value is offered and -1 is
    * returned for command type and aux selector.
    */
-  public int getCommandClass()  { return 0x72; }
+  public int getCommandClass()  { return COMMAND_CLASS_MANUFACTURER_SPECIFIC; }
   public int getCommandType()   { return -1; }
   public int getAuxSelector()   { return -1; }
   public BStatusValue getValue() { return null; }
@@ -136,7 +137,7 @@ public class BZWaveManufacturerSpecific
     // command is traced and dropped.
     int cmd = data.readByte();
     // 0x05: manufacturer specific report
-    if (cmd != 0x05)
+    if (cmd != MANUFACTURER_SPECIFIC_REPORT)
     {
       BZWaveDevice.usLog.trace(
           device.getNodeId()+": Unsupported command for " +
