@@ -17,6 +17,7 @@ import javax.baja.sys.BInteger;
 import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.SlotCursor;
 import javax.baja.sys.Sys;
@@ -40,15 +41,15 @@ public class BZWaveAssociationDeviceExt
 
   public int getVersion() { return getInt( version ); }
   public void setVersion( int v ) { setInt( version, v, null ); }
-  public static final Property version = newProperty( 1, 1, null );
+  public static final Property version = newProperty( Flags.READONLY, 1, null );
 
   public boolean getIsMultiInstance() { return getBoolean( isMultiInstance ); }
   public void setIsMultiInstance( boolean v ) { setBoolean( isMultiInstance, v, null ); }
-  public static final Property isMultiInstance = newProperty( 1, false, null );
+  public static final Property isMultiInstance = newProperty( Flags.READONLY, false, null );
 
   public int getSupportedGroupings() { return getInt( supportedGroupings ); }
   public void setSupportedGroupings( int v ) { setInt( supportedGroupings, v, null ); }
-  public static final Property supportedGroupings = newProperty( 1, 0, null );
+  public static final Property supportedGroupings = newProperty( Flags.READONLY, 0, null );
 
   ////////////////////////////////////////////////////////////////
   // Actions
@@ -57,17 +58,17 @@ public class BZWaveAssociationDeviceExt
 
   /** Reads all associations and updates group table. */
   public void readAssociations() { invoke( readAssociations, null, null ); }
-  public static final Action readAssociations = newAction( 16, null );
+  public static final Action readAssociations = newAction( Flags.ASYNC, null );
 
   /** Reads associations for given group. If group is 0 then ask for 
     * associations for all groups
   */
   public void readGroup( BInteger group ) { invoke( readGroup, group, null ); }
-  public static final Action readGroup = newAction( 16, BInteger.make( 0 ), null );
+  public static final Action readGroup = newAction( Flags.ASYNC, BInteger.make( 0 ), null );
 
   /** Remove the node Id from all groups (for which a node Id is actually assigned) */
   public void removeAssociationsTo( BString val ) { invoke( removeAssociationsTo, val, null ); }
-  public static final Action removeAssociationsTo = newAction( 8, BString.make( "" ), null );
+  public static final Action removeAssociationsTo = newAction( Flags.SUMMARY, BString.make( "" ), null );
 
   ////////////////////////////////////////////////////////////////
   // Type

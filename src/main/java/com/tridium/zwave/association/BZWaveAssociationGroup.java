@@ -24,6 +24,7 @@ import javax.baja.sys.BLink;
 import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Knob;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
@@ -51,50 +52,50 @@ public class BZWaveAssociationGroup
      * Specifies the request string. This value is used internally to drive a request of the
      * remote device.
      */
-    public static final Property request = newProperty(3, "", null);
+    public static final Property request = newProperty(Flags.READONLY | Flags.TRANSIENT, "", null);
 
     /**
      * Specifies the group number.
      */
-    public static final Property groupId = newProperty(1, 0, null);
+    public static final Property groupId = newProperty(Flags.READONLY, 0, null);
 
     /**
      * Specifies the maximum number of associated nodes. May be 0 if the information
      * has not been read.
      */
-    public static final Property maxNodesSupported = newProperty(1, 0, null);
+    public static final Property maxNodesSupported = newProperty(Flags.READONLY, 0, null);
 
-    public static final Property nodes = newProperty(1, BBlob.DEFAULT,
+    public static final Property nodes = newProperty(Flags.READONLY, BBlob.DEFAULT,
             BFacets.make("fieldEditor", BString.make("zwave:ZWaveBlobFE")));
 
-    public static final Property nodesString = newProperty(1, "", null);
+    public static final Property nodesString = newProperty(Flags.READONLY, "", null);
 
-    public static final Property multiInstanceNodes = newProperty(1, BBlob.DEFAULT,
+    public static final Property multiInstanceNodes = newProperty(Flags.READONLY, BBlob.DEFAULT,
             BFacets.make("fieldEditor", BString.make("zwave:ZWaveBlobFE")));
 
-    public static final Property multiInstanceNodesString = newProperty(1, "", null);
+    public static final Property multiInstanceNodesString = newProperty(Flags.READONLY, "", null);
 
-    public static final Property readAssociations = newProperty(7, false, null);
+    public static final Property readAssociations = newProperty(Flags.READONLY | Flags.TRANSIENT | Flags.HIDDEN, false, null);
 
     /**
      * Sends a read request for this association group.
      */
-    public static final Action read = newAction(16, null);
+    public static final Action read = newAction(Flags.ASYNC, null);
 
     /**
      * Adds an association to the group. Accepted address formats are #, #:# and #;#.
      */
-    public static final Action addNode = newAction(16, BString.make(""), null);
+    public static final Action addNode = newAction(Flags.ASYNC, BString.make(""), null);
 
     /**
      * Sends the association add immediately, without posting it for battery devices.
      */
-    public static final Action addNodeNow = newAction(20, BString.make(""), null);
+    public static final Action addNodeNow = newAction(Flags.HIDDEN | Flags.ASYNC, BString.make(""), null);
 
     /**
      * Removes an association from the group. Accepted address formats are #, #:# and #;#.
      */
-    public static final Action removeNode = newAction(16, BString.make(""), null);
+    public static final Action removeNode = newAction(Flags.ASYNC, BString.make(""), null);
 
     public String getRequest() { return getString(request); }
 

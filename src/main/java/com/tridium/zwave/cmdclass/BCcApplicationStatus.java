@@ -10,6 +10,7 @@ import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -97,7 +98,7 @@ public class BCcApplicationStatus extends BCmdClassObject implements ZWaveMessag
    * @see #getStatus
    * @see #setStatus
    */
-  public static final Property status = newProperty(1, BZWaveApplicationStatusEnum.none, null);
+  public static final Property status = newProperty(Flags.READONLY, BZWaveApplicationStatusEnum.none, null);
 
   /**
    * Get the {@code status} property.
@@ -116,7 +117,7 @@ public class BCcApplicationStatus extends BCmdClassObject implements ZWaveMessag
    * @see #getWaitTime
    * @see #setWaitTime
    */
-  public static final Property waitTime = newProperty(1, BRelTime.makeSeconds(0), null);
+  public static final Property waitTime = newProperty(Flags.READONLY, BRelTime.makeSeconds(0), null);
 
   /**
    * Get the {@code waitTime} property.
@@ -135,7 +136,7 @@ public class BCcApplicationStatus extends BCmdClassObject implements ZWaveMessag
    * @see #getTimestamp
    * @see #setTimestamp
    */
-  public static final Property timestamp = newProperty(1, BAbsTime.NULL, null);
+  public static final Property timestamp = newProperty(Flags.READONLY, BAbsTime.NULL, null);
 
   /**
    * Get the {@code timestamp} property.

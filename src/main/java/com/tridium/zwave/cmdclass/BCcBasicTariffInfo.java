@@ -14,6 +14,7 @@ import javax.baja.status.BStatusValue;
 import javax.baja.sys.Action;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BValue;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -30,7 +31,7 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
    * @see #getIsDual
    * @see #setIsDual
    */
-  public static final Property isDual = newProperty(1, false, null);
+  public static final Property isDual = newProperty(Flags.READONLY, false, null);
 
   /**
    * Get the {@code isDual} property.
@@ -49,7 +50,7 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
    * @see #getTotalNumberImportRates
    * @see #setTotalNumberImportRates
    */
-  public static final Property totalNumberImportRates = newProperty(1, 0, null);
+  public static final Property totalNumberImportRates = newProperty(Flags.READONLY, 0, null);
 
   /**
    * Get the {@code totalNumberImportRates} property.
@@ -68,7 +69,7 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
    * @see #getElement1CurrentRateInUse
    * @see #setElement1CurrentRateInUse
    */
-  public static final Property element1CurrentRateInUse = newProperty(1, 0, null);
+  public static final Property element1CurrentRateInUse = newProperty(Flags.READONLY, 0, null);
 
   /**
    * Get the {@code element1CurrentRateInUse} property.
@@ -87,7 +88,7 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
    * @see #getElement1RateConsumption
    * @see #setElement1RateConsumption
    */
-  public static final Property element1RateConsumption = newProperty(1, 0L, BFacets.makeNumeric(ZWaveMessageConst.WATT_HOUR, 0));
+  public static final Property element1RateConsumption = newProperty(Flags.READONLY, 0L, BFacets.makeNumeric(ZWaveMessageConst.WATT_HOUR, 0));
 
   /**
    * Get the {@code element1RateConsumption} property.
@@ -106,7 +107,7 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
    * @see #getTimeNextRate
    * @see #setTimeNextRate
    */
-  public static final Property timeNextRate = newProperty(1, "", null);
+  public static final Property timeNextRate = newProperty(Flags.READONLY, "", null);
 
   /**
    * Get the {@code timeNextRate} property.
@@ -125,7 +126,7 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
    * @see #getElement2CurrentRateInUse
    * @see #setElement2CurrentRateInUse
    */
-  public static final Property element2CurrentRateInUse = newProperty(1, 0, null);
+  public static final Property element2CurrentRateInUse = newProperty(Flags.READONLY, 0, null);
 
   /**
    * Get the {@code element2CurrentRateInUse} property.
@@ -144,7 +145,7 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
    * @see #getElement2RateConsumption
    * @see #setElement2RateConsumption
    */
-  public static final Property element2RateConsumption = newProperty(1, 0L, BFacets.makeNumeric(ZWaveMessageConst.WATT_HOUR, 0));
+  public static final Property element2RateConsumption = newProperty(Flags.READONLY, 0L, BFacets.makeNumeric(ZWaveMessageConst.WATT_HOUR, 0));
 
   /**
    * Get the {@code element2RateConsumption} property.
@@ -162,7 +163,7 @@ public class BCcBasicTariffInfo extends BPointCmdClassObject  implements ZWaveMe
    * Slot for the {@code read} action.
    * @see #read()
    */
-  public static final Action read = newAction(16, null);
+  public static final Action read = newAction(Flags.ASYNC, null);
 
   /**
    * Invoke the {@code read} action.

@@ -11,6 +11,7 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BTime;
 import javax.baja.sys.BWeekday;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -34,7 +35,7 @@ public class BCcClock
  * @see #setUnused
  */
 /*@ $com.tridium.zwave.cmdclass.BCcClock.unused(602600134:boolean) */
-public static final Property unused = newProperty(1, true, null);
+public static final Property unused = newProperty(Flags.READONLY, true, null);
 /**
  * Get the {@code unused} property.
  * @see #unused
@@ -55,7 +56,7 @@ public void setUnused(boolean v) { setBoolean(unused, v, null); }
  * @see #setTime
  */
 /*@ $com.tridium.zwave.cmdclass.BCcClock.time(4088630402:BTime) */
-public static final Property time = newProperty(1, BTime.DEFAULT, null);
+public static final Property time = newProperty(Flags.READONLY, BTime.DEFAULT, null);
 /**
  * Get the {@code time} property.
  * @see #time
@@ -76,7 +77,7 @@ public void setTime(BTime v) { set(time, v, null); }
  * @see #setWeekDay
  */
 /*@ $com.tridium.zwave.cmdclass.BCcClock.weekDay(4260564024:BWeekday) */
-public static final Property weekDay = newProperty(1, BWeekday.sunday, null);
+public static final Property weekDay = newProperty(Flags.READONLY, BWeekday.sunday, null);
 /**
  * Get the {@code weekDay} property.
  * @see #weekDay
@@ -96,7 +97,7 @@ public void setWeekDay(BWeekday v) { set(weekDay, v, null); }
  * @see #readTime()
  */
 /*@ $com.tridium.zwave.cmdclass.BCcClock.readTime() */
-public static final Action readTime = newAction(16, null);
+public static final Action readTime = newAction(Flags.ASYNC, null);
 /**
  * Invoke the {@code readTime} action.
  * @see #readTime
@@ -111,7 +112,7 @@ public void readTime() { invoke(readTime, null, null); }
  * @see #syncTime()
  */
 /*@ $com.tridium.zwave.cmdclass.BCcClock.syncTime() */
-public static final Action syncTime = newAction(16, null);
+public static final Action syncTime = newAction(Flags.ASYNC, null);
 /**
  * Invoke the {@code syncTime} action.
  * @see #syncTime

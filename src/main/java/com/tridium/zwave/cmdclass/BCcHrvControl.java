@@ -20,6 +20,7 @@ import javax.baja.sys.BAction;
 import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BValue;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.util.TextUtil;
@@ -41,7 +42,7 @@ commands are allowed.
   // Actions
   ////////////////////////////////////////////////////////////////
   public static final Action readModeSupported =
-      newAction(16, null);
+      newAction(Flags.ASYNC, null);
 
   /**
    * Get Mode Supported.

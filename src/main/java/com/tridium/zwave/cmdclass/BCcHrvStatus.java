@@ -12,6 +12,7 @@ import javax.baja.status.BStatusNumeric;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.Action;
 import javax.baja.sys.BFacets;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
@@ -30,7 +31,7 @@ public class BCcHrvStatus
   // Actions
   ////////////////////////////////////////////////////////////////
   public static final Action readStatusSupported =
-      newAction(16, null);
+      newAction(Flags.ASYNC, null);
 
   /**
    * Get Status Supported.

@@ -8,6 +8,7 @@ import javax.baja.status.BStatusBoolean;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.Action;
 import javax.baja.sys.BFacets;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -36,7 +37,7 @@ public class BCcIndicator extends BCmdClassObject implements ZWaveMessageConst
      * @see com.tridium.zwave.cmdclass.BCcIndicator#getIndicator()
      * @see com.tridium.zwave.cmdclass.BCcIndicator#setIndicator(boolean v)
      */
-    public static final Property indicator = newProperty(1,false,null); 
+    public static final Property indicator = newProperty(Flags.READONLY,false,null); 
     
     /** Getter for the <code>indicator</code> property. */
     public boolean getIndicator() { return getBoolean(indicator); }
@@ -52,7 +53,7 @@ public class BCcIndicator extends BCmdClassObject implements ZWaveMessageConst
      * Slot for the <code>read</code> action.
      * @see com.tridium.zwave.cmdclass.BCcIndicator#read()
      */
-    public static final Action read = newAction(16,null);
+    public static final Action read = newAction(Flags.ASYNC,null);
     
     /** Invoke the <code>read</code> action. */
     public void read() { invoke(read,null,null); }
@@ -65,7 +66,7 @@ public class BCcIndicator extends BCmdClassObject implements ZWaveMessageConst
      * Slot for the <code>indicatorOn</code> action.
      * @see com.tridium.zwave.cmdclass.BCcIndicator#indicatorOn()
      */
-    public static final Action indicatorOn = newAction(16,null);
+    public static final Action indicatorOn = newAction(Flags.ASYNC,null);
     
     /** Invoke the <code>indicatorOn</code> action. */
     public void indicatorOn() { invoke(indicatorOn,null,null); }
@@ -78,7 +79,7 @@ public class BCcIndicator extends BCmdClassObject implements ZWaveMessageConst
      * Slot for the <code>indicatorOff</code> action.
      * @see com.tridium.zwave.cmdclass.BCcIndicator#indicatorOff()
      */
-    public static final Action indicatorOff = newAction(16,null);
+    public static final Action indicatorOff = newAction(Flags.ASYNC,null);
     
     /** Invoke the <code>indicatorOff</code> action. */
     public void indicatorOff() { invoke(indicatorOff,null,null); }

@@ -46,7 +46,7 @@ public class BCcMultiInstance extends BCmdClassObject implements ZWaveMessageCon
      * @see com.tridium.zwave.cmdclass.BCcMultiInstance#getDynamic()
      * @see com.tridium.zwave.cmdclass.BCcMultiInstance#setDynamic(boolean v)
      */
-    public static final Property dynamic = newProperty(1,false,null); 
+    public static final Property dynamic = newProperty(Flags.READONLY,false,null); 
     
     /** Getter for the <code>dynamic</code> property. */
     public boolean getDynamic() { return getBoolean(dynamic); }
@@ -63,7 +63,7 @@ public class BCcMultiInstance extends BCmdClassObject implements ZWaveMessageCon
      * @see com.tridium.zwave.cmdclass.BCcMultiInstance#getIdentical()
      * @see com.tridium.zwave.cmdclass.BCcMultiInstance#setIdentical(boolean v)
      */
-    public static final Property identical = newProperty(1,false,null); 
+    public static final Property identical = newProperty(Flags.READONLY,false,null); 
     
     /** Getter for the <code>identical</code> property. */
     public boolean getIdentical() { return getBoolean(identical); }
@@ -80,7 +80,7 @@ public class BCcMultiInstance extends BCmdClassObject implements ZWaveMessageCon
      * @see com.tridium.zwave.cmdclass.BCcMultiInstance#getNumberEndPoints()
      * @see com.tridium.zwave.cmdclass.BCcMultiInstance#setNumberEndPoints(int v)
      */
-    public static final Property numberEndPoints = newProperty(1,0,null); 
+    public static final Property numberEndPoints = newProperty(Flags.READONLY,0,null); 
     
     /** Getter for the <code>numberEndPoints</code> property. */
     public int getNumberEndPoints() { return getInt(numberEndPoints); }
@@ -96,7 +96,7 @@ public class BCcMultiInstance extends BCmdClassObject implements ZWaveMessageCon
      * Slot for the <code>readInstances</code> action.
      * @see com.tridium.zwave.cmdclass.BCcMultiInstance#readInstances()
      */
-    public static final Action readInstances = newAction(16,null);
+    public static final Action readInstances = newAction(Flags.ASYNC,null);
     
     /** Invoke the <code>readInstances</code> action. */
     public void readInstances() { invoke(readInstances,null,null); }
@@ -109,7 +109,7 @@ public class BCcMultiInstance extends BCmdClassObject implements ZWaveMessageCon
      * Slot for the <code>readEndPoints</code> action.
      * @see com.tridium.zwave.cmdclass.BCcMultiInstance#readEndPoints()
      */
-    public static final Action readEndPoints = newAction(16,null);
+    public static final Action readEndPoints = newAction(Flags.ASYNC,null);
     
     /** Invoke the <code>readEndPoints</code> action. */
     public void readEndPoints() { invoke(readEndPoints,null,null); }

@@ -10,6 +10,7 @@ import javax.baja.status.BStatusValue;
 import javax.baja.sys.Action;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BValue;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -24,7 +25,7 @@ public class BCcProtection extends BCmdClassObject
 ////////////////////////////////////////////////////////////////
 //BZWaveProtectionEnum Properties
 ////////////////////////////////////////////////////////////////
-  public static final Property protection = newProperty(1,
+  public static final Property protection = newProperty(Flags.READONLY,
                                                       BZWaveProtectionEnum.unprotected, null);
 
   public BZWaveProtectionEnum getProtection()   { return (BZWaveProtectionEnum)get(protection); }
@@ -34,14 +35,14 @@ public class BCcProtection extends BCmdClassObject
 // Action slots
 ////////////////////////////////////////////////////////////////
 
-  public static final Action read = newAction(16, null);
+  public static final Action read = newAction(Flags.ASYNC, null);
   public void read() { invoke(read, null, null); }
 
 ////////////////////////////////////////////////////////////////
 // Action slots
 ////////////////////////////////////////////////////////////////
 
-  public static final Action set = newAction(16, BZWaveProtectionEnum.unprotected, null);
+  public static final Action set = newAction(Flags.ASYNC, BZWaveProtectionEnum.unprotected, null);
   public void set(BZWaveProtectionEnum value) { invoke(set, value, null); }
 
   ///////////////////////////////////////////////////////////////

@@ -7,6 +7,7 @@ import com.tridium.zwave.messages.ZWaveMessageConst;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.Action;
 import javax.baja.sys.BFacets;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -17,40 +18,40 @@ import javax.baja.sys.Type;
  */
 public class BCcScreenAttributes extends BCmdClassObject implements ZWaveMessageConst
 {
-  public static final Property numberLines = newProperty(1, 0, null);
+  public static final Property numberLines = newProperty(Flags.READONLY, 0, null);
   public int getNumberLines() { return getInt(numberLines); }
   public void setNumberLines(int v) { setInt(numberLines, v, null); }
 
-  public static final Property charPerLine = newProperty(1, 0, null);
+  public static final Property charPerLine = newProperty(Flags.READONLY, 0, null);
   public int getCharPerLine() { return getInt(charPerLine); }
   public void setCharPerLine(int v) { setInt(charPerLine, v, null); }
 
-  public static final Property lineBufferSize = newProperty(1, 0, null);
+  public static final Property lineBufferSize = newProperty(Flags.READONLY, 0, null);
   public int getLineBufferSize() { return getInt(lineBufferSize); }
   public void setLineBufferSize(int v) { setInt(lineBufferSize, v, null); }
 
   /**
    * Radix 2 shows this value in binary.
    */
-  public static final Property charNumericalPresentations = newProperty(1, 0, BFacets.make("radix", 2));
+  public static final Property charNumericalPresentations = newProperty(Flags.READONLY, 0, BFacets.make("radix", 2));
   public int getCharNumericalPresentations() { return getInt(charNumericalPresentations); }
   public void setCharNumericalPresentations(int v) { setInt(charNumericalPresentations, v, null); }
 
-  public static final Property escapeSequenceSupported = newProperty(1, false, null);
+  public static final Property escapeSequenceSupported = newProperty(Flags.READONLY, false, null);
   public boolean getEscapeSequenceSupported() { return getBoolean(escapeSequenceSupported); }
   public void setEscapeSequenceSupported(boolean v) { setBoolean(escapeSequenceSupported, v, null); }
 
   /**
    * The timeout is shown in seconds.
    */
-  public static final Property screenTimeout = newProperty(1, 0, BFacets.makeInt(SEC));
+  public static final Property screenTimeout = newProperty(Flags.READONLY, 0, BFacets.makeInt(SEC));
   public int getScreenTimeout() { return getInt(screenTimeout); }
   public void setScreenTimeout(int v) { setInt(screenTimeout, v, null); }
 
   /**
    * Invoking read runs doRead, which sends the request to the device.
    */
-  public static final Action read = newAction(16, null);
+  public static final Action read = newAction(Flags.ASYNC, null);
   public void read() { invoke(read, null, null); }
 
   public Type getType() { return TYPE; }

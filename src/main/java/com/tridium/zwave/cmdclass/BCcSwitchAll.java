@@ -10,6 +10,7 @@ import javax.baja.status.BStatusValue;
 import javax.baja.sys.Action;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BValue;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -24,21 +25,21 @@ public class BCcSwitchAll extends BCmdClassObject implements ZWaveMessageConst
   /**
    * The default is includedAll until the first report from the node replaces it.
    */
-  public static final Property switchAll = newProperty(1, BZWaveSwitchAllEnum.includedAll, null); 
+  public static final Property switchAll = newProperty(Flags.READONLY, BZWaveSwitchAllEnum.includedAll, null); 
   public BZWaveSwitchAllEnum getSwitchAll() { return (BZWaveSwitchAllEnum)get(switchAll); } 
   public void setSwitchAll(BZWaveSwitchAllEnum v) { set(switchAll, v, null); } 
 
   //////////////////////////////////////////////////////////////////
   // Actions 
   //////////////////////////////////////////////////////////////////
-  public static final Action read = newAction(16,null);
+  public static final Action read = newAction(Flags.ASYNC,null);
   /**
    * Both actions share flags 16. Callers go through invoke, so doRead and doSet run through the
    * action framework rather than directly.
    */
   public void read() { invoke(read, null, null); } 
   
-  public static final Action set = newAction(16,BZWaveSwitchAllEnum.includedAll, null);
+  public static final Action set = newAction(Flags.ASYNC,BZWaveSwitchAllEnum.includedAll, null);
   public void set (BZWaveSwitchAllEnum  i) { invoke(set, i, null); }
   
   public static final Type TYPE = Sys.loadType(BCcSwitchAll.class);

@@ -12,6 +12,7 @@ import javax.baja.sys.Action;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.IllegalNameException;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
@@ -61,7 +62,7 @@ public class BZWaveNetworkScene extends BComponent implements ZWaveMessageConst
    * Slot for the {@code activate} action.
    * @see com.tridium.zwave.scene.BZWaveNetworkScene#activate()
    */
-  public static final Action activate = newAction(16, null);
+  public static final Action activate = newAction(Flags.ASYNC, null);
   
   /**
    * Invoke the {@code activate} action.
@@ -77,7 +78,7 @@ public class BZWaveNetworkScene extends BComponent implements ZWaveMessageConst
    * Slot for the {@code addNode} action.
    * @see com.tridium.zwave.scene.BZWaveNetworkScene#addNode(BNetworkSceneAddNode parameter)
    */
-  public static final Action addNode = newAction(16, new BNetworkSceneAddNode(), null);
+  public static final Action addNode = newAction(Flags.ASYNC, new BNetworkSceneAddNode(), null);
   
   /**
    * Invoke the {@code addNode} action.
@@ -93,7 +94,7 @@ public class BZWaveNetworkScene extends BComponent implements ZWaveMessageConst
    * Slot for the {@code removeNode} action.
    * @see com.tridium.zwave.scene.BZWaveNetworkScene#removeNode(BNetworkSceneRemoveNode parameter)
    */
-  public static final Action removeNode = newAction(16, new BNetworkSceneRemoveNode(), null);
+  public static final Action removeNode = newAction(Flags.ASYNC, new BNetworkSceneRemoveNode(), null);
   
   /**
    * Invoke the {@code removeNode} action.
@@ -109,7 +110,7 @@ public class BZWaveNetworkScene extends BComponent implements ZWaveMessageConst
    * Slot for the {@code updateDevices} action.
    * @see com.tridium.zwave.scene.BZWaveNetworkScene#updateDevices()
    */
-  public static final Action updateDevices = newAction(16, null);
+  public static final Action updateDevices = newAction(Flags.ASYNC, null);
   
   /**
    * Invoke the {@code updateDevices} action.

@@ -23,6 +23,7 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BLink;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -37,21 +38,21 @@ public class BZWaveNetworkSceneConfig extends BComponent implements BIStatus, ZW
    * @see #getStatus
    * @see #setStatus
    */
-  public static final Property status = newProperty(1, BStatus.ok, null);
+  public static final Property status = newProperty(Flags.READONLY, BStatus.ok, null);
 
   /**
    * Slot for the <code>faultCause</code> property.
    * @see #getFaultCause
    * @see #setFaultCause
    */
-  public static final Property faultCause = newProperty(3, "", null);
+  public static final Property faultCause = newProperty(Flags.READONLY | Flags.TRANSIENT, "", null);
 
   /**
    * Slot for the <code>sceneId</code> property.
    * @see #getSceneId
    * @see #setSceneId
    */
-  public static final Property sceneId = newProperty(1, 0, null);
+  public static final Property sceneId = newProperty(Flags.READONLY, 0, null);
 
   /**
    * Slot for the <code>nodeId</code> property.
@@ -73,7 +74,7 @@ public class BZWaveNetworkSceneConfig extends BComponent implements BIStatus, ZW
    * @see #getOverride
    * @see #setOverride
    */
-  public static final Property override = newProperty(4, false, null);
+  public static final Property override = newProperty(Flags.HIDDEN, false, null);
 
   /**
    * Slot for the <code>level</code> property.

@@ -14,6 +14,7 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -30,7 +31,7 @@ public class BZWaveSceneActuatorConf extends BComponent implements ZWaveMessageC
    * @see #getSceneId
    * @see #setSceneId
    */
-  public static final Property sceneId = newProperty(1, 0, null);
+  public static final Property sceneId = newProperty(Flags.READONLY, 0, null);
   /**
    * Get the <code>sceneId</code> property.
    * @see #sceneId
@@ -47,7 +48,7 @@ public class BZWaveSceneActuatorConf extends BComponent implements ZWaveMessageC
    * @see #getDimmingDuration
    * @see #setDimmingDuration
    */
-  public static final Property dimmingDuration = newProperty(1, 0, null);
+  public static final Property dimmingDuration = newProperty(Flags.READONLY, 0, null);
   /**
    * Get the <code>dimmingDuration</code> property.
    * @see #dimmingDuration
@@ -64,7 +65,7 @@ public class BZWaveSceneActuatorConf extends BComponent implements ZWaveMessageC
    * @see #getDurationUnits
    * @see #setDurationUnits
    */
-  public static final Property durationUnits = newProperty(1, BDurationUnits.second, null);
+  public static final Property durationUnits = newProperty(Flags.READONLY, BDurationUnits.second, null);
   /**
    * Get the <code>durationUnits</code> property.
    * @see #durationUnits
@@ -81,7 +82,7 @@ public class BZWaveSceneActuatorConf extends BComponent implements ZWaveMessageC
    * @see #getOverride
    * @see #setOverride
    */
-  public static final Property override = newProperty(1, false, null);
+  public static final Property override = newProperty(Flags.READONLY, false, null);
   /**
    * Get the <code>override</code> property.
    * @see #override
@@ -98,7 +99,7 @@ public class BZWaveSceneActuatorConf extends BComponent implements ZWaveMessageC
    * @see #getLevel
    * @see #setLevel
    */
-  public static final Property level = newProperty(1, 0, null);
+  public static final Property level = newProperty(Flags.READONLY, 0, null);
   /**
    * Get the <code>level</code> property.
    * @see #level
@@ -114,7 +115,7 @@ public class BZWaveSceneActuatorConf extends BComponent implements ZWaveMessageC
    * Slot for the <code>read</code> action.
    * @see #read()
    */
-  public static final Action read = newAction(16, null);
+  public static final Action read = newAction(Flags.ASYNC, null);
   /**
    * Invoke the <code>read</code> action.
    * @see #read
@@ -125,7 +126,7 @@ public class BZWaveSceneActuatorConf extends BComponent implements ZWaveMessageC
    * Slot for the <code>write</code> action.
    * @see #write()
    */
-  public static final Action write = newAction(16, null);
+  public static final Action write = newAction(Flags.ASYNC, null);
   /**
    * Invoke the <code>write</code> action.
    * @see #write
@@ -136,7 +137,7 @@ public class BZWaveSceneActuatorConf extends BComponent implements ZWaveMessageC
    * Slot for the <code>activate</code> action.
    * @see #activate()
    */
-  public static final Action activate = newAction(16, null);
+  public static final Action activate = newAction(Flags.ASYNC, null);
   /**
    * Invoke the <code>activate</code> action.
    * @see #activate

@@ -14,6 +14,7 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -98,7 +99,7 @@ public class BZWaveSceneControllerConf extends BComponent implements ZWaveMessag
    * Slot for the <code>read</code> action.
    * @see #read()
    */
-  public static final Action read = newAction(16, null);
+  public static final Action read = newAction(Flags.ASYNC, null);
   /**
    * Invoke the <code>read</code> action.
    * @see #read
@@ -109,7 +110,7 @@ public class BZWaveSceneControllerConf extends BComponent implements ZWaveMessag
    * Slot for the <code>write</code> action.
    * @see #write()
    */
-  public static final Action write = newAction(16, null);
+  public static final Action write = newAction(Flags.ASYNC, null);
   /**
    * Invoke the <code>write</code> action.
    * @see #write

@@ -16,6 +16,7 @@ import javax.baja.sys.BIcon;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.SlotCursor;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -34,7 +35,7 @@ public class BZWaveSceneControllerDeviceExt extends BDeviceExt
    * treats as a sweep over every id from 1 to 255.
    */
   public void readScenes(BInteger sceneId){invoke(readScenes, sceneId, null);}
-  public static final Action readScenes = newAction(16, BInteger.make(0), null);
+  public static final Action readScenes = newAction(Flags.ASYNC, BInteger.make(0), null);
 
   /**
    * @return Type for device extension

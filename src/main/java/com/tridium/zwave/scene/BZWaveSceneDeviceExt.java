@@ -21,6 +21,7 @@ import javax.baja.sys.BIcon;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.SlotCursor;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -39,7 +40,7 @@ public class BZWaveSceneDeviceExt extends BDeviceExt
    * The argument defaults to 1, and its facets give the range 1 to 255. The 0 sweep in
    * doReadScenes is therefore outside that range.
    */
-  public static final Action readScenes = newAction(16, BInteger.make(1),
+  public static final Action readScenes = newAction(Flags.ASYNC, BInteger.make(1),
       BFacets.makeInt(1, 255));
 
   /**

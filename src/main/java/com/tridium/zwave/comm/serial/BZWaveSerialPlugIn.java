@@ -69,7 +69,7 @@ public class BZWaveSerialPlugIn
         newProperty(Flags.READONLY | Flags.TRANSIENT, new BSerialApiCapabilities(), null);
 
     /** Action to reset the option card. */
-    public static final Action resetCard = newAction(16, null);
+    public static final Action resetCard = newAction(Flags.ASYNC, null);
     /** Action to upgrade firmware. */
     public static final Action upgradeFirmware = newAction(148, null);
 
