@@ -840,14 +840,14 @@ public class BZWaveDevice
         for (int i = 0; i<10; i++)
         {
           SerialSendData sdm = new SerialSendData( getNodeId(),
-            ZwCommandClass.ZW_ConfigurationGetFrame((byte)i), (byte) 0x05);
+            ZwCommandClass.ZW_ConfigurationGetFrame((byte)i), TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE);
           net.sendDataReq(sdm);
         }
         return;
       }
 
       SerialSendData sdm = new SerialSendData( getNodeId(),
-        ZwCommandClass.ZW_ConfigurationGetFrame(param_number), (byte) 0x05);
+        ZwCommandClass.ZW_ConfigurationGetFrame(param_number), TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE);
 
       ZWaveSerialFrame sf = new ZWaveSerialFrame(sdm, true);
       resp = (ZWaveSerialFrame)net.sendZWaveSync(sf);
@@ -1210,7 +1210,7 @@ public class BZWaveDevice
   {
     try
     {
-      SerialSendData ssd = new SerialSendData(this.getNodeId(), msg, (byte)0x05);
+      SerialSendData ssd = new SerialSendData(this.getNodeId(), msg, TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE);
       BZWaveNetwork net  = (BZWaveNetwork)getNetwork();
       net.sendDataReq( ssd );
     }

@@ -768,7 +768,7 @@ public class BZWaveNetwork
       try
       {
          // Node Id of 255 to activate on all nodes.
-         sendDataReq(new SerialSendData(255, data, 5, false));
+         sendDataReq(new SerialSendData(255, data, TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE, false));
 
       }
       catch (Exception e) {}
@@ -1029,7 +1029,7 @@ public class BZWaveNetwork
       try
       {
          // One send addresses every child device's node id at once.
-         sendDataReq(new SerialSendData(netNodes , send, 5));
+         sendDataReq(new SerialSendData(netNodes , send, TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE));
       }
       catch (Exception e) { e.printStackTrace(); }
    }

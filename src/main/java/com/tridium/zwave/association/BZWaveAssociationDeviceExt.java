@@ -185,7 +185,7 @@ public class BZWaveAssociationDeviceExt
 
     try {
       // A failure to build or send is printed and swallowed, and nothing is retried.
-      request = new SerialSendData( nodeId, data , 0x01 + 0x04 );
+      request = new SerialSendData( nodeId, data , TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE );
       net.sendDataReq( request );
 
     } catch( Exception e ) {
@@ -231,7 +231,7 @@ public class BZWaveAssociationDeviceExt
           // The same array is reused; only the group byte changes on each pass.
           data[2] = (byte)i;
 
-          request = new SerialSendData( nodeId, data , 0x01 + 0x04 );
+          request = new SerialSendData( nodeId, data , TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE );
           net.sendDataReq( request );
 
           // Requests are spaced 100 ms apart, so five groups take about half a second. An
@@ -242,7 +242,7 @@ public class BZWaveAssociationDeviceExt
       else
       {
         data[2] = groupId;
-        request = new SerialSendData( nodeId, data , 0x01 + 0x04 );
+        request = new SerialSendData( nodeId, data , TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE );
         net.sendDataReq( request );
       }
 
@@ -319,7 +319,7 @@ public class BZWaveAssociationDeviceExt
         // A failed send is printed and the loop moves on to the next end point.
         try
         {
-          SerialSendData req = new SerialSendData(dev.getNodeId(), data, 0x01 + 0x04);
+          SerialSendData req = new SerialSendData(dev.getNodeId(), data, TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE);
           net.sendDataReq(req);
         }
         catch( Exception e )

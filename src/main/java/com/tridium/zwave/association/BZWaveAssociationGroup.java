@@ -636,7 +636,7 @@ public class BZWaveAssociationGroup
 
         try
         {
-            ssd = new SerialSendData(device.getNodeId(), b, 5);
+            ssd = new SerialSendData(device.getNodeId(), b, TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE);
             BZWaveNetwork nw = (BZWaveNetwork)device.getNetwork();
             nw.sendDataReq(ssd);
         }
@@ -768,7 +768,7 @@ public class BZWaveAssociationGroup
 
         try
         {
-            ssd = new SerialSendData(device.getNodeId(), b, 5, false);
+            ssd = new SerialSendData(device.getNodeId(), b, TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE, false);
 
             BZWaveNetwork nw = (BZWaveNetwork)device.getNetwork();
             nw.sendDataReq(ssd);
@@ -850,7 +850,7 @@ public class BZWaveAssociationGroup
 
         try
         {
-            ssd = new SerialSendData(device.getNodeId(), b, 5, false);
+            ssd = new SerialSendData(device.getNodeId(), b, TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE, false);
 
             BZWaveNetwork nw = (BZWaveNetwork)device.getNetwork();
             nw.sendDataReq(ssd);

@@ -330,7 +330,7 @@ public class BCcWakeUp extends BCmdClassObject implements ZWaveMessageConst
                 SerialSendData msg = new SerialSendData(
                     device.getNodeId(),
                     data,
-                    5,
+                    TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE,
                     false);
 
                 BZWaveNetwork net = getNetwork();

@@ -142,7 +142,7 @@ public abstract class BCmdClassObject extends BComponent implements ZWaveMessage
   {
     try
     {
-      SerialSendData data = new SerialSendData(nodeId, cmd, 5);
+      SerialSendData data = new SerialSendData(nodeId, cmd, TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE);
       BZWaveNetwork network = getNetwork();
       if (network != null)
       {
@@ -166,7 +166,7 @@ public abstract class BCmdClassObject extends BComponent implements ZWaveMessage
     // among them. A device with no network drops the command silently.
     try
     {
-      SerialSendData data = new SerialSendData(deviceObj.getNodeId(), cmd, 5);
+      SerialSendData data = new SerialSendData(deviceObj.getNodeId(), cmd, TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE);
       BZWaveNetwork network = deviceObj.getZWaveNetwork();
       if (network != null)
       {

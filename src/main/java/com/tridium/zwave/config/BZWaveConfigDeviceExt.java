@@ -182,10 +182,10 @@ public class BZWaveConfigDeviceExt
             for (int i = 4; i < set.length; i++) set[i] = (byte)(data.getInt() >> 8 * (set.length - 1 - i));
             // The set expects no answer, so its status is always -1; the read-back's status tells
             // whether the device took the write.
-            network.sendDataReq(new SerialSendData(dev.getNodeId(), set, 5, false));
+            network.sendDataReq(new SerialSendData(dev.getNodeId(), set, TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE, false));
             // issue a get to read back the written value
             status = network.sendDataReq(new SerialSendData(dev.getNodeId(),
-                ZwCommandClass.ZW_ConfigurationGetFrame((byte)index), 5));
+                ZwCommandClass.ZW_ConfigurationGetFrame((byte)index), TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE));
             // A sleeping device that did not answer has its record flagged. checkPostedAction then
             // repeats the write later. An answered read-back leaves the response to its report.
             if (status < 0 && !dev.isNodeListening()) {
@@ -213,7 +213,7 @@ public class BZWaveConfigDeviceExt
             {
                 setRequest("configData "+i+" requested");
                 status = network.sendDataReq(new SerialSendData(dev.getNodeId(),
-                    ZwCommandClass.ZW_ConfigurationGetFrame((byte)i), 5));
+                    ZwCommandClass.ZW_ConfigurationGetFrame((byte)i), TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE));
                 if (status < 0)
                 {
                     // Only a failure on the first index of a non-listening device posts the whole

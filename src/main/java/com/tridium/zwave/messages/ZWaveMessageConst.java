@@ -102,11 +102,7 @@ public interface ZWaveMessageConst
   static final int LEVITON_ZWAVE_DATA_START_BYTE = 0x4e;
 
   // Transmit Options
-  static final int TRANSMIT_OPTION_ACK = 0x05;
-  /**
-   * 0x05 already contains 0x04, the same bit as TRANSMIT_OPTION_AUTO_ROUTE and
-   * TRANSMIT_OPTION_RETURN_ROUTE. ACK | AUTO_ROUTE therefore still equals 0x05.
-   */
+  static final int TRANSMIT_OPTION_ACK = 0x01;
   static final int TRANSMIT_OPTION_LOW_POWER = 0x02;
   static final int TRANSMIT_OPTION_RETURN_ROUTE = 0x04;
   /**

@@ -421,7 +421,7 @@ public class BZWaveNetworkScene extends BComponent implements ZWaveMessageConst
       // node list. Exceptions reach the caller.
       data = new SerialSendData(nodeIds, 
                                     cmdArr, 
-                                    5);
+                                    TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE);
       getNetwork().sendDataReq(data);
     }
     catch(Exception e)

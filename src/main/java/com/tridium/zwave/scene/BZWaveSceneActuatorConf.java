@@ -222,7 +222,7 @@ public class BZWaveSceneActuatorConf extends BComponent implements ZWaveMessageC
     
     try
     {
-      SerialSendData ssd = new SerialSendData(device.getNodeId(), msgData, 5);
+      SerialSendData ssd = new SerialSendData(device.getNodeId(), msgData, TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE);
       
       BZWaveNetwork network = (BZWaveNetwork)device.getNetwork();
       network.sendDataReq(ssd);
@@ -254,7 +254,7 @@ public class BZWaveSceneActuatorConf extends BComponent implements ZWaveMessageC
     
     try
     {
-      SerialSendData ssd = new SerialSendData(device.getNodeId(), msgData, 5, false);
+      SerialSendData ssd = new SerialSendData(device.getNodeId(), msgData, TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE, false);
 
       BZWaveNetwork network = (BZWaveNetwork)device.getNetwork();
     
@@ -283,7 +283,7 @@ public class BZWaveSceneActuatorConf extends BComponent implements ZWaveMessageC
     
     try
     {
-      SerialSendData ssd = new SerialSendData(device.getNodeId(), msgData, 5, false);
+      SerialSendData ssd = new SerialSendData(device.getNodeId(), msgData, TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE, false);
    
       BZWaveNetwork network = (BZWaveNetwork)device.getNetwork();
     

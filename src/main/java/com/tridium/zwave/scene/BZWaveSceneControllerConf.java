@@ -195,7 +195,7 @@ public class BZWaveSceneControllerConf extends BComponent implements ZWaveMessag
     
     try
     {
-      SerialSendData ssd = new SerialSendData(device.getNodeId(), msgData, 5);
+      SerialSendData ssd = new SerialSendData(device.getNodeId(), msgData, TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE);
 
       BZWaveNetwork network = (BZWaveNetwork)device.getNetwork();
       network.sendDataReq(ssd);
@@ -223,7 +223,7 @@ public class BZWaveSceneControllerConf extends BComponent implements ZWaveMessag
     
     try
     {
-      SerialSendData ssd = new SerialSendData(device.getNodeId(), msgData, 5, false);
+      SerialSendData ssd = new SerialSendData(device.getNodeId(), msgData, TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE, false);
 
       BZWaveNetwork network = (BZWaveNetwork)device.getNetwork();
       network.sendDataReq(ssd);

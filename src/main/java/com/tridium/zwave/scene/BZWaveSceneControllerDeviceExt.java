@@ -159,14 +159,14 @@ public class BZWaveSceneControllerDeviceExt extends BDeviceExt
         {
           // Ids above 127 become negative bytes, but the bit pattern sent is still i.
           b[2] = (byte) i;
-          network.sendDataReq(new SerialSendData(destNode, b, 5));
+          network.sendDataReq(new SerialSendData(destNode, b, TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE));
           try{Thread.sleep(100);} catch (Exception ex){}
         }
       }
       else
       {
         b[2] = id;
-        network.sendDataReq(new SerialSendData(destNode, b, 5));
+        network.sendDataReq(new SerialSendData(destNode, b, TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE));
       }
     }
     catch (Exception ex)

@@ -156,14 +156,14 @@ public class BZWaveSceneDeviceExt extends BDeviceExt
         for (int i = 1; i < 0x100; i++)
         {
           b[2] = (byte)i;
-          network.sendDataReq(new SerialSendData(destNode, b, 5));
+          network.sendDataReq(new SerialSendData(destNode, b, TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE));
           try{Thread.sleep(100);} catch (Exception ex){}
         }
       }
       else
       {
         b[2] = id;
-        network.sendDataReq(new SerialSendData(destNode, b, 5));
+        network.sendDataReq(new SerialSendData(destNode, b, TRANSMIT_OPTION_ACK | TRANSMIT_OPTION_AUTO_ROUTE));
       }
     }
     catch (Exception ex)
