@@ -467,17 +467,17 @@ public class BZWaveNetwork
 
       // The name is location, else device profile, else specific device class tag, each with "_"
       // and the node id appended. For example, location "Kitchen" on node 5 gives "Kitchen_5".
-      String nodeSuffix = new StringBuffer("_").append(device.getNodeId()).toString();
+      String nodeSuffix = "_" + device.getNodeId();
       String location = device.getNameLocation().trim();
       if (location.length()!=0)
-         return new StringBuffer(location).append(nodeSuffix).toString();
+         return location + nodeSuffix;
       String profile = device.getDeviceProfile().trim();
       if (profile.length()!=0)
-            return new StringBuffer(profile).append(nodeSuffix).toString();
+            return profile + nodeSuffix;
       
       BSpecificDeviceEnum specClass = device.getNodeInfo().getSpecificDeviceClass();
       if (!specClass.equals(BSpecificDeviceEnum.none))
-         return new StringBuffer(specClass.getTag()).append(nodeSuffix).toString();
+         return specClass.getTag() + nodeSuffix;
 
 
       return super.getDisplayName(slot, cx);

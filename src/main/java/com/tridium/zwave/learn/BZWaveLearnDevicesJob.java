@@ -425,7 +425,7 @@ public class BZWaveLearnDevicesJob extends BSimpleJob implements ZWaveMessageCon
       }
       finally
       {
-          // The finally block clears isRunning on success, cancel or error.
+          // isRunning is cleared on success, cancel or error.
           isRunning = false;
       }	
   }
